@@ -1,0 +1,15 @@
+package com.opera.android.fakeicu;
+
+import java.net.IDN;
+
+import unnamed.CalledByNative;
+
+public class IDNWrapper {
+
+    @CalledByNative
+    public static String IDNToUnicode(String host) {
+        // Labels without the ACE prefix come back unchanged.
+        return IDN.toUnicode(host);
+    }
+
+}

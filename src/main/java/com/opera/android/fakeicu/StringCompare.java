@@ -1,0 +1,57 @@
+package com.opera.android.fakeicu;
+
+import java.text.Collator;
+import java.text.Normalizer;
+import java.util.Locale;
+
+import unnamed.CalledByNative;
+
+public class StringCompare {
+
+    private static String stripAccents(String string) {
+        // NFD splits accented letters into a base letter plus combining marks, which are then
+        // removed, so "é" becomes "e".
+        string = Normalizer.normalize(string, Normalizer.Form.NFD);
+        return string.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
+    }
+
+    @CalledByNative
+    public static int compareStringsWithCollator(String str1, String str2) {
+        return Collator.getInstance().compare(str1, str2);
+    }
+
+    @CalledByNative
+    public static StringCompare$SearchResult stringSearchIgnoringCaseAndAccents(String word, String str) {
+        String normalizedWord = stripAccents(word).toLowerCase(Locale.getDefault());
+        String normalizedStr = stripAccents(str).toLowerCase(Locale.getDefault());
+        // This offset is measured in the stripped, lowercased text and is applied as-is to the
+        // original below.
+        int normalizedIndex = normalizedStr.indexOf(normalizedWord);
+        // null tells the native caller there was no match.
+        if (normalizedIndex < 0)
+            return null;
+
+        String lowerStr = str.toLowerCase(Locale.getDefault());
+        int matchedLen = 0;
+        int maxLen = 1;
+        boolean stopOnUnmatch = false;
+        Collator collator = Collator.getInstance();
+        int strLen = lowerStr.length();
+
+        // Grows the original substring from the match start and keeps the longest length that
+        // strips to the word, stopping at the first mismatch after a hit.
+        for (int i = 1; i <= (strLen - normalizedIndex); ++i) {
+            String subString = lowerStr.substring(normalizedIndex, normalizedIndex + i);
+            if (collator.equals(normalizedWord, stripAccents(subString))) {
+                stopOnUnmatch = true;
+                matchedLen = i;
+                maxLen = matchedLen;
+            } else if (stopOnUnmatch) {
+                break;
+            }
+        }
+
+        return new StringCompare$SearchResult(normalizedIndex, maxLen);
+    }
+
+}

@@ -1,0 +1,13 @@
+package org.chromium.components.bookmarks;
+
+import java.text.Normalizer;
+
+import unnamed.CalledFromNative;
+
+public class BookmarkUtils {
+    @CalledFromNative
+    private static String normalize(String str) {
+        // NFKC folds compatibility forms, so the ligature "ﬁ" becomes "fi".
+        return Normalizer.normalize(str, Normalizer.Form.NFKC);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called when the HtmlTextFragment accept button is clicked; the object from that fragment's h()
+ * must implement it.
+ */
+public interface AcceptButtonListener {
+    public void onAccept();
+}

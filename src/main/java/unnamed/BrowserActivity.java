@@ -1,0 +1,1951 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.doffman.dragarea.DragArea;
+import com.opera.android.AddToFragment;
+import com.opera.android.Dimmer;
+import com.opera.android.FindInPage;
+import com.opera.android.OmniBar;
+import com.opera.android.OperaMenu;
+import com.opera.android.SplashUI;
+import com.opera.android.TabBar;
+import com.opera.android.TabContainer;
+import com.opera.android.TabMenu;
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.BottomNavigationBar;
+import com.opera.android.bar.TopToolbarContainer;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.crashhandler.CrashExtrasProvider;
+import com.opera.android.custom_views.ProgressBar;
+import com.opera.android.custom_views.PullSpinner;
+import com.opera.android.dragndrop.DragAreaDropButton;
+import com.opera.android.dragndrop.DragAreaDropButtons;
+import com.opera.android.sync.NativeSyncManager;
+import com.opera.mini.android.Browser;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base activity for the browser. Startup work is split between onCreate and finishStartup; until
+ * finishStartup sets lifecycleState.initialized, intents, navigations and lifecycle changes are
+ * queued instead of acted on.
+ */
+public abstract class BrowserActivity extends BaseActivity implements TabController, OmniBarListener, ActionBarListener, MainMenuListener, TabMenuListener, SuggestionListener, BackHandlerRegistry {
+    protected final MenuRefreshCallback menuRefreshCallback;
+    private final BarRefreshCallback barRefreshCallback;
+    protected final Handler uiHandler;
+    protected OmniBar omniBar;
+    protected ActionBar actionBar;
+    protected BottomNavigationBar bottomNavigationBar;
+    protected Panel activePanel;
+    protected PopupWindow popupWindow;
+    protected TopToolbarContainer topToolbarContainer;
+    protected PushContentHandler pushContent;
+    protected StartPageHandler startPageHandler;
+    protected ProgressBar progressBar;
+    protected TabManager tabManager;
+    Popup activeDialog;
+    protected OperaMenu mainMenu;
+    protected Dimmer dimmer;
+    final SessionRestorer sessionRestorer;
+    final List pendingIntents;
+    final IntentRouter intentRouter;
+    private final List pendingActions;
+    private final BackHandlerStack backHandlers;
+    final DropButtonsHolder dragAreaHost;
+    protected final LifecycleState lifecycleState;
+    private final Set registeredReceivers;
+    TabMenu tabMenu;
+    FindInPage findInPage;
+    SuggestionPopup suggestionPopup;
+    QuickMenu quickMenu;
+    private TabBar tabBar;
+    private boolean launchedFromIntent;
+    private Toast emptyTabToast;
+    boolean ignoreStartIntent;
+    private boolean intentHandled;
+    boolean openedFromIntent;
+    boolean unusedFlag;
+    StartupHelper startupHelper;
+    boolean suppressDialogs;
+    int topPadding;
+    private boolean active;
+    Tab pendingTabBeforeIntent;
+    boolean fullscreenActive;
+    Overlay pendingOverlay;
+    boolean restartOnDestroy;
+
+    public BrowserActivity() {
+        this.menuRefreshCallback = new MenuRefreshCallback(this, (byte) 0);
+        this.barRefreshCallback = new BarRefreshCallback(this, (byte) 0);
+        this.ignoreStartIntent = false;
+        this.uiHandler = new Handler();
+        this.sessionRestorer = new SessionRestorer();
+        this.intentHandled = false;
+        this.intentRouter = new IntentRouter();
+        this.pendingIntents = new LinkedList<>();
+        this.pendingActions = new LinkedList<>();
+        this.backHandlers = new BackHandlerStack();
+        this.dragAreaHost = new DropButtonsHolder(this);
+        this.lifecycleState = new LifecycleState(this);
+        this.registeredReceivers = new HashSet<>();
+        this.restartOnDestroy = false;
+        this.active = true;
+        this.activeDialog = null;
+    }
+
+    private Tab openTabInternal(int source, Tab parent, String url, int origin) {
+        return this.tabManager.createTab(source, parent, true, url, origin, null);
+    }
+
+    private void setProgress(float progress, boolean animate) {
+        this.progressBar.setProgress(progress, animate);
+    }
+
+    private void handleNavigation(OpenEvent event) {
+        // While paused, the event is queued and replayed by onResume once startup is complete.
+        // That replay calls this method again, so it needs lifecycleState to no longer report
+        // paused.
+        if (this.lifecycleState.paused) {
+            this.pendingActions.add(event);
+            return;
+        }
+        // Overlay events leave the current panel, dialog and pull spinner in place; all other
+        // navigations clear them first.
+        if (!event.overlay) {
+            this.dismissPanel(null);
+            // Dialogs that cover the window stay open across a navigation.
+            if (this.activeDialog != null && !this.activeDialog.coversWindow()) {
+                this.hideActiveDialog();
+            }
+            this.getPullSpinner().reset();
+        }
+        this.requestFocusView();
+        q fragmentManager = this.a();
+        aa transaction = fragmentManager.a();
+        // A transition of -1 means the event chose none, so the shared fragment enter and exit
+        // animations are used instead.
+        if (event.transition != -1) {
+            transaction.a(event.transition);
+        } else {
+            transaction.a(UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation, UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation);
+        }
+        if (event.fragment instanceof ActivityFragment) {
+            ((ActivityFragment) event.fragment).activity = this;
+        }
+        if (!event.overlay) {
+            // transactionType is 1-based, hence the -1 when indexing stateOrdinals; ordinals other
+            // than 1 and 2 add no fragment to the main container.
+            switch (AnimationStateMap.stateOrdinals[event.transactionType - 1]) {
+                case 1: {
+                    transaction.b(ViewIds.mainFragmentContainer, event.fragment);
+                    break;
+                }
+                case 2: {
+                    transaction.a(ViewIds.mainFragmentContainer, event.fragment);
+                    break;
+                }
+                default:
+                    break;
+            }
+            // Only non-overlay fragments get the back stack name; overlay fragments go into their
+            // own container without it.
+            transaction.a(event.backStackName);
+        } else {
+            transaction.a(ViewIds.overlayFragmentContainer, event.fragment);
+        }
+        transaction.a();
+        if (event.executeImmediately) {
+            fragmentManager.b();
+        }
+    }
+
+    /**
+     * Each receiver is recorded so onDestroy can unregister all of them; the set keeps the same
+     * instance from being tracked twice.
+     */
+    private void registerActions(BroadcastReceiver broadcastReceiver, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        this.registeredReceivers.add(broadcastReceiver);
+        this.registerReceiver(broadcastReceiver, filter);
+    }
+
+    protected static void showFragment(Fragment fragment) {
+        EventDispatcher.post(new OpenEvent(fragment));
+    }
+
+    private void switchPanel(Panel panel) {
+        // Requesting the panel that is already showing closes it.
+        if (this.activePanel == panel) {
+            this.dismissPanel(null);
+            return;
+        }
+        // Focus is read before the keyboard is hidden and the old panel is dismissed, so the new
+        // panel receives the view that had focus when the panel was requested.
+        panel.prepare();
+        View view = this.getCurrentFocus();
+        ViewUtils.hideKeyboard(this);
+        BrowserFragment browserFragment = this.getBrowserFragment();
+        if (browserFragment.isFullscreen) {
+            browserFragment.exitFullscreen();
+        }
+        this.dismissPanel(null);
+        this.getPullSpinner().reset();
+        this.activePanel = panel;
+        this.activePanel.show(view);
+        // The tab menu is shown without dimming the content; every other panel dims it.
+        if (!(panel instanceof TabMenu)) {
+            this.dimmer.dimWithOffset(this.barRefreshCallback, 0, 0);
+        }
+    }
+
+    private void dismissPanel(Runnable runnable) {
+        // activePanel is cleared at once, while the hide may still be running; the runnable goes
+        // to the hide listener.
+        if (this.activePanel != null) {
+            this.dimmer.undim(this.barRefreshCallback);
+            this.activePanel.hide(new PanelHiddenListener(this, runnable));
+            this.activePanel = null;
+        }
+    }
+
+    private void handleUrlWithAction(String url, int origin, boolean checkUrl) {
+        boolean typed = this.omniBar.isTyped();
+        // Only special pages get past this check when checkUrl is true; anything else loads in the
+        // active tab without going through the debug commands below.
+        if (checkUrl && !UrlUtils.isSpecialPage(url)) {
+            this.setUrl(url, typed, false);
+            return;
+        }
+        if (this.getBrowserFragment().debugCommandsEnabled) {
+            if (UrlUtils.isToggleCommand(url)) {
+                DebugFlags.enabled = !DebugFlags.enabled;
+            } else if (UrlUtils.isActionCommand(url)) {
+                DebugActions.run();
+            }
+        }
+        this.requestFocusView();
+        EventDispatcher.post(new OpenUrlEvent(url, origin));
+    }
+
+    private void showListPopup(List items, Object anchor, ListPopupListener listener) {
+        ListPopup popup = ListPopup.create(this, ResourceIds.listPopupLayout);
+        if (anchor instanceof View) {
+            popup.setAnchorView((View) anchor);
+        } else if (anchor instanceof Rect) {
+            popup.setAnchorRect((Rect) anchor);
+        }
+        popup.setListener(listener);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        List views = new ArrayList<>();
+        for (Integer item : (List<Integer>) items) {
+            int textId = item;
+            TextView textView = (TextView) inflater.inflate(ResourceIds.listPopupItemLayout, popup.getContainer(), false);
+            textView.setText(textId);
+            // Each view's tag holds the string resource id it shows, so the listener can tell
+            // which item was picked.
+            textView.setTag(Integer.valueOf(textId));
+            views.add(textView);
+        }
+        popup.setItems(views);
+        this.hideOverlays();
+        this.setPopupAnchor(popup);
+    }
+
+    private Tab openNewTabWithFocus(int source, Tab parent) {
+        return this.openTabInternal(source, parent, this.getStartPageUrl(), AnimationType.DEFAULT);
+    }
+
+    private boolean isFragmentShowing(int id) {
+        q fragmentManager = this.a();
+        Fragment fragment = fragmentManager.a(id);
+        return fragmentManager.e() > 0 && fragment != null && fragment.n();
+    }
+
+    private void closeTabInternal(Tab tab) {
+        this.hideActiveDialog();
+        // Closing the only tab first opens a start page tab with the closing tab as parent, so the
+        // tab count never drops to zero.
+        if (this.tabManager.getTabCount() == 1) {
+            this.openNewTabWithFocus(TabSource.NORMAL, tab);
+        }
+        this.tabManager.closeTab(tab);
+    }
+
+    private void updateSuggestions(String text) {
+        // While the quick menu is open, typing dismisses it with animation instead of requesting
+        // suggestions.
+        if (this.quickMenu != null) {
+            this.setUrlEditing(true);
+            return;
+        }
+        if (this.suggestionPopup == null && App.isLargeScreen(this.getWindow())) {
+            this.showSearchSuggestions();
+        }
+        if (this.suggestionPopup != null) {
+            SuggestionPopup popup = this.suggestionPopup;
+            Tab tab = this.tabManager.getActiveTab();
+            // Suggestion requests are flagged as private when the active tab is private.
+            popup.suggestionManager.requestSuggestions(text, tab.getSource() == TabSource.PRIVATE);
+            popup.adapter.getHighlighter().setQuery(UiUtils.normalizeQuery(text));
+        }
+    }
+
+    private void updateProgressColors(boolean privateMode) {
+        int colorId = privateMode ? UiUtils.progressColorPrivate : UiUtils.progressColorNormal;
+        this.progressBar.setColors(this.getResources().getColor(colorId), this.getResources().getColor(UiUtils.progressBackgroundColor));
+    }
+
+    private void updateSplashState() {
+        View view = this.findViewById(ViewIds.splash);
+        if (view instanceof SplashUI) {
+            // Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
+            boolean portrait = this.getResources().getConfiguration().orientation == 1;
+            ((SplashUI) view).setPortrait(portrait);
+        }
+    }
+
+    private void exitFullscreenIfNeeded() {
+        if (this.fullscreenActive) {
+            BrowserFragment browserFragment = this.getBrowserFragment();
+            if (browserFragment != null && browserFragment.isFullscreen) {
+                browserFragment.exitFullscreen();
+            }
+        }
+    }
+
+    public abstract SettingsFragment createSettingsFragment();
+
+    public abstract AppDelegate createAppDelegate();
+
+    @Override
+    public final Tab openTab(int source, Tab parent) {
+        if (App.getSettings().isTabletLayout()) {
+            this.dismissPanel(null);
+        }
+        return this.openNewTabWithFocus(source, parent);
+    }
+
+    protected final Tab openTab(String url, int origin) {
+        return this.openTabInternal(TabSource.NORMAL, null, url, origin);
+    }
+
+    final DragArea getDragArea() {
+        return (DragArea) this.findViewById(ViewIds.dragArea);
+    }
+
+    final ViewGroup getContentContainer() {
+        return (ViewGroup) this.findViewById(ViewIds.contentContainer);
+    }
+
+    final PullSpinner getPullSpinner() {
+        return (PullSpinner) this.findViewById(ViewIds.pullSpinner);
+    }
+
+    protected final BrowserFragment getBrowserFragment() {
+        return (BrowserFragment) this.a().a(ViewIds.browserFragment);
+    }
+
+    public final boolean isToolbarVisible() {
+        if (this.actionBar != null) {
+            return this.actionBar.visible;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Key code 142 (F12) released closes the current tab.
+        if (event.getKeyCode() == 142 && event.getAction() == 1 && this.activePanel == null && this.a().e() == 0) {
+            this.requestFocusView();
+            this.closeFindInPage();
+            this.closeTabInternal(this.tabManager.getActiveTab());
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    public void finish() {
+        // The window is made INVISIBLE (4) before finishing; onResume sets it back to VISIBLE if
+        // the activity returns.
+        if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
+            this.getWindow().getDecorView().setVisibility(4);
+        }
+        super.finish();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (this.getBrowserFragment() != null) {
+            this.getBrowserFragment().onActivityResult(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back that reaches this method only moves the task to the background; the activity stays
+        // alive.
+        this.moveTaskToBack(true);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        this.onOrientationChanged();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The flag comes from onSaveInstanceState, so a recreated activity does not handle its
+        // start intent a second time.
+        if (bundle != null && bundle.getBoolean("IGNORE_ALREADY_HANDLED_START_INTENT", false)) {
+            this.ignoreStartIntent = true;
+        }
+        if (!App.isInitialized()) {
+            // Not initialized yet: relaunch through the Browser entry activity.
+            this.launchedFromIntent = true;
+            Intent intent = this.getIntent();
+            Intent relaunchIntent;
+            if (intent == null) {
+                Context baseContext = this.getBaseContext();
+                Services.initialize();
+                relaunchIntent = new Intent(baseContext, Browser.class);
+            } else {
+                // Copying the incoming intent keeps its action, data and extras, and only
+                // retargets it at the Browser class.
+                relaunchIntent = new Intent(intent);
+                Context baseContext = this.getBaseContext();
+                Services.initialize();
+                relaunchIntent.setClass(baseContext, Browser.class);
+            }
+            this.startActivity(relaunchIntent);
+            this.finish();
+            return;
+        }
+        CrashExtrasProvider.setState("Creating");
+        CrashExtrasProvider.clearExtras();
+        EventDispatcher.register(new ActivityEventHandler(this, (byte) 0), EventGroup.Main);
+        this.setContentView(ResourceIds.mainLayout);
+        this.getWindow().setBackgroundDrawable(null);
+        Context applicationContext = this.getApplicationContext();
+        this.startupHelper = new StartupHelper(applicationContext);
+        this.startupHelper.update();
+        this.findViewById(ViewIds.splashContent).setVisibility(0);
+        this.updateSplashState();
+        CrashExtrasProvider.setState("Created");
+        this.registerActions(new TimeChangeReceiver(this, (byte) 0), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
+        this.registerActions(new ConnectivityReceiver(this, (byte) 0), "android.net.conn.CONNECTIVITY_CHANGE");
+        this.registerActions(new AirplaneModeReceiver(), "android.intent.action.AIRPLANE_MODE");
+        this.pushContent = new PushContentHandler();
+        SyncController syncController = Services.getSyncController();
+        Context syncContext = this.getApplicationContext();
+        syncController.fileObserver = new SyncFileObserver(syncController, syncContext);
+        syncController.fileObserver.startWatching();
+        syncController.start(syncContext);
+        EventDispatcher.subscribe(syncController.eventHandler);
+        StartupTasks.schedule(new UiInitTask(this), 65536);
+        StartupTasks.schedule(new BetaDialogTask(this), 128);
+        StartupTasks.schedule(new IntentHandlingTask(this), 17536);
+        StartupTasks.schedule(new DelayedInitTask(this), 6144);
+        // The new-install task is scheduled only on a first install.
+        if (App.getSettings().isNewInstall()) {
+            StartupTasks.schedule(new NewInstallTask(this), 18560);
+        }
+        StartupTasks.schedule(new IdleTask(this), 4096);
+        this.updateFullscreen();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This instance only relaunched through Browser, so there is nothing to tear down and the
+        // process must stay alive for the new activity.
+        if (this.launchedFromIntent) {
+            this.launchedFromIntent = false;
+            return;
+        }
+        this.startupHelper.update();
+        if (this.tabManager != null) {
+            TabManager manager = this.tabManager;
+            BrowserFragment.destroyAll();
+        }
+        NewsManager.release(this);
+        CrashExtrasProvider.setState("Destroying");
+        for (BroadcastReceiver receiver : (Set<BroadcastReceiver>) this.registeredReceivers) {
+            this.unregisterReceiver(receiver);
+        }
+        this.registeredReceivers.clear();
+        EventDispatcher.unregister(EventGroup.Main);
+        SyncController syncController = Services.getSyncController();
+        syncController.fileObserver.stopWatching();
+        syncController.fileObserver = null;
+        EventDispatcher.unsubscribe(syncController.eventHandler);
+        NativeSyncManager.shutdown();
+        syncController.sessionListener = null;
+        synchronized (syncController.lock) {
+            syncController.pendingCallback = null;
+        }
+        // The process is killed right below, so the restart has to come from AlarmManager. It
+        // fires once (FLAG_ONE_SHOT) on the RTC wall clock one second from now and starts Browser
+        // in a new task (FLAG_ACTIVITY_NEW_TASK).
+        if (this.restartOnDestroy) {
+            Context baseContext = this.getBaseContext();
+            Services.initialize();
+            Intent intent = new Intent(baseContext, Browser.class);
+            intent.setAction("android.intent.action.MAIN");
+            intent.setFlags(268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.getBaseContext(), 0, intent, 1073741824);
+            ((AlarmManager) this.getSystemService("alarm")).set(1, System.currentTimeMillis() + 1000L, pendingIntent);
+        }
+        // Every full destroy ends the process, so nothing after this line runs and no state
+        // survives in static fields.
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        boolean isAssist = true;
+        // Intents are handled at once only when startup has finished and the activity is not
+        // paused; otherwise they wait in pendingIntents until onResume or finishStartup.
+        if (this.lifecycleState.initialized && !this.lifecycleState.paused) {
+            IntentRouter router = this.intentRouter;
+            IntentRouter.handle(intent, this.tabManager);
+            return;
+        }
+        IntentRouter router = this.intentRouter;
+        // Must be read before the intent is replaced, because the extra records whether the
+        // activity was stopped when the intent arrived.
+        boolean foreground = !this.lifecycleState.stopped;
+        String action;
+        // For an ASSIST intent only the action is kept; the original extras are dropped and
+        // replaced by whether the activity was in the foreground when the intent arrived.
+        if (intent == null || (action = intent.getAction()) == null || !action.equals("android.intent.action.ASSIST")) {
+            isAssist = false;
+        }
+        if (isAssist) {
+            intent = new Intent("android.intent.action.ASSIST");
+            intent.putExtra("com.opera.android.extra.ACTIVITY_IN_FOREGROUND", foreground);
+        }
+        this.pendingIntents.add(intent);
+    }
+
+    @Override
+    protected void onPause() {
+        if (this.pendingOverlay != null) {
+            this.postOverlayEvent(false);
+        }
+        this.exitFullscreenIfNeeded();
+        CrashExtrasProvider.setState("Pausing");
+        LifecycleState state = this.lifecycleState;
+        // Before startup finishes there is no session or sync state to save, so the only thing to
+        // do is drop a pending resume so that finishStartup does not replay it.
+        if (state.initialized) {
+            Services.getSavedPages().flush();
+            Services.getBookmarkManager().flush();
+            SyncController syncController = Services.getSyncController();
+            BrowserActivity activity = state.activity;
+            NativeSyncManager.pause();
+            syncController.sessionListener = null;
+            NewsManager.update(state.activity.getApplicationContext());
+            if (state.activity.tabMenu != null) {
+                TabMenu menu = state.activity.tabMenu;
+                menu.thumbnailsValid = false;
+                if (menu.thumbnailTask != null) {
+                    menu.thumbnailTask.cancel(true);
+                }
+            }
+            PageCache.trim();
+            PageCache.flush();
+            SessionRestorer restorer = state.activity.sessionRestorer;
+            restorer.scheduleSave();
+            // Run a scheduled save right away instead of waiting for it.
+            if (restorer.pendingSave != null && restorer.saveTask == null) {
+                restorer.handler.removeCallbacks(restorer.pendingSave);
+                restorer.pendingSave = null;
+                restorer.saveNow();
+            }
+            SaveRunnable pendingSave = restorer.pendingSave;
+            // Setting NOT_RUNNING marks this pause as a clean exit point for the checks in
+            // finishStartup.
+            restorer.setPhase(SessionPhase.NOT_RUNNING);
+            state.activity.hideActiveDialog();
+        } else {
+            state.resumePending = false;
+        }
+        state.paused = true;
+        super.onPause();
+        PhoneStateMonitor monitor = Services.getPhoneStateMonitor();
+        // Calling listen with events 0 (LISTEN_NONE) stops phone state updates while paused;
+        // onResume starts the monitor again.
+        Services.getTelephonyManager().listen(monitor.phoneStateListener, 0);
+        monitor.phoneStateListener = null;
+        CrashExtrasProvider.setState("Paused");
+        if (this.isFinishing()) {
+            this.onStop();
+            this.onDestroy();
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        CrashExtrasProvider.setState("Restarted");
+        if (this.tabManager != null && this.tabManager.getTabToClose() != null) {
+            this.closeTabInternal(this.tabManager.getTabToClose());
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
+            this.getWindow().getDecorView().setVisibility(0);
+        }
+        CrashExtrasProvider.setState("Resuming");
+        // Read before lifecycleState.onResume(), so the replay below runs only when this resume
+        // follows a pause.
+        boolean wasPaused = this.lifecycleState.paused;
+        this.lifecycleState.onResume();
+        super.onResume();
+        Services.getPhoneStateMonitor().start();
+        CrashExtrasProvider.setState("Running");
+        // Navigations and intents queued while paused are handled only after startup has finished;
+        // before that they stay queued.
+        if (wasPaused && this.lifecycleState.initialized) {
+            for (OpenEvent event : (List<OpenEvent>) this.pendingActions) {
+                this.handleNavigation(event);
+            }
+            this.pendingActions.clear();
+            this.handleQueuedIntents();
+        }
+        StartupTasks.signal(512);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        // Read back in onCreate so that a recreated activity ignores the start intent.
+        bundle.putBoolean("IGNORE_ALREADY_HANDLED_START_INTENT", true);
+    }
+
+    @Override
+    protected void onStart() {
+        // Clears stop and resume requests left from before startup, so finishStartup does not
+        // replay a stale one.
+        this.lifecycleState.stopped = false;
+        this.lifecycleState.stopPending = false;
+        this.lifecycleState.resumePending = false;
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        this.lifecycleState.onStop();
+        BackgroundTasks.pauseAll();
+        BackgroundTasks.flushAll();
+        super.onStop();
+        this.exitFullscreenIfNeeded();
+        CrashExtrasProvider.setState("Stopped");
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        MemoryManager.getInstance().trim(level);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Tracking must start on key down; otherwise onKeyLongPress is never called and
+        // keyEvent.isTracking() in onKeyUp stays false.
+        keyEvent.startTracking();
+        switch (keyCode) {
+            // Back (4), menu (82) and search (84) are consumed on key down so that their actions
+            // run only in onKeyUp, where a long press can still be told apart.
+            case 4:
+            case 82:
+            case 84:
+                return true;
+            default:
+                return super.onKeyDown(keyCode, keyEvent);
+        }
+    }
+
+    @Override
+    public boolean onKeyLongPress(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 4 && this.lifecycleState.initialized) {
+            BrowserFragment browserFragment = this.getBrowserFragment();
+            // A long back press first leaves fullscreen; the history menu is offered only when no
+            // panel is open and e() returns 0.
+            if (browserFragment.isFullscreen) {
+                browserFragment.exitFullscreen();
+                return true;
+            }
+            int backStackCount = this.a().e();
+            if (this.activePanel == null && backStackCount == 0) {
+                boolean handled;
+                if (App.getSettings().isBottomNavigationEnabled()) {
+                    BottomNavigationBar bar = this.bottomNavigationBar;
+                    handled = bar.showLongPressMenu(true, bar.findViewById(ViewIds.bottomNavigationBack));
+                } else {
+                    Tab tab = this.tabManager.getActiveTab();
+                    // Without back history there is no menu to show, so the event falls through to
+                    // super.
+                    if (!UiUtils.hasHistory(tab, true)) {
+                        handled = false;
+                    } else {
+                        this.switchPanel(UiUtils.createHistoryPopup(this.getBaseContext(), tab, true, this.getContentContainer()));
+                        handled = true;
+                    }
+                }
+                if (handled) {
+                    return true;
+                }
+            }
+        }
+        return super.onKeyLongPress(keyCode, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        try {
+            if (!this.lifecycleState.initialized) {
+                handled = super.onKeyUp(keyCode, keyEvent);
+            } else if (keyEvent.isLongPress()) {
+                handled = super.onKeyUp(keyCode, keyEvent);
+            } else {
+                switch (keyCode) {
+                    case 4:
+                        if (!keyEvent.isCanceled() && keyEvent.isTracking()) {
+                            BrowserFragment browserFragment = this.getBrowserFragment();
+                            boolean mainFragmentShown = this.isFragmentShowing(ViewIds.mainFragmentContainer);
+                            // Back is handled by the first match in this order: registered back
+                            // handler, context menu, active dialog, panel, find-in-page, then tab
+                            // navigation. Changing the order changes which UI closes first.
+                            if (this.backHandlers.top() != null) {
+                                BackHandler backHandler = this.backHandlers.top();
+                                if (backHandler instanceof MenuController && mainFragmentShown) {
+                                    this.a().d();
+                                    return handled;
+                                }
+                                backHandler.handleBack();
+                                return handled;
+                            }
+                            if (!mainFragmentShown && browserFragment.contextMenuController.activeMenu != null) {
+                                ContextMenuController controller = browserFragment.contextMenuController;
+                                if (controller.activeMenu != null) {
+                                    controller.activeMenu.dialog.cancel();
+                                }
+                                return handled;
+                            }
+                            if (this.activeDialog != null) {
+                                this.hideActiveDialog();
+                                return handled;
+                            }
+                            if (this.activePanel != null) {
+                                this.dismissPanel(null);
+                                return handled;
+                            }
+                            if (!this.closeFindInPage()) {
+                                Tab tab = this.tabManager.getActiveTab();
+                                if (mainFragmentShown) {
+                                    this.a().d();
+                                    // An external tab with no history entries is removed instead
+                                    // of staying behind the closed fragment; the break hands the
+                                    // key on to super.onKeyUp.
+                                    if (tab.getOrigin() == AnimationType.EXTERNAL && tab.getHistory().size() == 0) {
+                                        this.tabManager.removeTab(tab);
+                                        this.sessionRestorer.scheduleSave();
+                                        break;
+                                    }
+                                    return handled;
+                                }
+                                if (browserFragment.isFullscreen) {
+                                    browserFragment.exitFullscreen();
+                                    return handled;
+                                }
+                                if (tab.isLoading()) {
+                                    this.stopLoading();
+                                    return handled;
+                                }
+                                if (this.isFragmentShowing(ViewIds.overlayFragment)) {
+                                    this.a().c();
+                                    return handled;
+                                }
+                                if (tab.canGoBack()) {
+                                    tab.goBack();
+                                    return handled;
+                                }
+                                // On the start page nothing is closed; the break passes the key to
+                                // super.
+                                if (!UrlUtils.isStartPageUrl(tab.getUrl())) {
+                                    // Tabs opened from outside use removeTab plus a session save,
+                                    // and other tabs go through closeTabInternal, which replaces
+                                    // the last tab.
+                                    if (tab.getOrigin() != AnimationType.EXTERNAL) {
+                                        this.closeTabInternal(tab);
+                                        return handled;
+                                    }
+                                    this.tabManager.removeTab(tab);
+                                    this.sessionRestorer.scheduleSave();
+                                }
+                                break;
+                            }
+                        }
+                        return handled;
+                    case 82: {
+                        this.closeFindInPage();
+                        this.hideActiveDialog();
+                        BackHandler backHandler = this.backHandlers.top();
+                        boolean menuHandled;
+                        if (backHandler != null) {
+                            backHandler.handleMenu();
+                            menuHandled = true;
+                        } else {
+                            menuHandled = false;
+                        }
+                        if (!menuHandled) {
+                            if (this.activePanel != null) {
+                                // Pressing menu while a panel is open closes it, because
+                                // switchPanel toggles when given the panel that is already active.
+                                this.switchPanel(this.activePanel);
+                                return handled;
+                            }
+                            if (App.isLargeScreen(this.getWindow())) {
+                                if (App.getSettings().useQuickMenu()) {
+                                    if (this.quickMenu != null) {
+                                        this.setUrlEditing(true);
+                                        return handled;
+                                    }
+                                    this.showQuickMenu();
+                                    return handled;
+                                }
+                                this.showPopupMenu();
+                                return handled;
+                            }
+                            // On small screens the main menu opens only when e() on the fragment
+                            // manager returns 0.
+                            if (this.a().e() <= 0) {
+                                this.showMainMenu();
+                                return handled;
+                            }
+                        }
+                        return handled;
+                    }
+                    case 84:
+                        if (this.actionBar != null && this.a().e() <= 0) {
+                            this.hideActiveDialog();
+                            this.actionBar.setEditMode(true);
+                        }
+                        return handled;
+                    default:
+                        break;
+                }
+                handled = super.onKeyUp(keyCode, keyEvent);
+            }
+        } catch (Throwable throwable) {
+            ErrorReporter.report(throwable);
+        }
+        return handled;
+    }
+
+    @Override
+    public final void showFindInPage() {
+        if (this.findInPage == null) {
+            // A ViewStub can be inflated only once and then leaves the hierarchy, so the inflated
+            // view is kept and reused.
+            this.findInPage = (FindInPage) ((ViewStub) this.findViewById(ViewIds.findInPageStub)).inflate();
+            this.findInPage.actionBar = this.actionBar;
+        }
+        // The find bar is brought up only after the open panel has finished hiding.
+        this.dismissPanel(new FindInPageRunnable(this));
+        this.setBarMode(BarMode.FIND_IN_PAGE);
+    }
+
+    @Override
+    public final void collapseActionBar() {
+        if (!App.isLargeScreen(this.getWindow())) {
+            this.actionBar.setEditMode(false);
+        }
+    }
+
+    @Override
+    public final void requestContentFocus() {
+        this.requestFocusView();
+    }
+
+    final String getStartPageUrl() {
+        StartPageHandler handler = this.startPageHandler;
+        return "velaui://startpage";
+    }
+
+    public final void requestFocusView() {
+        if (!this.suppressDialogs) {
+            this.getContentContainer().requestFocus();
+        }
+    }
+
+    final void onOrientationChanged() {
+        // active holds whether the orientation is portrait (1), and each portrait-aware view that
+        // already exists is updated from it.
+        this.active = this.getResources().getConfiguration().orientation == 1;
+        if (this.mainMenu != null) {
+            this.mainMenu.setPortrait(this.active);
+        }
+        if (this.bottomNavigationBar != null) {
+            this.bottomNavigationBar.setPortrait(this.active);
+        }
+        if (this.tabMenu != null) {
+            this.tabMenu.setPortrait(this.active);
+        }
+        if (this.topToolbarContainer != null) {
+            TopToolbarContainer container = this.topToolbarContainer;
+        }
+        this.updateSplashState();
+        EventDispatcher.post(new OrientationChangedEvent());
+    }
+
+    final boolean closeFindInPage() {
+        // Returns true only when the find bar was visible, letting the back key consume the press.
+        if (this.findInPage != null && this.findInPage.getVisibility() == 0) {
+            this.findInPage.hide();
+            return true;
+        }
+        return false;
+    }
+
+    final void startExitAnimation(boolean saveState) {
+        if (this.getBrowserFragment() != null) {
+            BrowserFragment browserFragment = this.getBrowserFragment();
+            for (int i = 0; i < browserFragment.tabs.size(); ++i) {
+                browserFragment.tabs.get(i);
+            }
+        }
+        // Marks the saved session valid only when the exit should keep state.
+        if (saveState) {
+            this.sessionRestorer.setStateValid(true);
+        }
+        View overlay = this.findViewById(ViewIds.exitOverlay);
+        overlay.requestLayout();
+        // The exit overlay is opaque black (0xFF000000) and fades in from alpha 0 to 1.
+        overlay.setBackgroundColor(-16777216);
+        overlay.setVisibility(0);
+        wb animator = ww.a(overlay, "alpha", new float[]{0.0f, 1.0f});
+        animator.b(200L);
+        animator.a(new ExitAnimationListener(this));
+        animator.j_();
+    }
+
+    final void initTabMenu(boolean loadThumbnails) {
+        // The stub is gone after the first inflate, so this must run at most once; callers check
+        // that tabMenu is null, and finishStartup calls it only for the layout where initTabsUi
+        // does not.
+        this.tabMenu = (TabMenu) ((ViewStub) this.findViewById(ViewIds.tabMenuStub)).inflate();
+        TabMenu menu = this.tabMenu;
+        TabManager manager = menu.tabManager = this.tabManager;
+        TabContainer tabContainer = menu.tabContainer;
+        tabContainer.tabManager = manager;
+        tabContainer.setTabs(tabContainer.tabManager.getTabs());
+        TabMenu overlayMenu = this.tabMenu;
+        FrameLayout overlayContainer = (FrameLayout) this.findViewById(ViewIds.tabMenuOverlay);
+        overlayMenu.overlay = new TabMenuOverlay(overlayMenu, overlayContainer);
+        this.tabMenu.listener = this;
+        if (loadThumbnails) {
+            TabMenu thumbnailMenu = this.tabMenu;
+            // Thumbnails are loaded only when no load task is running, and only for tabs that have
+            // a thumbnail key; each file is named "tabbitmap_" plus the key.
+            if (thumbnailMenu.thumbnailTask == null) {
+                List requests = new ArrayList<>(thumbnailMenu.tabManager.getTabCount());
+                for (Tab tab : (List<Tab>) thumbnailMenu.tabManager.getTabs()) {
+                    String key = thumbnailMenu.tabManager.getThumbnailKey(tab.getUrl());
+                    if (key != null) {
+                        String fileName = "tabbitmap_" + key;
+                        requests.add(new ThumbnailRequest(thumbnailMenu, tab, fileName));
+                    }
+                }
+                q.a(new ThumbnailLoadTask(thumbnailMenu), requests.toArray(new ThumbnailRequest[requests.size()]));
+            }
+        }
+        boolean bottomNavigation = App.getSettings().isBottomNavigationEnabled();
+        this.tabMenu.setShowsToolbar(!bottomNavigation);
+        this.tabMenu.setPortrait(this.active);
+    }
+
+    protected final void showMainMenu() {
+        if (this.mainMenu == null) {
+            this.mainMenu = (OperaMenu) ((ViewStub) this.findViewById(ViewIds.mainMenuStub)).inflate();
+            this.mainMenu.tabManager = this.tabManager;
+            this.mainMenu.setListener(this);
+            this.mainMenu.refresh();
+            // Set from the current configuration because the menu did not exist when
+            // onOrientationChanged last ran.
+            boolean portrait = this.getResources().getConfiguration().orientation == 1;
+            this.mainMenu.setPortrait(portrait);
+        }
+        this.postOverlayEvent(true);
+        MenuStats.setMenuOpened(true);
+        this.switchPanel(this.mainMenu);
+    }
+
+    protected final void hideOverlays() {
+        this.dismissPanel(null);
+    }
+
+    @Override
+    public final void onLoadStarted() {
+        this.openNewTabWithFocus(TabSource.PRIVATE, this.tabManager.getActiveTab());
+    }
+
+    @Override
+    public final void onLoadFinished() {
+        this.dismissPanel(null);
+        Tab tab = this.tabManager.getActiveTab();
+        String title = tab.getTitle();
+        String url;
+        // For offline pages the original content URL is shared; if it is empty nothing is shared,
+        // though the panel is already closed.
+        if (UrlUtils.isOfflinePage(tab.getUrl())) {
+            url = tab.getContent().getUrl();
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+        } else {
+            url = tab.getShareUrl();
+        }
+        EventDispatcher.post(OpenEvent.create(ShareFragment.create(title, url)));
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        this.showDownloads(null);
+    }
+
+    public final boolean hideActiveDialog() {
+        if (this.activeDialog != null) {
+            this.activeDialog.dismiss();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void showConfirmDialog() {
+        ConfirmDialogListener listener = new ConfirmDialogListener(this);
+        SimpleDialog dialog = new SimpleDialog(this);
+        dialog.setTitle(this.getResources().getString(ResourceIds.confirmDialogTitle, this.getResources().getString(ResourceIds.appName)));
+        dialog.setMessage(ResourceIds.confirmDialogMessage);
+        dialog.setPositiveButton(ResourceIds.confirmButton, listener);
+        dialog.setNegativeButton(ResourceIds.laterButton, listener);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+    }
+
+    final void showPopupMenu() {
+        // The popup menu toggles: the first call shows it and any later call dismisses it.
+        if (this.popupWindow == null) {
+            View anchor = this.findViewById(ViewIds.menuAnchor);
+            View content = LayoutInflater.from(this).inflate(ResourceIds.popupMenuLayout, this.getContentContainer(), false);
+            this.popupWindow = new PopupWindow(content, -2, -2);
+            // WRAP_CONTENT (-2) sizing; the popup needs no input method (2) and leaves the soft
+            // input state unchanged (1).
+            this.popupWindow.setInputMethodMode(2);
+            this.popupWindow.setSoftInputMode(1);
+            boolean rtl = UiUtils.isRtl(anchor);
+            this.popupWindow.setAnimationStyle(rtl ? UiUtils.menuAnimationRtl : UiUtils.menuAnimationLtr);
+            // A background drawable, even a fully transparent one, lets the focusable popup close
+            // on outside touches.
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow.setFocusable(true);
+            this.popupWindow.setOnDismissListener(new PopupMenuDismissListener(this));
+            this.popupWindow.showAsDropDown(anchor, 0, this.getResources().getDimensionPixelSize(Dimens.popupMenuOffset));
+            return;
+        }
+        this.dismissPopup();
+    }
+
+    protected final void dismissPopup() {
+        if (this.popupWindow != null) {
+            this.popupWindow.dismiss();
+        }
+    }
+
+    final void setBarMode(int mode) {
+        this.actionBar.setMode(mode);
+    }
+
+    final void clearOverlay() {
+        if (this.pendingOverlay != null) {
+            this.dimmer.undim(this.pendingOverlay);
+            this.pendingOverlay = null;
+            // The bar returns to NORMAL only if the overlay put it into OVERLAY mode; any other
+            // mode is left alone.
+            if (this.actionBar.mode == BarMode.OVERLAY) {
+                this.setBarMode(BarMode.NORMAL);
+            }
+        }
+    }
+
+    final void showQuickMenu() {
+        // Suggestions are closed first so they don't show beside the quick menu.
+        this.dismissSearchSuggestions();
+        if (this.quickMenu == null) {
+            this.quickMenu = new QuickMenu(this.actionBar, SearchEngineManager.getInstance());
+            this.quickMenu.listener = new QuickMenuListener(this);
+        }
+    }
+
+    private void showSearchSuggestions() {
+        if (this.suggestionPopup == null) {
+            SearchEngineManager engineManager = SearchEngineManager.getInstance();
+            SuggestionAdapter adapter = new SuggestionAdapter(this, engineManager);
+            SuggestionManager suggestionManager = new SuggestionManager(adapter, Services.getSuggestionProvider());
+            // The suggestion list is capped at 10 entries, and the omnibar is passed only when the
+            // quick menu is in use.
+            adapter.maxSuggestions = 10;
+            this.suggestionPopup = new SuggestionPopup(this.actionBar, adapter, suggestionManager, App.getSettings().useQuickMenu() ? this.omniBar : null);
+            SuggestionPopup popup = this.suggestionPopup;
+            SuggestionPopupDismissListener dismissListener = new SuggestionPopupDismissListener(this);
+            popup.popup.setOnDismissListener(dismissListener);
+            return;
+        }
+        this.refreshSearchSuggestions();
+    }
+
+    private void dismissSearchSuggestions() {
+        if (this.suggestionPopup != null) {
+            SuggestionPopup popup = this.suggestionPopup;
+            if (popup.layoutListener != null) {
+                ViewTreeObserver viewTreeObserver = popup.anchorView.getViewTreeObserver();
+                // The layout listener can be removed only while its observer is alive; otherwise
+                // the reference is kept.
+                if (viewTreeObserver.isAlive()) {
+                    viewTreeObserver.removeGlobalOnLayoutListener(popup.layoutListener);
+                    popup.layoutListener = null;
+                }
+            }
+            popup.popup.dismiss();
+        }
+    }
+
+    protected final void submitSearchText() {
+        this.updateSuggestions(this.omniBar.getEditText().getText().toString());
+    }
+
+    protected final void refreshSearchSuggestions() {
+        if (this.suggestionPopup != null) {
+            SuggestionManager manager = this.suggestionPopup.suggestionManager;
+            // Clears the old results, cancels any pending provider request and tells the listener
+            // about the empty list under the last query.
+            manager.suggestions.clear();
+            manager.provider.Cancel();
+            manager.listener.onSuggestionsChanged(manager.query, Collections.unmodifiableList(manager.suggestions));
+        }
+    }
+
+    final void clearTransientUi() {
+        if (App.getSettings().useQuickMenu() && this.activePanel == this.mainMenu) {
+            this.dismissPanel(null);
+        }
+    }
+
+    @Override
+    public final void openNewTab() {
+        Tab tab = this.openNewTabWithFocus(TabSource.NORMAL, null);
+        this.tabManager.showTab(tab);
+    }
+
+    @Override
+    public final void stopLoading() {
+        Tab tab = this.tabManager.getActiveTab();
+        if (tab.getContent() != null) {
+            this.clearOverlay();
+        }
+        this.setProgress(1.0f, false);
+        tab.stopLoading();
+    }
+
+    @Override
+    public final void reloadCurrentTab() {
+        this.dismissPanel(null);
+        this.tabManager.getActiveTab().reload();
+    }
+
+    @Override
+    public final void runAfterPopupsClosed() {
+        Runnable runnable = new MenuActionRunnable(this);
+        if (this.activeDialog instanceof ListPopup) {
+            ListPopup popup = (ListPopup) this.activeDialog;
+            // While the list popup is still animating, the action is stored on the popup to run
+            // after the animation; without a popup or panel it runs at once.
+            if (popup.animating) {
+                popup.pendingAction = runnable;
+                return;
+            }
+            runnable.run();
+            return;
+        }
+        if (this.activePanel != null) {
+            this.dismissPanel(runnable);
+            return;
+        }
+        runnable.run();
+    }
+
+    @Override
+    public final void openSettings() {
+        this.dismissPanel(null);
+        EventDispatcher.post(new OpenEvent(this.createSettingsFragment(), "settings", false));
+    }
+
+    @Override
+    public void onLowMemory() {
+        // Low memory is passed on as trim level 80, the most severe level onTrimMemory reports.
+        MemoryManager.getInstance().trim(80);
+    }
+
+    protected final void setUrlEditing(boolean animate) {
+        if (this.quickMenu != null) {
+            this.quickMenu.dismiss(animate);
+        }
+    }
+
+    @Override
+    public final void addBackHandler(BackHandler backHandler) {
+        this.backHandlers.handlers.push(backHandler);
+    }
+
+    @Override
+    public final void removeBackHandler(BackHandler backHandler) {
+        BackHandlerStack stack = this.backHandlers;
+        int index = stack.handlers.indexOf(backHandler);
+        stack.handlers.remove(index);
+    }
+
+    @Override
+    public final void setEditing(boolean editing) {
+        if (editing) {
+            // Entering edit mode aborts and closes any open panel before dimming and showing
+            // suggestions.
+            if (this.activePanel != null) {
+                this.activePanel.abort();
+                this.dismissPanel(null);
+            }
+            this.dimmer.dim(this.menuRefreshCallback);
+            this.showSearchSuggestions();
+            this.postOverlayEvent(true);
+            // The bottom bar is hidden while editing only on phone layouts, but leaving edit mode
+            // always shows it again when bottom navigation is on.
+            if (App.getSettings().isBottomNavigationEnabled() && DeviceLayout.getCurrent() == LayoutType.PHONE) {
+                this.bottomNavigationBar.setShown(false);
+            }
+            return;
+        }
+        ViewUtils.hideKeyboard(this);
+        this.dimmer.undim(this.menuRefreshCallback);
+        this.actionBar.resetState();
+        this.dismissPopup();
+        this.dismissSearchSuggestions();
+        this.setUrlEditing(false);
+        if (App.getSettings().isBottomNavigationEnabled()) {
+            this.bottomNavigationBar.setShown(true);
+        }
+    }
+
+    @Override
+    public final void setAnchorRect(Rect rect) {
+        Tab tab = this.tabManager.getActiveTab();
+        AnchoredPopup popup = AnchoredPopup.create(this, AddToFragment.newInstance(tab.getTitle(), tab.getIcon()), PopupPosition.ABOVE);
+        popup.setAnchor(new RectAnchor(this.actionBar.getRootView(), rect));
+        this.dismissPanel(null);
+        this.setPopupAnchor(popup);
+    }
+
+    @Override
+    public void onAddTabLongClick(View view) {
+        boolean canOpenPrivate = this.tabManager.getActiveTab().getSource() != TabSource.PRIVATE && !PrivateBrowsing.isDisabled();
+        List items = new ArrayList<>();
+        // New tab is offered only below 99 tabs and when the active tab is not private; close
+        // other tabs appears only when the tab bar holds more than one tab.
+        if (this.tabManager.getTabCount() < 99 && this.tabManager.getActiveTab() != null && this.tabManager.getActiveTab().getSource() != TabSource.PRIVATE) {
+            items.add(Integer.valueOf(ResourceIds.newTabItem));
+        }
+        if (canOpenPrivate) {
+            items.add(Integer.valueOf(ResourceIds.newPrivateTabItem));
+        }
+        items.add(Integer.valueOf(ResourceIds.closeAllTabsItem));
+        if (((TabBar) this.findViewById(ViewIds.tabBar)).tabs.size() > 1) {
+            items.add(Integer.valueOf(ResourceIds.closeOtherTabsItem));
+        }
+        this.showListPopup(items, view, new AddTabMenuListener(this));
+    }
+
+    @Override
+    public final void onTabSelected(Tab tab) {
+        if (App.getSettings().isTabletLayout()) {
+            this.closeFindInPage();
+            this.dismissPanel(null);
+            this.requestFocusView();
+        }
+        this.tabManager.activateTab(tab);
+        this.activePanel = null;
+        this.actionBar.resetState();
+    }
+
+    @Override
+    public final void onPanelClosed(TabMenu tabMenu) {
+        if (this.activePanel == tabMenu) {
+            this.dismissPanel(null);
+        }
+    }
+
+    @Override
+    public final void onTabClosed(Tab tab) {
+        if (App.getSettings().isTabletLayout()) {
+            this.dismissPanel(null);
+        }
+        this.closeTabInternal(tab);
+    }
+
+    @Override
+    public final void setUrlInternal(CharSequence charSequence) {
+        if (App.isLargeScreen(this.getWindow())) {
+            this.updateSuggestions(charSequence.toString());
+        }
+    }
+
+    @Override
+    public final void setUrlInternal(CharSequence charSequence, int origin) {
+        this.handleUrlWithAction(charSequence.toString(), origin, true);
+    }
+
+    @Override
+    public final void setUrl(String url, boolean typed) {
+        this.setUrl(url, typed, true);
+    }
+
+    protected final void setUrl(String url, boolean typed, boolean checkSpecialPage) {
+        if (checkSpecialPage && UrlUtils.isSpecialPage(url)) {
+            this.handleUrlWithAction(url, AnimationType.DEFAULT, false);
+            return;
+        }
+        this.requestFocusView();
+        this.tabManager.getActiveTab().loadUrl(url, typed);
+    }
+
+    @Override
+    public final void onItemAdded(SuggestionBase suggestionBase) {
+        String text = suggestionBase.getText();
+        // Navigation suggestions load directly; other suggestions go through the typed-text path,
+        // so special pages still get their handling.
+        if (suggestionBase.isNavigation()) {
+            this.setUrl(text, this.omniBar.isTyped(), false);
+            return;
+        }
+        this.setUrlInternal(text, AnimationType.TYPED);
+    }
+
+    @Override
+    public final void onItemRemoved(SuggestionBase suggestionBase) {
+        this.omniBar.setText(suggestionBase.getText());
+    }
+
+    public final void setPopupAnchor(Popup popup) {
+        // Only one popup is shown at a time. Window-covering popups go into the root container,
+        // and the rest go into the drag area.
+        this.hideActiveDialog();
+        this.activeDialog = popup;
+        FrameLayout layout = (FrameLayout) this.findViewById(popup.coversWindow() ? ViewIds.rootContainer : ViewIds.dragArea);
+        layout.addView(popup);
+        popup.attachTo(layout);
+    }
+
+    protected final void showDownloads(Download download) {
+        // Does nothing until startup has set actionBar. Index -1 means that no particular download
+        // is selected.
+        if (this.actionBar != null) {
+            int index;
+            if (download != null) {
+                index = Collections.unmodifiableList(Services.getDownloadManager().downloads).indexOf(download);
+            } else {
+                index = -1;
+            }
+            if (DownloadsUi.isTablet(this)) {
+                EventDispatcher.post(new ShowDownloadsEvent(index));
+            } else {
+                EventDispatcher.post(new ShowFragmentEvent(new DownloadsFragmentFactory(this, index)));
+            }
+        }
+    }
+
+    final void updateFullscreen() {
+        if (App.getSettings().getFullscreenMode() == FullscreenMode.FULLSCREEN) {
+            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; the mask lets the second call
+            // clear it.
+            this.getWindow().setFlags(1024, 1024);
+            return;
+        }
+        this.getWindow().setFlags(0, 1024);
+    }
+
+    final void updateToolbars() {
+        boolean bottomNavigation = App.getSettings().isBottomNavigationEnabled();
+        this.bottomNavigationBar.setShown(bottomNavigation);
+        this.actionBar.setShowsNavigation(false);
+        if (this.tabMenu != null) {
+            this.tabMenu.setShowsToolbar(!bottomNavigation);
+        }
+        if (this.mainMenu != null) {
+            this.mainMenu.refresh();
+        }
+    }
+
+    final void updateContentTopPadding(boolean withTabBar) {
+        Resources resources = this.getResources();
+        int tabBarHeight = withTabBar ? resources.getDimensionPixelSize(Dimens.tabBarHeight) : 0;
+        int barHeight = resources.getDimensionPixelSize(Dimens.actionBarHeight) + 0;
+        int toolbarHeight = resources.getDimensionPixelSize(Dimens.progressBarHeight) + barHeight;
+        View view = this.dragAreaHost.getDropButtons();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // The drop buttons height covers everything above the content. Example: tab bar 40, top
+        // padding 8, action bar 56 and progress bar 4 give 108 px; without the tab bar it is 68
+        // px.
+        layoutParams.height = tabBarHeight + this.topPadding + toolbarHeight;
+        view.setLayoutParams(layoutParams);
+    }
+
+    final void initTabsUi() {
+        boolean tabletLayout = App.getSettings().isTabletLayout();
+        if (tabletLayout && this.tabBar == null) {
+            this.tabBar = (TabBar) ((ViewStub) this.findViewById(ViewIds.tabBarStub)).inflate();
+            this.tabBar.listener = this;
+            this.actionBar.tabBar = this.tabBar;
+        }
+        this.topToolbarContainer.refresh();
+        this.actionBar.refreshLayout();
+        this.updateToolbars();
+        if (this.mainMenu != null) {
+            this.mainMenu.refresh();
+        }
+        this.updateContentTopPadding(tabletLayout);
+        if (!tabletLayout) {
+            if (this.tabMenu == null) {
+                this.initTabMenu(false);
+            }
+            // Preload order fans out from the active tab and takes the nearer left neighbour
+            // first. Example: tabs [A,B,C,D,E] with C active leave [A,B,D,E] at index 2, giving
+            // the order B, D, A, E. They are posted at 1000, 2000, 3000 and 4000 ms so only one
+            // tab starts loading per second.
+            if (this.tabManager.getTabCount() > 0) {
+                // Load the other tabs one by one, alternating outwards from the active tab.
+                List order = new LinkedList<>();
+                List remaining = new LinkedList<>(this.tabManager.getTabs());
+                int index = remaining.indexOf(this.tabManager.getActiveTab());
+                remaining.remove(index);
+                while (!remaining.isEmpty()) {
+                    index--;
+                    // Clamping at 0 means that once the left side is used up, each pass takes from
+                    // the front of what remains, which is the right side.
+                    index = Math.max(0, index);
+                    order.add(remaining.remove(index));
+                    if (remaining.size() > index) {
+                        order.add(remaining.remove(index));
+                    }
+                }
+                Handler handler = new Handler();
+                int delay = 1000;
+                for (Tab tab : (List<Tab>) order) {
+                    handler.postDelayed(new TabPreloader(this, tab), delay);
+                    delay += 1000;
+                }
+            }
+        }
+    }
+
+    final boolean handleQueuedIntents() {
+        boolean handled = false;
+        for (Intent intent : (List<Intent>) this.pendingIntents) {
+            IntentRouter router = this.intentRouter;
+            // The non-short-circuit | makes every queued intent go through IntentRouter.handle,
+            // even after an earlier one has returned true.
+            handled = IntentRouter.handle(intent, this.tabManager) | handled;
+        }
+        this.pendingIntents.clear();
+        return handled;
+    }
+
+    protected final void showSearchToast(String title) {
+        Tab tab = this.tabManager.getActiveTab();
+        String pageTitle = title == null ? tab.getTitle() : title;
+        Services.getSavedPages().add(pageTitle, tab.getUrl(), tab.getFaviconUrl());
+        // One toast instance is kept, so repeated saves reshow it instead of stacking new toasts.
+        if (this.emptyTabToast == null) {
+            this.emptyTabToast = Toast.makeText(this.getBaseContext(), this.getResources().getString(ResourceIds.savedPageMessage), 0);
+        }
+        this.emptyTabToast.show();
+        this.clearTransientUi();
+    }
+
+    final void postOverlayEvent(boolean show) {
+        // The close event is posted only while the overlay fragment is showing.
+        if (this.isFragmentShowing(ViewIds.overlayFragment)) {
+            EventDispatcher.post(new CloseOverlayEvent(show));
+        }
+    }
+
+    static void confirmExit(BrowserActivity activity) {
+        boolean downloading = false;
+        Iterator iterator = Services.getDownloadManager().downloads.iterator();
+        while (iterator.hasNext()) {
+            if (((Download) iterator.next()).isInProgress()) {
+                downloading = true;
+                break;
+            }
+        }
+        boolean hasOpenContent = false;
+        // The exit needs confirming when there are several tabs, or when the single tab has more
+        // than one history entry or no content.
+        if (activity.tabManager.getTabs().size() > 1) {
+            hasOpenContent = true;
+        } else {
+            Tab tab = activity.tabManager.getActiveTab();
+            if (tab != null && (tab.getHistory().size() > 1 || tab.getContent() == null)) {
+                hasOpenContent = true;
+            }
+        }
+        if (!downloading && !hasOpenContent) {
+            activity.startExitAnimation(true);
+        } else {
+            ExitDialogListener listener = new ExitDialogListener(activity);
+            SimpleDialog dialog = new SimpleDialog(activity);
+            dialog.setTitle(ResourceIds.exitDialogTitle);
+            // If a download is running, its message is shown even when tabs are open too.
+            if (hasOpenContent && !downloading) {
+                dialog.setMessage(ResourceIds.exitDialogTabsMessage);
+            } else {
+                dialog.setMessage(ResourceIds.exitDialogDownloadsMessage);
+            }
+            dialog.setPositiveButton(ResourceIds.exitButton, listener);
+            dialog.setNegativeButton(ResourceIds.cancelButton, listener);
+            dialog.show();
+        }
+    }
+
+    static QuickMenu clearQuickMenu(BrowserActivity activity) {
+        activity.quickMenu = null;
+        // Always returns null; it only clears the field.
+        return null;
+    }
+
+    static SuggestionPopup clearSuggestionPopup(BrowserActivity activity) {
+        activity.suggestionPopup = null;
+        return null;
+    }
+
+    static void updateProgress(BrowserActivity activity, int loaded, int total, boolean animate) {
+        // A total of 0 or less counts as fully loaded (1.0), which also avoids dividing by zero; 3
+        // of 4 gives 0.75.
+        activity.setProgress(total > 0 ? (float) loaded / total : 1.0F, animate);
+    }
+
+    static void dispatchOpenEvent(BrowserActivity activity, OpenEvent event) {
+        activity.handleNavigation(event);
+    }
+
+    static void updateOmniBarUrl(BrowserActivity activity, Tab tab, String url) {
+        // Large screens don't take URLs through this path. Empty or internal URLs show an empty
+        // omnibar with no security level.
+        if (!App.isLargeScreen(activity.getWindow())) {
+            if (!TextUtils.isEmpty(url) && !UrlUtils.isInternalUrl(url)) {
+                activity.omniBar.setDisplayUrl(url, true, false, tab.getSecurityLevel());
+            } else {
+                activity.omniBar.setDisplayUrl("", true, true, null);
+            }
+        }
+    }
+
+    static void savePage(BrowserActivity activity, String name) {
+        if (activity.tabManager.getActiveTab().savePage(name)) {
+            Toast.makeText(activity.getBaseContext(), ResourceIds.pageSavedMessage, 0).show();
+            activity.clearTransientUi();
+        }
+    }
+
+    static void addBookmark(BrowserActivity activity, String title, BookmarkFolder folder) {
+        Tab tab = activity.tabManager.getActiveTab();
+        String url = tab.getUrl();
+        // A null title falls back to the tab title, and a null folder falls back to the root
+        // folder.
+        String bookmarkTitle = title == null ? tab.getTitle() : title;
+        BookmarkManager bookmarkManager = Services.getBookmarkManager();
+        BookmarkFolder targetFolder = folder == null ? bookmarkManager.getRootFolder() : folder;
+        activity.clearTransientUi();
+        bookmarkManager.add(SimpleBookmarkItem.create(bookmarkTitle, url), targetFolder);
+        Toast.makeText(activity, ResourceIds.bookmarkAddedMessage, 0).show();
+    }
+
+    static void showTextInputDialog(BrowserActivity activity, String key, String text) {
+        EditText editText = (EditText) activity.getLayoutInflater().inflate(ResourceIds.textInputLayout, null);
+        editText.setText(text);
+        TextInputDialogListener listener = new TextInputDialogListener(activity, key, editText);
+        SimpleDialog dialog = new SimpleDialog(activity);
+        dialog.setTitle(ResourceIds.textInputTitle);
+        dialog.setContent(editText);
+        dialog.setPositiveButton(ResourceIds.okButton, listener);
+        dialog.setNegativeButton(ResourceIds.cancelButton, listener);
+        editText.setOnEditorActionListener(new TextInputActionListener(activity, editText, listener, dialog));
+        // The OK button starts enabled only if the initial text is non-empty; the watcher keeps it
+        // updated as the text changes.
+        dialog.setPositiveButtonEnabled(!TextUtils.isEmpty(editText.getText().toString()));
+        editText.addTextChangedListener(new TextInputWatcher(activity, dialog));
+        dialog.show();
+    }
+
+    static void closeTab(BrowserActivity activity, Tab tab) {
+        activity.closeTabInternal(tab);
+    }
+
+    static void showAlert(BrowserActivity activity, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, new AlertDismissListener(activity));
+        builder.show();
+    }
+
+    static void setProgressStyle(BrowserActivity activity, boolean privateMode) {
+        activity.updateProgressColors(privateMode);
+    }
+
+    static void enterFullscreen(BrowserActivity activity, boolean hideSystemUi) {
+        activity.fullscreenActive = true;
+        if (hideSystemUi) {
+            ViewUtils.enterFullscreen(activity.getWindow());
+        }
+        activity.bottomNavigationBar.setFullscreen(true);
+        // The hint toast appears only on devices without immersive mode.
+        if (!ViewUtils.supportsImmersiveMode(activity.getBaseContext())) {
+            Toast.makeText(activity.getBaseContext(), ResourceIds.fullscreenHintMessage, 0).show();
+        }
+    }
+
+    static void showBetaInstallDialog(BrowserActivity activity) {
+        SettingsManager settings = App.getSettings();
+        int previousVersion = settings.previousVersionCode;
+        int currentVersion = settings.getInt("version_code");
+        boolean crossedThreshold;
+        // A previous version code of 0 means no earlier version was recorded, so the dialog is
+        // never shown then.
+        if (previousVersion != 0) {
+            int previousBuild = SettingsManager.getBuildNumber(previousVersion);
+            int currentBuild = SettingsManager.getBuildNumber(currentVersion);
+            // Shown once when an update moves past build 90738.
+            crossedThreshold = previousBuild <= 90738 && currentBuild > 90738;
+        } else {
+            crossedThreshold = false;
+        }
+        if (crossedThreshold && !settings.getBoolean("install_beta_dialog_shown")) {
+            // The flag is written before the dialog is shown, so it appears at most once even if
+            // it is never answered.
+            settings.putBoolean("install_beta_dialog_shown", true);
+            BetaDialogListener listener = new BetaDialogListener(activity);
+            SimpleDialog dialog = new SimpleDialog(activity);
+            dialog.setTitle(activity.getString(ResourceIds.betaDialogTitle));
+            dialog.setMessage(ResourceIds.betaDialogMessage);
+            dialog.setPositiveButton(ResourceIds.installButton, listener);
+            dialog.setNegativeButton(ResourceIds.cancelButton, listener);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        }
+    }
+
+    static void toggleTabMenu(BrowserActivity activity) {
+        if (activity.tabMenu == null) {
+            // On first use the menu is built with thumbnails and shown only after its first
+            // layout.
+            activity.initTabMenu(true);
+            ViewUtils.runOnLayout(activity.tabMenu, new ShowTabMenuRunnable(activity));
+        } else {
+            activity.postOverlayEvent(false);
+            activity.switchPanel((Panel) activity.tabMenu);
+        }
+    }
+
+    static boolean isLargeScreen(BrowserActivity activity) {
+        return App.isLargeScreen(activity.getWindow());
+    }
+
+    static void exitFullscreen(BrowserActivity activity) {
+        activity.fullscreenActive = false;
+        ViewUtils.exitFullscreen(activity.getWindow());
+        activity.bottomNavigationBar.setFullscreen(false);
+    }
+
+    static DropTarget createDropTarget(BrowserActivity activity) {
+        TabDropTarget target = new TabDropTarget();
+        target.dragArea = activity.getDragArea();
+        return target;
+    }
+
+    static void openStartPage(BrowserActivity activity) {
+        activity.requestFocusView();
+        activity.dismissPanel(null);
+        StartPageHandler handler = activity.startPageHandler;
+        int origin = AnimationType.DEFAULT;
+        EventDispatcher.post(new OpenUrlEvent("velaui://startpage", origin));
+    }
+
+    static void clearActiveDialog(BrowserActivity activity) {
+        activity.activeDialog = null;
+    }
+
+    static boolean scheduleRestart(BrowserActivity activity) {
+        activity.restartOnDestroy = true;
+        return true;
+    }
+
+    static void finishStartup(BrowserActivity activity) {
+        activity.topPadding = activity.getResources().getDimensionPixelSize(Dimens.contentTopPadding);
+        UiUtils.initialize(activity);
+        NewsManager.initialize(activity.getApplicationContext(), new File(activity.getCacheDir(), "news"));
+        View splash = activity.findViewById(ViewIds.splash);
+        // The splash is hidden and also detached, so later lookups of ViewIds.splash return null
+        // and updateSplashState does nothing.
+        if (splash != null) {
+            splash.setVisibility(8);
+            ((ViewGroup) splash.getParent()).removeView(splash);
+        }
+        activity.findViewById(ViewIds.mainContent).setVisibility(0);
+        activity.topToolbarContainer = (TopToolbarContainer) activity.findViewById(ViewIds.topToolbarContainer);
+        activity.topToolbarContainer.shadow = activity.findViewById(ViewIds.topToolbarShadow);
+        TopToolbarContainer toolbarContainer = activity.topToolbarContainer;
+        EventDispatcher.register(new TopToolbarListener(toolbarContainer, (byte) 0), EventGroup.Main);
+        toolbarContainer.refresh();
+        MenuStats.reset();
+        BrowserFragment browserFragment = activity.getBrowserFragment();
+        Services.getNavigationManager();
+        browserFragment.setNavigationHandler(new NavigationHandler(new NavigationDelegate(activity)));
+        browserFragment.setTopToolbar(activity.topToolbarContainer);
+        AppDelegate.instance = activity.createAppDelegate();
+        browserFragment.pullSpinner = activity.getPullSpinner();
+        // The browser fragment serves as tabManager, and everything below (start page handler,
+        // action bar, restorer) reads that field, so it must be set first.
+        activity.tabManager = browserFragment;
+        NewsManager.update(activity);
+        TabManager manager = activity.tabManager;
+        activity.startPageHandler = new StartPageHandler(manager, activity, new StartPageCallback(activity));
+        manager.registerPageHandler("startpage", activity.startPageHandler);
+        manager.registerPageHandler("default", activity.startPageHandler);
+        manager.registerPageHandler("test", new TestPageHandler(activity));
+        activity.dimmer = (Dimmer) activity.findViewById(ViewIds.dimmer);
+        // The image cache gets an eighth of the maximum memory; for example, 256 MB gives 32 MB.
+        ImageCache.getInstance().setMaxSize((int) (DeviceInfo.getMaxMemory() / 8L));
+        Class<DragAreaDropButton> buttonClass = DragAreaDropButton.class;
+        DragAreaDropButtons buttons = activity.dragAreaHost.getDropButtons();
+        DragArea area = activity.getDragArea();
+        ViewUtils.forEachChild(buttons, buttonClass, new DropButtonCallback(buttons, area));
+        activity.omniBar = (OmniBar) activity.findViewById(ViewIds.omniBar);
+        activity.omniBar.setListener(activity);
+        activity.actionBar = (ActionBar) activity.findViewById(ViewIds.actionBar);
+        activity.actionBar.init();
+        activity.actionBar.tabManager = activity.tabManager;
+        activity.actionBar.listener = activity;
+        ViewStub stub = (ViewStub) activity.findViewById(ViewIds.actionBarMenuStub);
+        ActionBar stubBar = activity.actionBar;
+        StubMenuShowHandler showHandler = new StubMenuShowHandler((byte) 0);
+        StubMenuHideHandler hideHandler = new StubMenuHideHandler((byte) 0);
+        StubMenu stubMenu = new StubMenu(stub, showHandler, hideHandler);
+        showHandler.menu = stubMenu;
+        hideHandler.menu = stubMenu;
+        MenuController stubController = stubBar.menuController;
+        stubController.secondaryMenu = stubMenu;
+        stubController.secondaryMenu.attach(stubController);
+        ActionBar overflowBar = activity.actionBar;
+        OverflowMenuHandler overflowHandler = new OverflowMenuHandler((byte) 0);
+        OverflowMenu overflowMenu = new OverflowMenu(activity, overflowHandler);
+        overflowHandler.menu = overflowMenu;
+        MenuController overflowController = overflowBar.menuController;
+        overflowController.primaryMenu = overflowMenu;
+        overflowController.primaryMenu.attach(overflowController);
+        SearchEngineManager.getInstance().addListener(activity.actionBar);
+        activity.bottomNavigationBar = (BottomNavigationBar) activity.findViewById(ViewIds.bottomNavigationBar);
+        activity.bottomNavigationBar.tabManager = activity.tabManager;
+        activity.progressBar = (ProgressBar) activity.actionBar.findViewById(ViewIds.progressBar);
+        activity.updateProgressColors(false);
+        activity.topToolbarContainer.progressBar = activity.progressBar;
+        if (App.getSettings().isTabletLayout()) {
+            activity.initTabsUi();
+        } else {
+            activity.updateContentTopPadding(false);
+        }
+        LocaleSettings.getInstance().setLanguage(activity.getResources().getString(ResourceIds.languageTag));
+        Dimens.init(activity, activity);
+        SessionRestorer restorer = activity.sessionRestorer;
+        TabManager restoreManager = activity.tabManager;
+        String startPageUrl = activity.getStartPageUrl();
+        // Context, tabManager, start page URL and preferences must be set before readValue,
+        // writeValue or restore are called below.
+        restorer.context = activity;
+        restorer.tabManager = restoreManager;
+        restorer.startPageUrl = startPageUrl;
+        restorer.preferences = Services.getPreferences(PreferenceGroup.SESSION_RESTORE);
+        // The phase read back here belongs to the previous run. It is rotated into previous_phase
+        // before INITIALIZE overwrites it.
+        restorer.phase = restorer.readValue("phase");
+        restorer.previousPhase = restorer.readValue("previous_phase");
+        restorer.writeValue("previous_phase", restorer.phase);
+        restorer.setPhase(SessionPhase.INITIALIZE);
+        // The phase saved last run still names the phase the previous run ended in. If it is not a
+        // clean-exit phase, the app did not exit cleanly; if previous_phase is also unclean, that
+        // happened two runs in a row.
+        if (!SessionRestorer.isCleanExit(restorer.phase)) {
+            if (!SessionRestorer.isCleanExit(restorer.previousPhase)) {
+                UiUtils.logWarning("SessionRestore",
+                        "Vela does not seem to have exited cleanly the last two times. Previous time exit occured during phase "
+                        + restorer.phase + " and before that during " + restorer.previousPhase);
+            } else {
+                UiUtils.logWarning("SessionRestore",
+                        "Vela does not seem to have exited cleanly last time. Previous time exit occured during phase "
+                        + restorer.phase);
+            }
+        }
+        boolean failedTwice;
+        // If loading the state failed in both of the last two runs, the saved state is dropped so
+        // a third load is not tried.
+        if (SessionRestorer.isLoadingPhase(restorer.phase) && SessionRestorer.isLoadingPhase(restorer.previousPhase)) {
+            UiUtils.logWarning("SessionRestore", "Discarding state because loading state failed twice in a row.");
+            failedTwice = true;
+        } else {
+            failedTwice = false;
+        }
+        boolean discarded;
+        // Discarding the state deletes appstate.bin. After that only a pending tab import can
+        // restore tabs.
+        if (restorer.isStateCorrupt() || failedTwice) {
+            restorer.setStateValid(false);
+            restorer.context.deleteFile("appstate.bin");
+            discarded = true;
+        } else {
+            discarded = false;
+        }
+        if (discarded) {
+            if (Dimens.needsImport(ImportType.TABS)) {
+                restorer.restore(false, true);
+            }
+        } else {
+            // The file is restored only when appstate.bin exists; otherwise the first argument is
+            // false.
+            restorer.restore(restorer.context.getFileStreamPath("appstate.bin").exists(), Dimens.needsImport(ImportType.TABS));
+        }
+        restorer.setPhase(SessionPhase.RUNNING);
+        Intent intent = activity.getIntent();
+        // 0x100000: the activity was launched from the recent apps list.
+        if (intent != null && (intent.getFlags() & 0x100000) == 0 && !activity.ignoreStartIntent && !IntentUtils.isAlreadyHandled(intent)) {
+            IntentRouter router = activity.intentRouter;
+            String url = IntentRouter.getUrl(intent);
+            if (!TextUtils.isEmpty(url)) {
+                activity.pendingTabBeforeIntent = activity.tabManager.getActiveTab();
+                activity.openTab(url, AnimationType.EXTERNAL);
+                activity.openedFromIntent = true;
+                UiUtils.reportStartIntent(intent);
+            } else {
+                // Index 0 keeps the start intent ahead of intents queued by onNewIntent during
+                // startup; handleQueuedIntents below drains them in list order.
+                activity.pendingIntents.add(0, intent);
+            }
+        }
+        // Guarantees at least one tab after restore and intent handling, because later code, such
+        // as the back key and the tab menu, reads the active tab without checking for null.
+        if (activity.tabManager.getTabCount() == 0) {
+            activity.openTab(activity.getStartPageUrl(), AnimationType.DEFAULT);
+        }
+        boolean versionChanged = App.getSettings().handleVersionChange(activity);
+        boolean newInstall = App.getSettings().isNewInstall();
+        if (Dimens.needsImport(ImportType.DOWNLOADS)) {
+            Importer importer = Services.getImporter(ImportType.DOWNLOADS);
+            // An import is marked done only when an importer exists; without one it stays pending
+            // for a later start.
+            if (importer != null) {
+                importer.start(activity.getApplicationContext(), new DownloadsImportCallback(activity));
+                Dimens.markImported(ImportType.DOWNLOADS);
+            }
+        }
+        if (Dimens.needsImport(ImportType.SEARCH_ENGINES)) {
+            Importer importer = Services.getImporter(ImportType.SEARCH_ENGINES);
+            if (importer != null) {
+                importer.start(activity.getApplicationContext(), new SearchEnginesImportCallback(activity));
+                Dimens.markImported(ImportType.SEARCH_ENGINES);
+            }
+        }
+        if (versionChanged || newInstall) {
+            SettingsManager settings = App.getSettings();
+            EventDispatcher.post(new VersionChangedEvent(settings.isNewInstall()));
+            // The stored version code is updated only after the event is posted, so handlers of
+            // this start see the old value.
+            settings.putInt("version_code", DeviceInfo.getPackageInfo(activity).versionCode);
+        }
+        activity.onOrientationChanged();
+        activity.updateToolbars();
+        activity.openedFromIntent |= activity.handleQueuedIntents();
+        // Tab manager registration is skipped below API level 14.
+        if (Build.VERSION.SDK_INT >= 14) {
+            UiUtils.registerTabManager(activity, activity.tabManager);
+        }
+        if (!App.getSettings().isTabletLayout()) {
+            activity.initTabMenu(true);
+        }
+        LifecycleState state = activity.lifecycleState;
+        // initialized must be set before the replay, so lifecycle calls that arrive from here on
+        // act directly instead of being recorded as pending.
+        state.initialized = true;
+        // Replay a stop or resume that arrived before startup finished.
+        if (state.stopPending) {
+            state.onStop();
+        } else if (state.resumePending) {
+            state.onResume();
+        }
+        state.resumePending = false;
+        state.stopPending = false;
+        EventDispatcher.post(new StartupCompletedEvent());
+        StartupTasks.signal(4096);
+    }
+}

@@ -1,0 +1,813 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.TranslateAnimation;
+
+import com.opera.android.bar.ActionBar;
+import com.opera.android.bar.BottomNavigationBar;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.custom_views.OrientationButton;
+import com.opera.android.custom_views.PrivateFrameLayout;
+import com.opera.android.custom_views.PrivateStateButton;
+import com.opera.android.dragndrop.DragAreaDropButtons;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Receives event bus events and applies them to the browser activity's bars, tabs, dialogs,
+ * fragments and downloads.
+ */
+final class BrowserEventHandler {
+
+  final BrowserActivity activity;
+  private final Handler handler;
+  private Runnable pendingAction;
+
+  BrowserEventHandler(BrowserActivity activity) {
+    this.activity = activity;
+    this.handler = new Handler();
+  }
+
+  /**
+   * Pops the whole fragment back stack, since a null name with POP_BACK_STACK_INCLUSIVE removes
+   * every entry, and then clears overlays and the active dialog.
+   */
+  private void resetBrowserState() {
+    activity.getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    activity.clearOverlay();
+    activity.updateToolbar();
+    activity.hideOverlays();
+    activity.hideActiveDialog();
+  }
+
+  private void setCurrentTab(int position) {
+    activity.omniBar.setPosition(position);
+  }
+
+  private void applyThemeForTab(Tab tab) {
+    boolean operaDiscover = StringUtils.isOperaDiscoverUrl(tab.getUrl());
+    // The bar mode changes only when entering or leaving discover mode, so other modes such as
+    // search are kept on ordinary pages.
+    if (operaDiscover || activity.actionBar.mode == BarMode.DISCOVER) {
+      activity.setBarMode(operaDiscover ? BarMode.DISCOVER : BarMode.NORMAL);
+    }
+  }
+
+  private void applyTabState(Tab tab, boolean updateUrl) {
+
+    // Engine precedence is the tab data's engine, then the tab's hint 1, then the global default;
+    // a default engine counts as unset at each step.
+    SearchEngine engine = null;
+
+    TabData tabData = tab.getTabData();
+    if (tabData != null) {
+      engine = tabData.engine;
+    }
+    if (engine == null || engine.isDefault()) {
+      engine = (SearchEngine) tab.getSearchEngineHint(1);
+    }
+    if (engine == null || engine.isDefault()) {
+      engine = PageManager.getInstance().engines.getDefault();
+    }
+    PageManager.getInstance().setCurrent(engine);
+
+    activity.omniBar.secure = tab.isSecure();
+    activity.omniBar.loadingState = tab.getLoadingState();
+
+    BrowserActivity.updateTabUi(activity, tab, tab.getDisplayUrl());
+    setCurrentTab(tab.getPosition());
+
+    boolean isPrivate = tab.getSource() == TabSource.PRIVATE;
+    ActionBar actionBar = activity.actionBar;
+    // The private look is redrawn only when the flag flips, so calling this again for the same tab
+    // skips the view lookups.
+    if (isPrivate != actionBar.hasFocusState) {
+      actionBar.hasFocusState = isPrivate;
+
+      ((PrivateStateButton) actionBar.findViewById(ViewIds.backButton)).setPrivate(isPrivate);
+      ((PrivateStateButton) actionBar.findViewById(ViewIds.forwardButton)).setPrivate(isPrivate);
+      ((PrivateStateButton) actionBar.findViewById(ViewIds.tabsButton)).setPrivate(isPrivate);
+      ((PrivateStateButton) actionBar.findViewById(ViewIds.menuButton)).setPrivate(isPrivate);
+      ((PrivateStateButton) actionBar.findViewById(ViewIds.searchButton)).setPrivate(isPrivate);
+
+      PrivateFrameLayout privateFrame = (PrivateFrameLayout) actionBar.findViewById(ViewIds.urlFieldFrame);
+      if (isPrivate != privateFrame.isPrivate) {
+        privateFrame.isPrivate = isPrivate;
+        privateFrame.refreshDrawableState();
+      }
+
+      OmniState omniState = actionBar.omniState;
+      if (omniState.isPrivate != isPrivate) {
+        omniState.isPrivate = isPrivate;
+        omniState.refresh();
+      }
+      actionBar.refreshDrawableState();
+    }
+    BottomNavigationBar navBar = activity.bottomNavigationBar;
+    if (isPrivate != navBar.checkedState) {
+      navBar.checkedState = isPrivate;
+      // Only OrientationButton entries take the private flag; other bar buttons are left
+      // unchanged.
+      for (BarButton element : (List<BarButton>) navBar.buttons) {
+        if (element instanceof OrientationButton) {
+          ((OrientationButton) element).setPrivate(isPrivate);
+        }
+      }
+      navBar.refreshDrawableState();
+    }
+
+    if (updateUrl) {
+      applyTabUrl(tab);
+    }
+  }
+
+  /**
+   * Updates the security and loading indicators and the splash state, and starts the load overlay
+   * when the conditions below hold.
+   */
+  private void applyTabUrl(Tab tab) {
+    activity.omniBar.secure = tab.isSecure();
+    activity.omniBar.setLoading(tab.isLoading());
+
+    BrowserActivity activity = this.activity;
+    String url = tab.getDisplayUrl();
+    // A new TabLoadCallback is not added while pendingOverlay is set, so repeated calls during one
+    // load do not stack callbacks on the dimmer.
+    boolean animate = tab.isLoading() && activity.pendingOverlay == null && tab.getContentView() != null
+      && !StringUtils.isOperaUiNotTestUrl(url);
+
+    if (animate) {
+      activity.pendingOverlay = new TabLoadCallback(this);
+      activity.dimmer.addCallback(activity.pendingOverlay);
+
+      // A page that starts loading moves the bar out of discover mode into overlay mode.
+      if (activity.actionBar.mode == BarMode.DISCOVER) {
+        activity.setBarMode(BarMode.OVERLAY);
+      }
+    }
+
+    BrowserActivity.updateSplashState(activity, tab.getSplashState(), tab.getSplashProgress(), false);
+  }
+
+  @Subscribe
+  public final void onRefreshRequest(RefreshRequestEvent evt) {
+    activity.reloadPage();
+  }
+
+  @Subscribe
+  public final void onResourcesChanged(ResourcesChangedEvent evt) {
+    ResourceCache.refresh(activity.getApplicationContext().getResources());
+  }
+
+  @Subscribe
+  public final void onReloadRequest(ReloadRequestEvent evt) {
+    BrowserActivity.handleReloadRequest(activity);
+  }
+
+  @Subscribe
+  public final void onVisibilityChanged(VisibilityChangedEvent evt) {
+    View view = activity.getContentContainer();
+    if (view.getVisibility() != evt.visibility) {
+      view.setVisibility(evt.visibility);
+    }
+  }
+
+  @Subscribe
+  public final void onOpenUrl(OpenUrlEvent evt) {
+    activity.openUrl(evt.url, AnimationType.DEFAULT);
+  }
+
+  @Subscribe
+  public final void onRefreshBars(RefreshBarsEvent evt) {
+    activity.hideOverlays();
+  }
+
+  @Subscribe
+  public final void onHideBars(HideBarsEvent evt) {
+    activity.hideOpera();
+  }
+
+  @Subscribe
+  public final void onDebugCrash(DebugCrashEvent evt) {
+    // Deliberately throws to crash the app
+    new LinkedList<>().get(-1);
+  }
+
+  @Subscribe
+  public final void onTrimMemory(TrimMemoryEvent evt) {
+    // trimMemory is called only from API 14 on, while onLowMemory runs on every version.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+      AppResources.trimMemory(activity.getApplication());
+    }
+    activity.onLowMemory();
+  }
+
+  @Subscribe
+  public final void onNetworkState(NetworkStateEvent evt) {
+    // Only a failure flagged as new posts PushReadyEvent; successes and repeated failures post
+    // nothing.
+    if (!evt.succeeded && evt.isNew) {
+      EventBus.post(new PushReadyEvent());
+    }
+  }
+
+  @Subscribe
+  public final void onShowNoticeDialog(NoticeDialogEvent evt) {
+    activity.updateToolbar();
+    activity.hideOverlays();
+    // The registry is loaded before the check, so the dialog appears only when at least one notice
+    // exists.
+    NoticeRegistry.load();
+    if (!NoticeRegistry.instance.notices.isEmpty()) {
+      new NoticeDialog(activity).show();
+    }
+  }
+
+  @Subscribe
+  public final void onRunAfterReset(RunAfterResetEvent evt) {
+    // The reset runs first, so the optional action sees an empty back stack and no overlays or
+    // dialog.
+    resetBrowserState();
+    if (evt.action != null) {
+      evt.action.run();
+    }
+  }
+
+  @Subscribe
+  public final void onRefreshLayout(RefreshLayoutEvent evt) {
+    BrowserActivity.refreshLayout(activity);
+    activity.updateTopPadding(false);
+  }
+
+  @Subscribe
+  public final void onConfigChanged(ConfigChangedEvent evt) {
+    ResourceCache.load(activity.getApplicationContext().getResources());
+  }
+
+  @Subscribe
+  public final void onOpenPage(OpenPageEvent evt) {
+    BrowserActivity.openPage(activity, evt.target);
+  }
+
+  @Subscribe
+  public final void onStateChanged(StateChangedEvent evt) {
+    if (App.get().isTablet()) {
+      // Tablets and phones react to the same kinds differently; on phones, kinds other than PANEL
+      // and MENU are ignored.
+      if (evt.kind == StateKind.MENU || activity.findInPage != null) {
+        activity.showSearchSuggestions(true);
+      } else {
+        activity.initTabsUi();
+      }
+    } else {
+      if (evt.kind == StateKind.PANEL) {
+        activity.showPanel();
+      } else if (evt.kind == StateKind.MENU) {
+        activity.showPopupMenu();
+      }
+    }
+  }
+
+  @Subscribe
+  public final void onUpdateUi(UpdateUiEvent evt) {
+    activity.refreshUi();
+  }
+
+  @Subscribe
+  public final void onMenuAction(MenuActionEvent evt) {
+    switch (evt.action) {
+      // Only action 3 is handled here; its DebugInfoEvent is shown by onAfterLoad.
+      case 3:
+        EventBus.post(new DebugInfoEvent());
+        break;
+      default:
+    }
+  }
+
+  @Subscribe
+  public final void onShowDialog(ShowDialogEvent evt) {
+    DialogFragment dialog = evt.dialog;
+    FragmentManager manager = activity.getSupportFragmentManager();
+    // At most one dialog is kept under the "dialog" tag, so any existing one is dismissed before
+    // the new one is shown.
+    DialogFragment existing = (DialogFragment) manager.findFragmentByTag("dialog");
+    if (existing != null) {
+      existing.dismiss();
+    }
+    FragmentTransaction trans = manager.beginTransaction();
+    trans.addToBackStack(null);
+    dialog.show(trans, "dialog");
+    // Runs the transaction at once, so the dialog is attached by the time this handler returns.
+    manager.executePendingTransactions();
+  }
+
+  @Subscribe
+  public final void onSetDisplay(SetDisplayEvent evt) {
+    activity.setDisplayMode(evt.mode);
+  }
+
+  @Subscribe
+  public final void onOpenTab(OpenTabEvent evt) {
+    BrowserActivity.handleNavigation(activity, evt);
+  }
+
+  @Subscribe
+  public final void onLoadTab(LoadTabEvent evt) {
+    activity.hideOverlays();
+    activity.showMenu(evt.popup);
+  }
+
+  @Subscribe
+  public final void onAfterLoad(DebugInfoEvent evt) {
+    BrowserActivity.showDebugInfo(activity);
+  }
+
+  @Subscribe
+  public final void onStartExternalIntent(ExternalIntentEvent evt) {
+    Intent intent = evt.intent;
+    // Resolution is checked on the intent as given, before the browsable category and null
+    // component are applied below.
+    if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
+      try {
+        // A non-explicit intent is limited to browsable activities and has its component cleared,
+        // so the system chooses the target.
+        if (!evt.explicit) {
+          intent.addCategory(Intent.CATEGORY_BROWSABLE);
+          intent.setComponent(null);
+        }
+        activity.startActivity(intent);
+
+        evt.handled = true;
+      } catch (ActivityNotFoundException ignore) {
+      }
+    }
+    // An unhandled vnd.youtube intent queues a dialog on the browser fragment instead of opening
+    // an app.
+    if (!evt.handled && "vnd.youtube".equals(intent.getScheme())) {
+      BrowserFragment browserFragment = activity.getBrowserFragment();
+      YoutubeLoadRequest loadRequest = new YoutubeLoadRequest(StringIds.youtubeTitle, StringIds.youtubeMessage);
+      browserFragment.dialogQueue.show(loadRequest, browserFragment.dialogContext);
+    }
+  }
+
+  @Subscribe
+  public final void onRefreshTabs(RefreshTabsEvent evt) {
+    BrowserActivity.refreshTabs(activity);
+  }
+
+  @Subscribe
+  public final void onBarToggle(BarToggleEvent evt) {
+    if (!evt.visible) {
+      activity.hideOverlays();
+    }
+  }
+
+  @Subscribe
+  public final void onUpdateToolbar(UpdateToolbarEvent evt) {
+    activity.clearOverlay();
+  }
+
+  @Subscribe
+  public final void onModeChanged(ModeChangedEvent evt) {
+    if (evt.mode == ModeKind.DISABLED) {
+      activity.setFullscreenState(false);
+    }
+    activity.updateCompression();
+  }
+
+  @Subscribe
+  public final void onNavStateChanged(NavStateChangedEvent evt) {
+    // The bar is reset only if it is still in search mode, so a mode set in the meantime is kept.
+    if (evt.action == SearchAction.CLOSED && activity.actionBar.mode == BarMode.SEARCH) {
+      activity.setBarMode(BarMode.NORMAL);
+    }
+  }
+
+  @Subscribe
+  public final void onTabSelect(LoadRequest evt) {
+    Tab currentTab = activity.tabManager.getActiveTab();
+    // Remembers the active tab when a new-tab load targets it; onDownloadComplete may later switch
+    // back to it, and onTabClosed forgets it.
+    if (evt.origin == AnimationType.NEW_TAB && evt.isFor(currentTab)) {
+      activity.pendingTab = currentTab;
+    }
+  }
+
+  @Subscribe
+  public final void onRefreshTabView(RefreshTabViewEvent evt) {
+    activity.updateToolbar();
+    activity.hideOverlays();
+  }
+
+  @Subscribe
+  public final void onSelectTabIndex(SelectTabIndexEvent evt) {
+    BrowserActivity.switchToTab(activity, evt.index);
+  }
+
+  @Subscribe
+  public final void onFullscreenToggle(FullscreenToggleEvent evt) {
+    if (evt.enabled) {
+      BrowserActivity.setFullscreen(activity, evt.mode);
+    } else {
+      BrowserActivity.exitFullscreen(activity);
+    }
+  }
+
+  @Subscribe
+  public final void onTabLoaded(TabLoadedEvent evt) {
+    activity.clearOverlay();
+    activity.updateToolbar();
+    activity.overlayManager.dismiss();
+    // Passing true also applies the URL state, unlike onPageReady, which passes false.
+    applyTabState(evt.tab, true);
+
+    if (activity.tabPanel != null) {
+      activity.tabPanel.refresh();
+    }
+
+    applyThemeForTab(evt.tab);
+
+    // A stored action from onSessionRestore runs on this load only and is then dropped.
+    if (pendingAction != null) {
+      pendingAction.run();
+      pendingAction = null;
+    }
+    BrowserActivity.updateStatusBar(activity, evt.tab.getSource() == TabSource.PRIVATE);
+  }
+
+  @Subscribe
+  public final void onPageCommitted(PageCommittedEvent evt) {
+    if (evt.tab.isActive()) {
+      applyTabUrl(evt.tab);
+      // Silent commits and tabs without content skip the compression update and the switch to
+      // discover mode.
+      if (!evt.silent && evt.tab.getContentView() != null) {
+        activity.updateCompression();
+        String url = evt.tab.getUrl();
+        if (StringUtils.isOperaDiscoverUrl(url)) {
+          activity.setBarMode(BarMode.DISCOVER);
+        }
+      }
+    }
+  }
+
+  @Subscribe
+  public final void onPageReady(PageReadyEvent evt) {
+    activity.overlayManager.dismiss();
+    if (evt.tab.isActive()) {
+      applyTabState(evt.tab, false);
+      applyThemeForTab(evt.tab);
+    }
+  }
+
+  @Subscribe
+  public final void onPageLoadRequested(PageLoadRequestedEvent evt) {
+    if (evt.tab.isActive()) {
+      BrowserActivity.updateSplashState(activity, evt.splashState, evt.splashProgress, true);
+    }
+  }
+
+  @Subscribe
+  public final void onTabClosed(TabClosedEvent evt) {
+    // A closed tab is not kept as the tab to return to.
+    if (evt.tab == activity.pendingTab) {
+      activity.pendingTab = null;
+    }
+    activity.overlayManager.dismiss();
+  }
+
+  @Subscribe
+  public final void onTabSwitched(TabSwitchedEvent evt) {
+    if (evt.tab.isActive()) {
+      setCurrentTab(evt.position);
+    }
+  }
+
+  @Subscribe
+  public final void onUrlChanged(UrlChangedEvent evt) {
+    if (evt.tab.isActive()) {
+      BrowserActivity.updateTabUi(activity, evt.tab, evt.url);
+    }
+  }
+
+  @Subscribe
+  public final void onCloseRequest(CloseRequestEvent evt) {
+    if (activity.popupWindow == evt.popup) {
+      BrowserActivity.dismissPopup(activity);
+    }
+  }
+
+  @Subscribe
+  public final void onMemoryPressure(MemoryPressureEvent evt) {
+    Scheduler.mark(1024);
+  }
+
+  @Subscribe
+  public final void onDownloadComplete(DownloadCompleteEvent evt) {
+    ViewController page = evt.controller;
+    // The controller finishes only once no requests remain; for a new-tab page that is still
+    // active, the remembered tab is selected first unless it is closed or memory is low.
+    if (page.getTab().getPendingRequests().count() == 0) {
+      if (page.getOrigin() == AnimationType.NEW_TAB && activity.tabManager.getActiveTab() == page.getTab()) {
+        if (activity.pendingTab != null && !activity.pendingTab.isClosed() && !App.get().isLowMemory()) {
+          activity.tabManager.selectTab(activity.pendingTab);
+        }
+      }
+      page.finish();
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadAdded(DownloadAddedEvent evt) {
+    if (evt.confirmed) {
+      ViewController tab = evt.tab.getViewController();
+      tab.attach(new DownloadSession(activity, evt.request, tab));
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadRemoved(DownloadRemovedEvent evt) {
+    activity.downloads.cancelNotification(evt.download);
+    if (evt.download.getStatus() == DownloadStatus.COMPLETED) {
+      activity.downloads.showCompleted(evt.download);
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadStarted(DownloadStartedEvent evt) {
+    DownloadTracker downloads = activity.downloads;
+    Download download = evt.download;
+    downloads.trackStarted(download);
+    // The entry can be missing; only an existing one is marked as started.
+    DownloadEntry entry = (DownloadEntry) downloads.entries.get(download);
+    if (entry != null) {
+      entry.started = true;
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadProgressChanged(DownloadProgressChangedEvent evt) {
+    activity.downloads.updateNotification(evt.download);
+  }
+
+  @Subscribe
+  public final void onDownloadProgress(DownloadProgressEvent evt) {
+    if (evt.download.getStatus() == DownloadStatus.IN_PROGRESS) {
+      DownloadTracker downloads = activity.downloads;
+      Download download = evt.download;
+      if (downloads.isHidden(download)) {
+        return;
+      }
+      DownloadEntry entry = (DownloadEntry) downloads.entries.get(download);
+      // Progress is a fraction and the cast truncates, so 0.456 gives 45.
+      int percent = (int) (100.0 * download.getProgress());
+      long now = SystemClock.elapsedRealtime();
+      // Skip updates that repeat the last percentage or come within a second of the last one
+      boolean throttled = entry != null
+        && (entry.lastPercent == percent && download.size > 0L || now - entry.lastUpdateTime < 1000L);
+      // Without an entry nothing is throttled, a repeated percentage is throttled only when the
+      // size is above zero, and canNotify can still block the update.
+      boolean update = !throttled && downloads.canNotify(download);
+      if (update) {
+        downloads.showProgress(download);
+      }
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadCancelled(DownloadCancelledEvent evt) {
+    activity.downloads.updateNotification(evt.download);
+  }
+
+  @Subscribe
+  public final void onDownloadFinished(DownloadFinishedEvent evt) {
+    activity.downloads.showCompleted(evt.download);
+    // Only completed downloads get the media scan broadcast, which adds image files to the media
+    // store.
+    if (evt.status == DownloadStatus.COMPLETED) {
+      AppServices.initDownloads();
+      Download download = evt.download;
+      Context context = activity;
+      try {
+        String mimeType = DownloadManager.getMimeType(download);
+        // The MIME type is compared in lowercase, and a null type skips the scan.
+        if (mimeType != null && mimeType.toLowerCase().startsWith("image/")) {
+          Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+          Uri uri = Uri.fromFile(download.file);
+          intent.setData(uri);
+          context.sendBroadcast(intent);
+        }
+      } catch (ActivityNotFoundException ignore) {
+      }
+    }
+  }
+
+  @Subscribe
+  public final void onDownloadPaused(DownloadPausedEvent evt) {
+    activity.downloads.cancelNotification(evt.download);
+  }
+
+  @Subscribe
+  public final void onDragAreaToggle(DragAreaToggleEvent evt) {
+    if (evt.show) {
+      DragAreaHost host = activity.dragAreaHost;
+      DragItem item = evt.item;
+      View toolbar = host.container.findViewById(ViewIds.dragAreaToolbar);
+      View dragArea = host.container.findViewById(ViewIds.dragArea);
+      DragAreaDropButtons buttons = host.getDropButtons();
+      // The duration is split so the two halves always add up: with 301, halfDuration is 150 and
+      // the delayed animations start at 151, ending together at 301.
+      int duration = host.container.getResources().getInteger(AppResources.dragAnimationDuration);
+      int halfDuration = duration / 2;
+      dragArea.setVisibility(View.VISIBLE);
+      toolbar.clearAnimation();
+      // During the second half the toolbar slides from its top offset to one height above, and
+      // fill-after keeps it there.
+      TranslateAnimation toolbarSlide = new TranslateAnimation(0.0F, 0.0F, toolbar.getTop(), -toolbar.getHeight());
+      toolbarSlide.setDuration(halfDuration);
+      toolbarSlide.setStartOffset(duration - halfDuration);
+      toolbarSlide.setFillAfter(true);
+      toolbar.startAnimation(toolbarSlide);
+      TranslateAnimation areaSlide = new TranslateAnimation(0.0F, 0.0F, 0.0F, -toolbar.getHeight());
+      areaSlide.setDuration(duration);
+      areaSlide.setFillAfter(true);
+      // The drop buttons fade in during the same second half as the toolbar slide.
+      AlphaAnimation fade = new AlphaAnimation(0.0F, 1.0F);
+      fade.setDuration(halfDuration);
+      fade.setStartOffset(duration - halfDuration);
+      fade.setFillAfter(true);
+      fade.setAnimationListener(ShowDropButtonsListener.create(buttons));
+      buttons.startAnimation(fade);
+      buttons.show(DropMode.ACTIVE, item);
+    } else {
+      DragAreaHost host = activity.dragAreaHost;
+      View toolbar = host.container.findViewById(ViewIds.dragAreaToolbar);
+      View dragArea = host.container.findViewById(ViewIds.dragArea);
+      DragAreaDropButtons buttons = host.getDropButtons();
+      int duration = host.container.getResources().getInteger(AppResources.dragAnimationDuration);
+      int halfDuration = duration / 2;
+      // Hiding runs the toolbar slide and the fade in the first half with no start offset, the
+      // reverse of the show path.
+      toolbar.clearAnimation();
+      TranslateAnimation toolbarSlide = new TranslateAnimation(0.0F, 0.0F, -toolbar.getHeight(), 0.0F);
+      toolbarSlide.setDuration(halfDuration);
+      toolbarSlide.setFillAfter(true);
+      toolbar.startAnimation(toolbarSlide);
+      TranslateAnimation areaSlide = new TranslateAnimation(0.0F, 0.0F, -toolbar.getHeight(), 0.0F);
+      areaSlide.setDuration(duration);
+      areaSlide.setFillAfter(true);
+      AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
+      fade.setDuration(halfDuration);
+      fade.setFillAfter(true);
+      fade.setAnimationListener(new HideDropButtonsListener(host, buttons, buttons, dragArea));
+      buttons.startAnimation(fade);
+    }
+  }
+
+  @Subscribe
+  public final void onSearchRequest(SearchRequestEvent evt) {
+    activity.tabManager.getActiveTab().loadUrl(evt.item.getUrl(), null, AnimationType.SEARCH);
+  }
+
+  @Subscribe
+  public final void onBookmarkAction(BookmarkActionEvent evt) {
+    activity.getPullSpinner().cancel();
+    // Add actions reopen the current URL in a tab, feeds load the feed list, and any other entry
+    // opens its fragment on the back stack.
+    if (evt.entry.isAddAction()) {
+      String url = BrowserActivity.getCurrentUrl(activity);
+      EventBus.post(new OpenTabEvent(url, "bm", true));
+    } else if (evt.entry.isFeed()) {
+      EventBus.post(new LoadRequest("feed://list", AnimationType.DEFAULT));
+    } else {
+      EntryFragment fragment = EntryFragment.newInstance(evt.entry.getId());
+      FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
+      trans.setCustomAnimations(AppResources.slideIn, AppResources.slideOut, AppResources.slideIn, AppResources.slideOut);
+      trans.replace(ViewIds.fragmentContainer, fragment);
+      trans.addToBackStack(null);
+      trans.commit();
+      // Runs the commit now instead of leaving it for the main loop.
+      activity.getSupportFragmentManager().executePendingTransactions();
+    }
+  }
+
+  @Subscribe
+  public final void onBookmarkClosed(BookmarkClosedEvent evt) {
+    activity.getPullSpinner().cancel();
+  }
+
+  @Subscribe
+  public final void onFeedOpen(FeedOpenEvent evt) {
+    activity.tabManager.getActiveTab().loadUrl(evt.article.getUrl(), null, AnimationType.FEED);
+  }
+
+  @Subscribe
+  public final void onPreferenceChanged(PreferenceChangedEvent e) {
+    BrowserActivity.applySetting(activity, e.key, e.value);
+  }
+
+  @Subscribe
+  public final void onTabRestore(TabRestoreEvent evt) {
+    // Nothing happens unless Scheduler reports 4096 as marked; the current engine is then stored
+    // as hint 1, which applyTabState reads back.
+    if (Scheduler.isMarked(4096)) {
+      activity.tabManager.getActiveTab().setSearchEngineHint(1, PageManager.getInstance().current);
+      if (BrowserActivity.isSessionRestored(activity) && activity.findInPage == null) {
+        activity.restoreTabs();
+        activity.restoreBars();
+      }
+      activity.omniBar.onTabsRestored();
+    }
+  }
+
+  @Subscribe
+  public final void onOpenLink(OpenLinkEvent evt) {
+    activity.openLink(evt.url, true, false);
+  }
+
+  @Subscribe
+  public final void onLayoutChanged(LayoutChangedEvent evt) {
+    // Keys other than these two are ignored.
+    if (evt.key.equals("app_layout")) {
+      activity.updateAppLayout();
+      if (StringUtils.isOperaDiscoverUrl(activity.tabManager.getActiveTab().getUrl())) {
+        activity.setBarMode(BarMode.DISCOVER);
+      }
+    } else if (evt.key.equals("fullscreen")) {
+      activity.updateFullscreenMode();
+    }
+  }
+
+  @Subscribe
+  public final void onRefreshMenu(RefreshMenuEvent evt) {
+    activity.omniBar.refreshMenu();
+  }
+
+  @Subscribe
+  public final void onDismissUi(DismissUiEvent evt) {
+    activity.overlayManager.dismiss();
+  }
+
+  @Subscribe
+  public final void onSettingChanged(SettingChangedEvent evt) {
+    BrowserActivity.applySettingValue(activity, evt.key, evt.value);
+  }
+
+  @Subscribe
+  public final void onSpeedDial(SpeedDialEvent e) {
+    activity.setFullscreenState(e.enabled);
+  }
+
+  @Subscribe
+  public final void onSessionRestore(SessionRestoreEvent evt) {
+    // pendingRestore stays true until PendingActionRunnable clears it.
+    boolean restore = evt.restoreLast;
+    activity.pendingRestore = true;
+    resetBrowserState();
+    Runnable pendingAction = new PendingActionRunnable(this);
+    Tab tab = activity.tabManager.getActiveTab();
+    // The action runs now if the active tab has content, is not loading and the bar is sized;
+    // otherwise the action bar runs it later.
+    if (tab.getContentView() != null && !tab.isLoading()) {
+      ActionBar actionBar = activity.actionBar;
+      if (actionBar.sizeReady) {
+        pendingAction.run();
+      } else {
+        actionBar.pendingAction = pendingAction;
+      }
+    } else {
+      // Stored here and run by the next onTabLoaded, after the start page requested below.
+      this.pendingAction = pendingAction;
+      NavigationRequestBuilder builder = LoadRequest.builder(activity.getStartPageUrl());
+      builder.loadMode = ActionMode.NORMAL;
+      builder.type = restore ? LoadScope.SAME_AS_LAST_ACTIVE : LoadScope.DEFAULT;
+      builder.scope = AnimationType.DEFAULT;
+      builder.submit();
+    }
+  }
+
+  @Subscribe
+  public final void onPendingAction(PendingActionEvent evt) {
+    // A closed source switches to the target at once; otherwise the switch waits for the source,
+    // except under low memory, when it happens immediately.
+    if (evt.source.isClosed()) {
+      activity.tabManager.selectTab(evt.target);
+    } else {
+      Runnable runnable = new PendingLoadRunnable(this, evt);
+      if (!App.get().isLowMemory()) {
+        evt.source.whenReady(runnable);
+      } else {
+        runnable.run();
+      }
+    }
+  }
+}

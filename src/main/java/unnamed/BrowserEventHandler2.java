@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.opera.android.browser.BrowserFragment;
+
+import java.util.Iterator;
+
+public final class BrowserEventHandler2 {
+    final BrowserFragment fragment;
+
+    private BrowserEventHandler2(BrowserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The byte argument is ignored; it only selects this constructor.
+     */
+    public BrowserEventHandler2(BrowserFragment fragment, byte b) {
+        this(fragment);
+    }
+
+    @cfp
+    public final void removeDialogs(DialogCancelEvent event) {
+        BrowserFragment fragment = this.fragment;
+        DialogProvider source = event.provider;
+        DialogQueue queue = fragment.eventDispatcher;
+        // Pending entries from the cancelled provider are removed through the iterator and then
+        // dismissed via show. The visible one is cancelled below.
+        Iterator iterator = queue.pending.iterator();
+        while (iterator.hasNext()) {
+            DialogEntry entry = (DialogEntry) iterator.next();
+            if (entry.provider.equals(source)) {
+                iterator.remove();
+                entry.show();
+            }
+        }
+        if (queue.current != null && source.equals(queue.current.provider)) {
+            queue.current.dialog.cancel();
+        }
+    }
+
+    @cfp
+    public final void loadUrl(LoadUrlEvent event) {
+        fragment.handleTabLoad(event.target, event.url);
+    }
+
+    @cfp
+    public final void reload(RestoreEvent event) {
+        BrowserFragment.markRestored(this.fragment);
+    }
+
+    @cfp
+    public final void handleBrowserAction(BrowserActionEvent searchState) {
+        // Unmapped action codes map to 0 and do nothing. All cases act on the current tab.
+        switch (BrowserSwitchMaps.browserAction[searchState.action - 1]) {
+            case 1:
+                BrowserFragment.currentTabOf(this.fragment).scrollBy(searchState.value);
+                break;
+            case 2:
+                BrowserFragment.currentTabOf(this.fragment).resumeRefresh();
+                break;
+            case 3:
+                BrowserFragment.currentTabOf(this.fragment).saveState();
+                break;
+            case 4:
+                BrowserFragment.currentTabOf(this.fragment).getFocusedTab();
+                break;
+        }
+    }
+
+    @cfp
+    public final void handleLoad(LoadRequest load) {
+        // Decided against the current tab before the URL is rewritten. true opens a new tab; false
+        // loads in this tab.
+        boolean canLoad = load.canLoadIn(BrowserFragment.currentTabOf(this.fragment));
+        Tab tab = BrowserFragment.currentTabOf(this.fragment);
+        String url = load.url;
+        // Typed text that does not look like a URL becomes a search-engine URL. The last argument
+        // is false when the target mode is private.
+        if (load.mode == AnimationType.TYPED && !UrlUtils.looksLikeUrl(load.url)) {
+            SearchEngine engine = SearchEngineRegistry.getInstance().currentEngine;
+            int i = load.canLoadIn(tab) ? load.resolveMode(tab) : tab.getBrowserMode();
+            url = engine.fetchSuggestion(engine.getName(), load.url, i != TabSource.PRIVATE);
+        }
+        if (canLoad) {
+            int mode = load.resolveMode(BrowserFragment.currentTabOf(this.fragment));
+            this.fragment.addTab(mode, load.tab, load.replace, url, load.mode, load.referrer);
+        } else {
+            BrowserFragment.currentTabOf(this.fragment).loadUrl(url, load.referrer, load.mode);
+        }
+    }
+
+    @cfp
+    public final void scroll(ScrollOffset offset) {
+        int count = offset.count;
+        // FORWARD keeps the count and any other direction negates it. For example, count 3
+        // backward scrolls by -3.
+        BrowserFragment.currentTabOf(this.fragment).scrollBy(offset.direction != ActionType.FORWARD ? -count : count);
+    }
+
+    @cfp
+    public final void updateOption(TabOptionEvent event) {
+        BrowserFragment.getTabManager(this.fragment).updateOption(event.option);
+    }
+
+    @cfp
+    public final void onSettingChanged(SettingChangedEvent event) {
+        Iterator iterator = BrowserFragment.getTabList(this.fragment).iterator();
+        while (iterator.hasNext()) {
+            ((Tab) iterator.next()).refreshSettings();
+        }
+        // Every tab refreshes first. Only the compression setting also reinitialises the fragment.
+        if (event.name.equals("compression")) {
+            BrowserFragment.initFragment(this.fragment);
+        }
+    }
+}

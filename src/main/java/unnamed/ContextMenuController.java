@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import com.opera.android.custom_views.WrappingPopupMenu;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public abstract class ContextMenuController implements ItemSelectionListener, DismissListener {
+    public final List items = new LinkedList();
+    private final ActionListener listener;
+    protected ActionTarget target;
+
+    public ContextMenuController(ActionListener actionListener) {
+        listener = actionListener;
+    }
+
+
+    public WrappingPopupMenu createMenu(BrowserActivity context, Rect bounds, ActionTarget contextMenu) {
+        WrappingPopupMenu menu = (WrappingPopupMenu) ActionMenuPopup.createFromLayout(context, StringIds.popupMenuLayout, StringIds.popupMenuItemLayout);
+        // No overflow. The popup is anchored to the target's bounds and reports back to this
+        // controller.
+        menu.allowOverflow = false;
+        menu.setAnchorRect(bounds);
+        menu.setItemListener(this);
+        menu.dismissListener = this;
+        menu.setItems(items);
+        return menu;
+    }
+
+    protected WrappingPopupMenu showMenu(BrowserActivity context, ActionTarget contextMenu) {
+        // The target is stored even when no popup is shown. With no items this returns null.
+        target = contextMenu;
+        if (items.size() > 0) {
+            WrappingPopupMenu newMenu = createMenu(context, contextMenu.getBounds(), target);
+            context.showPopup(newMenu);
+            return newMenu;
+        }
+        return null;
+    }
+
+    protected final void clearItems() {
+        items.clear();
+    }
+
+    protected final void addItem(int iconResId, int actionId) {
+        items.add(new PopupItem(iconResId, actionId));
+    }
+
+    @Override
+    public final void onItemSelected(Object obj) {
+        // Forwards the item's action id, then refreshes the target's tab. The target must already
+        // be set by showMenu.
+        listener.onAction(((PopupItem) obj).actionId, target);
+        target.getController().refresh();
+    }
+
+    @Override
+    public final void onDismiss() {
+        target.getController().refresh();
+    }
+}

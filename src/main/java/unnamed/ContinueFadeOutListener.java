@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.opera.android.mini.R;
+
+/**
+ * Runs when the continue button's fade-out ends after a retry.
+ */
+final class ContinueFadeOutListener extends AnimationListenerAdapter {
+
+    final WelcomeFragment welcome;
+    final ViewAnimation animation;
+
+    ContinueFadeOutListener(WelcomeFragment welcome, ViewAnimation animation) {
+        this.welcome = welcome;
+        this.animation = animation;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator2 finishedAnimation) {
+        // Detached first, so it fires only once.
+        animation.setListener(null);
+        welcome.continueButton.setText(welcome.getResources().getString(R.string.continue_button));
+        // INVISIBLE keeps the button's layout space, so the text does not shift.
+        welcome.continueButton.setVisibility(View.INVISIBLE);
+    }
+
+}

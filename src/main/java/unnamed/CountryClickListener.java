@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+final class CountryClickListener implements View.OnClickListener {
+    final CountryPickerDialog dialog;
+
+    CountryClickListener(CountryPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        if (!this.dialog.l() && this.dialog.k() && !this.dialog.m()) {
+            // The tag is the CountryOption that onCreateView set on this button.
+            this.dialog.selected = (CountryOption) view.getTag();
+            this.dialog.a();
+        }
+    }
+}

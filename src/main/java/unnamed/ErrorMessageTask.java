@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+final class ErrorMessageTask implements Runnable {
+    final BrowserActivity activity;
+
+    ErrorMessageTask(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Formats string gQ with string bs as its argument, then passes the text to access$1600.
+     */
+    public final void run() {
+        Resources resources = this.activity.getResources();
+        BrowserActivity.access$1600(this.activity, resources.getString(ResourceIds.gQ, resources.getString(ResourceIds.bs)));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called when the EulaFragment continue button is clicked; the object from that fragment's h()
+ * must implement it.
+ */
+public interface EulaListener {
+    public void onEulaAccepted();
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Runs the next step once the welcome text has faded out.
+ */
+final class FadeOutEndListener extends AnimationListenerAdapter {
+
+    final WelcomeFragment welcome;
+    final ViewAnimation animation;
+    final Runnable next;
+
+    FadeOutEndListener(WelcomeFragment welcome, ViewAnimation animation, Runnable next) {
+        this.welcome = welcome;
+        this.animation = animation;
+        this.next = next;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator2 finishedAnimation) {
+        // The listener removes itself so a reused animation does not repeat next.
+        animation.setListener(null);
+        next.run();
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.io.File;
+
+final class FolderListAdapter extends FolderAdapter {
+    final DownloadFolderBrowser browser;
+
+    public FolderListAdapter(DownloadFolderBrowser browser, DirectoryEntry root) {
+        super(browser, root, Res.folder_item, FolderSorter.create(browser.i()));
+        this.browser = browser;
+    }
+
+    @Override
+    protected final FolderEntry childEntry(SyncFolder parent) {
+        // Entry for the localized new-folder name under the parent. fromFile makes it a directory
+        // entry only if such a directory already exists.
+        return FileEntry.fromFile(new File(((DirectoryEntry) parent).file, this.browser.i().getString(Res.new_folder_name)));
+    }
+
+    @Override
+    protected final int getSubtitleRes(FolderEntry entry) {
+        // Only directories get a subtitle; files get 0.
+        if (((FileEntry) entry).getType() == EntryType.DIRECTORY) {
+            return Res.folder_subtitle;
+        }
+        return 0;
+    }
+}

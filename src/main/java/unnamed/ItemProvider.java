@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can hand out one SearchEngine.
+ */
+public interface ItemProvider {
+    SearchEngine getItem();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Re-evaluates the launch event whenever app state reports a change.
+ */
+final class LaunchTrackerListener extends StateListener {
+    @Override
+    public final void onStateChanged() {
+        AdxLaunchTracker.maybeSendLaunch();
+    }
+}

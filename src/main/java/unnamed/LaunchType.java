@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Keys for the pending-event map; each type holds one queued value.
+ */
+enum LaunchType {
+    Launch,
+    DeepLinkLaunch
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class LayoutHeightUpdater implements ValueUpdateListener {
+    final ViewGroup.LayoutParams layoutParams;
+    final View view;
+
+    public LayoutHeightUpdater(ViewGroup.LayoutParams params, View target) {
+        layoutParams = params;
+        view = target;
+    }
+
+    @Override
+    public final void onValueUpdate(AnimatorFactory animator) {
+        // The animated value must be an Integer. Setting the params again makes the view lay out
+        // at the new height.
+        layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();
+        view.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class LayoutHeightUpdaterB implements ValueUpdateListener {
+    final ViewGroup.LayoutParams layoutParams;
+    final View view;
+
+    public LayoutHeightUpdaterB(ViewGroup.LayoutParams params, View target) {
+        layoutParams = params;
+        view = target;
+    }
+
+    @Override
+    public final void onValueUpdate(AnimatorFactory animator) {
+        // Expects Integer values. Reassigning the params is what makes the height change take
+        // effect.
+        layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();
+        view.setLayoutParams(layoutParams);
+    }
+}

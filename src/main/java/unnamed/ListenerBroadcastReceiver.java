@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receiver that notifies every ListenerHub listener with one shared event and then posts the app
+ * context on the event bus.
+ */
+final class ListenerBroadcastReceiver extends BroadcastReceiver {
+  final BrowserActivity activity;
+
+  ListenerBroadcastReceiver(BrowserActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onReceive(Context context, Intent intent) {
+    ListenerHub hub = AppServices.getListenerHub();
+    if (! hub.listeners.isEmpty()) {
+      ListenerEvent evt = ListenerHub.createEvent();
+      // Loops over a copy so a listener that adds or removes listeners inside onEvent does not
+      // disturb the loop.
+      List<Listener> copy = new ArrayList<Listener>(hub.listeners);
+      for (Listener l : copy) {
+        l.onEvent(evt);
+      }
+    }
+    EventBus.post(AppContext.getContext());
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+final class ManagerEventHandler {
+    final DownloadManager manager;
+
+    private ManagerEventHandler(DownloadManager manager) {
+        this.manager = manager;
+    }
+
+    ManagerEventHandler(DownloadManager manager, byte unused) {
+        this(manager);
+    }
+
+    @Subscribe
+    public final void onStateChanged(DownloadStateEvent event) {
+        // Saves every state change and re-checks whether the updater should run.
+        this.manager.storage.save(event.download);
+        this.manager.updateTimer();
+    }
+
+    @Subscribe
+    public final void onPaused(DownloadPauseEvent event) {
+        this.manager.storage.save(event.download);
+        this.manager.updateTimer();
+        // After a pause event, a stoppable download has the current connectivity applied right
+        // away.
+        if (event.download.isStoppable()) {
+            DownloadManager.startDownload(event.download);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+
+import com.opera.android.MiniActivity;
+
+public final class MiniActivityEvents
+{
+	final MiniActivity activity;
+
+	private MiniActivityEvents(MiniActivity owner)
+	{
+		this.activity = owner;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	public MiniActivityEvents(MiniActivity owner, byte arg2)
+	{
+		this(owner);
+	}
+
+	@Subscribe
+	public final void onNavigate(MenuAction2 action)
+	{
+		// Type 0 shows a new fragment, types 1 and 2 post a navigation event, and other types are
+		// ignored.
+		switch (action.type) {
+		case 0:
+		{
+			MiniActivity miniActivity = this.activity;
+			MiniFragment fragment = new MiniFragment();
+			MiniActivity.showFragment((Fragment)fragment);
+			break;
+		}
+		case 1:
+		case 2:
+		{
+			EventBus.post(new NavigationEvent());
+			break;
+		}
+		}
+	}
+
+	@Subscribe
+	public final void onServerSetup(ServerSetupEvent ev)
+	{
+		// Loads the setup page in the default tab.
+		this.activity.urlLoader.load(TabSource.DEFAULT, "server:setup", AnimationType.INTERNAL);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+final class OpenSettingsListener implements View.OnClickListener {
+   final AbstractSettingsFragment settingsFragment;
+
+   OpenSettingsListener(AbstractSettingsFragment settingsFragment) {
+      this.settingsFragment = settingsFragment;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Opens sync, tagged "settings", only if l() is false, k() is true and m() is false.
+      if(!this.settingsFragment.l() && this.settingsFragment.k() && !this.settingsFragment.m()) {
+         UiUtils.openSync("settings");
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.opera.android.OperaMenu;
+
+public final class OperaMenuHandler {
+  final OperaMenu menu;
+
+  public OperaMenuHandler(OperaMenu menu) {
+    this.menu = menu;
+  }
+
+  @Subscribe
+  public final void onMenuRequest(PageReadyEvent e) {
+    if (menu.isVisible()) {
+      OperaMenu.refresh(menu);
+    }
+  }
+}

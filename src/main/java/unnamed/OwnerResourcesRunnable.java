@@ -1,0 +1,20 @@
+package unnamed;
+
+final class OwnerResourcesRunnable implements Runnable {
+    final StartupBase owner;
+
+    private OwnerResourcesRunnable(StartupBase startup) {
+        owner = startup;
+    }
+
+    OwnerResourcesRunnable(StartupBase startup, byte ignored) {
+        this(startup);
+    }
+
+    @Override
+    public final void run() {
+        StartupBase startup = owner;
+        // Runs the push check against the owner's resources and discards its boolean result.
+        PushContentManager.shouldShowPush(owner.context.getResources());
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.opera.android.op.GURL;
+
+final class SaveClickListener2 implements View.OnClickListener {
+    final FavoriteEditFragment fragment;
+
+    SaveClickListener2(FavoriteEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Writes only fields that differ from the stored values, so unchanged input triggers no
+     * setter. The URL is touched only when editable. Invalid input leaves the dialog open.
+     */
+    @Override
+    public final void onClick(View paramView) {
+        boolean valid = false;
+        if (fragment.isInputValid()) {
+            valid = true;
+            String title = fragment.titleEdit.getText().toString();
+            if (!TextUtils.equals(title, fragment.favorite.getTitle())) {
+                fragment.favorite.setTitle(title);
+            }
+            if (fragment.isUrlEditable()) {
+                GURL url = UiUtils.resolveUrl(fragment.urlEdit.getText().toString(), fragment.urlInfo);
+                if (!TextUtils.equals(url.spec(), fragment.favorite.getUrl())) {
+                    fragment.favorite.setUrl(url);
+                }
+            }
+        }
+        if (valid) {
+            fragment.close();
+        }
+    }
+}

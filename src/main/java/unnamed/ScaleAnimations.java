@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+public final class ScaleAnimations {
+    /**
+     * Shared scratch point, so buildAnimation must run on one thread and read the point before the
+     * next call.
+     */
+    private static final PointF tempPoint = new PointF();
+
+    public static Dialog2 createScaleIn(View view, int pivot) {
+        Resources resources = view.getResources();
+        int scaleDuration = resources.getInteger(IntegerIds.scaleDuration);
+        int fadeDuration = resources.getInteger(IntegerIds.fadeDuration);
+        // Scale in: grows from 0.9 to full size while fading to opaque.
+        return buildAnimation(view, pivot, 0.9F, 1.0F, scaleDuration, Interpolators.decelerateFast, 1.0F, fadeDuration, Interpolators.decelerateMedium, false);
+    }
+
+    private static Dialog2 buildAnimation(View view, int pivot, float fromScale, float toScale, int scaleDuration, Interpolator scaleInterpolator, float toAlpha, int fadeDuration, Interpolator fadeInterpolator, boolean reverse) {
+        PointF point = tempPoint;
+        // pivot is 1-based: pivot 1 reads switchMap[0]. An unmapped pivot falls to default and
+        // keeps the previous point in tempPoint.
+        switch (ScaleTypeSwitchMap.switchMap[pivot - 1]) {
+            case 1:
+                // Corners are given as fractions of size: (1, 0) is the right edge at the top.
+                point.set(0.0F, 0.0F);
+                break;
+            case 2:
+                point.set(1.0F, 0.0F);
+                break;
+            case 3:
+                point.set(0.0F, 1.0F);
+                break;
+            case 4:
+                point.set(1.0F, 1.0F);
+                break;
+            default:
+                break;
+        }
+
+        float pivotX = tempPoint.x;
+        float pivotY = tempPoint.y;
+        // Cancels any animator still tagged on the view before the new start values are read.
+        ViewTagListener.cancelPrevious(view);
+        PropertyAnimator scaleX = PropertyAnimator.ofFloat(view, "scaleX", new float[]{IntegerIds.getScaleX(view, fromScale), toScale});
+        scaleX.setDuration(scaleDuration);
+        scaleX.setInterpolator(scaleInterpolator);
+        PropertyAnimator scaleY = PropertyAnimator.ofFloat(view, "scaleY", new float[]{IntegerIds.getScaleY(view, fromScale), toScale});
+        scaleY.setDuration(scaleDuration);
+        scaleY.setInterpolator(scaleInterpolator);
+        PropertyAnimator alpha = PropertyAnimator.ofFloat(view, "alpha", new float[]{IntegerIds.getAlpha(view), toAlpha});
+        alpha.setDuration(fadeDuration);
+        alpha.setInterpolator(fadeInterpolator);
+        AnimatorGroup group = new AnimatorGroup();
+        group.add(scaleX).add(scaleY).add(alpha);
+        // Pivot is set in pixels from the fractions, either now or on the first pre-draw if the
+        // view is not laid out.
+        PreDrawSizeListener.scheduleApply(view, pivotX, pivotY);
+        IntegerIds.prepareAnimator(group, view, reverse);
+        return group;
+    }
+
+    public static Dialog2 createScaleOut(View view, int pivot) {
+        Resources resources = view.getResources();
+        int scaleDuration = resources.getInteger(IntegerIds.scaleDuration);
+        int fadeDuration = resources.getInteger(IntegerIds.fadeDuration);
+        // Mirrors scale in: shrinks from 1.0 to 0.9 and fades to transparent, with reverse set.
+        return buildAnimation(view, pivot, 1.0F, 0.9F, scaleDuration, Interpolators.decelerateFast, 0.0F, fadeDuration, Interpolators.decelerateMedium, true);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Resets the start page when each session starts and reapplies tabs when start_page_tabs changes.
+ */
+final class SessionListener2 {
+	@Subscribe
+	public final void onSessionStart(SessionEvent event) {
+		AppState.instance.startPage.reset();
+	}
+
+	@Subscribe
+	public final void onSettingChanged(NamedKey setting) {
+		if ("start_page_tabs".equals(setting.name)) {
+			StartPageController.assertMainThread();
+		}
+	}
+
+	private SessionListener2() {
+	}
+
+	SessionListener2(byte unused) {
+		this();
+	}
+}

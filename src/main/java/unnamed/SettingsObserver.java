@@ -1,0 +1,30 @@
+package unnamed;
+
+final class SettingsObserver {
+    private SettingsObserver() {
+    }
+
+    SettingsObserver(byte b) {
+        this();
+    }
+
+    @Subscribe
+    public final void onSettingChanged(NamedKey e) {
+        // Compression and image mode are applied only once DiscoverManager is initialized. The
+        // start page tabs setting is handled either way.
+        if (DiscoverManager.initialized) {
+            if ("compression".equals(e.name)) {
+                DiscoverManager.applyImageQuality();
+                DiscoverManager.updateCompression();
+            } else if ("image_mode".equals(e.name)) {
+                DiscoverManager.applyImageQuality();
+            }
+        }
+        if ("start_page_tabs".equals(e.name)) {
+            if (App.getInstance().getImageQuality() == ImageQuality.ENABLED)
+                DiscoverManager.enableStartPageTabs();
+            else
+                DiscoverManager.disableStartPageTabs();
+        }
+    }
+}

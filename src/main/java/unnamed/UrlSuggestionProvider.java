@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class UrlSuggestionProvider implements SuggestionProvider {
+    @Override
+    public final void query(String text, boolean flag, SuggestionCallback callback) {
+        // Holds at most one result: a search for text that looks like a URL.
+        ArrayList results = new ArrayList(1);
+        if (UrlUtils.looksLikeUrl(text)) {
+            results.add(new SearchForUrlSuggestion(this, text));
+        }
+
+        callback.onResults(results);
+    }
+}

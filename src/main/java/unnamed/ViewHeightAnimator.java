@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ViewHeightAnimator extends IntValueListener {
+    private final View view;
+
+    public ViewHeightAnimator(View target) {
+        view = target;
+    }
+
+    @Override
+    public void onValue(Dialog2 animator, int height) {
+        // Requires existing layout params. Setting them again makes the view lay out at the new
+        // height.
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = height;
+        view.setLayoutParams(params);
+    }
+}

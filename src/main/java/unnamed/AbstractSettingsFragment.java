@@ -22,7 +22,7 @@ import com.opera.android.settings.StatusButton;
 public abstract class AbstractSettingsFragment extends BaseSettingsFragment implements View.OnClickListener {
    protected View rootView;
    private final SettingsEventSubscriber eventSubscriber = new SettingsEventSubscriber(this);
-   private final ListItemBuilder viewFactory = ListItemBuilder.create(StringIds.settingsLayout).withTitle(StringIds.settingsTitle, this, true);
+   private final ListItemBuilder viewFactory = ListItemBuilder.forLayout(StringIds.settingsLayout).withClickListener(StringIds.settingsTitle, this, true);
    private final AnimationHelper animationHelper = new AnimationHelper(true);
    private SettingsSnapshot settingsSnapshot;
 
@@ -61,7 +61,7 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
    protected abstract String getThirdPartyUrl();
 
    final String getAppVersion() {
-      return AndroidEnv.getCurrentPackageInfo(h()).versionName;
+      return AndroidEnv.getCurrentPackageInfo(getActivity()).versionName;
    }
 
    protected final void setupHeader() {
@@ -116,7 +116,7 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
    @Override
    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
       Animation animation = super.onCreateAnimation(transit, enter, nextAnim);
-      return this.animationHelper.createAnimation(this.h(), this.rootView, animation, enter, nextAnim);
+      return this.animationHelper.createAnimation(this.getActivity(), this.rootView, animation, enter, nextAnim);
    }
 
    protected void setupContent() {}
@@ -149,6 +149,7 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
    @Override
    public final void onDestroyView() {
       // Listeners that read rootView must not run after this point.
+      EventBus.unregister(this.eventSubscriber);
       this.rootView = null;
       super.onDestroyView();
    }
@@ -171,8 +172,6 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
       if(!this.settingsSnapshot.equals(current)) {
          this.showUnavailableToast();
       }
-
-      EventBus.unregister(this.eventSubscriber);
    }
 
    protected void onContentReady() {}

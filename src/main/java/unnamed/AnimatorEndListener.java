@@ -14,7 +14,7 @@ final class AnimatorEndListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator2 animation) {
+    public final void onAnimationEnd(Dialog2 animation) {
         runnable.run();
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Callback for the offset transition animation. */
-final class AnimatorUpdateListener implements ValueListener {
+final class AnimatorUpdateListener implements ValueUpdateListener {
     /** Controller that owns this update listener. */
     final ToolbarVisibilityController owner;
 
@@ -20,10 +20,10 @@ final class AnimatorUpdateListener implements ValueListener {
      * @param animator The animator that got a value update.
      */
     @Override
-    public final void onValueUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(AnimatorFactory animator) {
         // Values are Integer because the animator was built with ofInt. Each frame moves the
         // toolbar without notifying the listener.
-        int offset = (Integer) animator.getValue();
+        int offset = (Integer) animator.getAnimatedValue();
         owner.applyOffset(offset);
     }
 }

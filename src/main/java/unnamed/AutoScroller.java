@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator;
  * Scrolls while a swipe lasts, driven by an endlessly restarting 0-to-1 animation with an
  * accelerating curve.
  */
-public final class AutoScroller implements SwipeListener, MenuHost, AnimatorUpdateListener {
+public final class AutoScroller implements SwipeListener, MenuHost, ValueUpdateListener {
 
     private final ScrollListener listener;
 
@@ -29,11 +29,11 @@ public final class AutoScroller implements SwipeListener, MenuHost, AnimatorUpda
 
     private void startAnimation(final long duration, final long delay) {
         animator = AnimatorFactory.ofFloat(0, 1);
-        animator.duration = duration;
-        animator.setDelay(delay);
+        animator.setDuration(duration);
+        animator.setStartDelay(delay);
         animator.setInterpolator(new AccelerateInterpolator());
-        animator.repeatMode = 1; // restart
-        animator.repeatCount = -1; // infinite
+        animator.setRepeatMode(1); // restart
+        animator.setRepeatCount(-1); // infinite
         animator.addUpdateListener(this);
         animator.addListener(this);
         running = true;
@@ -44,16 +44,16 @@ public final class AutoScroller implements SwipeListener, MenuHost, AnimatorUpda
      */
     @Override
     public final void onSwipeReset() {
-        if (animator.running) {
+        if (animator.isRunning()) {
             animator.cancel();
             // Restarts with the same timing; onAnimationStart then zeroes the counters.
-            startAnimation(animator.duration, animator.delay);
+            startAnimation(animator.getDuration(), animator.getStartDelay());
         }
     }
 
     @Override
     public final void onAnimationStart(final Dialog2 animation) {
-        reset(animation);
+        onAnimationEnd(animation);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class AutoScroller implements SwipeListener, MenuHost, AnimatorUpda
 
     @Override
     public final void onSwipe(final boolean reversed) {
-        if (!animator.running) {
+        if (!animator.isRunning()) {
             animator.start();
         }
         // Direction may flip while the animation keeps going.
@@ -87,19 +87,20 @@ public final class AutoScroller implements SwipeListener, MenuHost, AnimatorUpda
     }
 
     @Override
-    public final void reset(final Dialog2 animation) {
+    public final void onAnimationEnd(final Dialog2 animation) {
         accumulated = 0.0f;
         lastTime = 0;
     }
 
     @Override
-    public final void onAnimationPause(final Dialog2 animation) {
+    public final void onAnimationRepeat(final Dialog2 animation) {
+        // From the second run on the full rate applies; the play time starts again from 0.
         running = false;
-        lastTime -= animator.delay;
+        lastTime -= animator.getDuration();
     }
 
     @Override
-    public final void onAnimationResume(final Dialog2 animation) {
+    public final void onAnimationCancel(final Dialog2 animation) {
         running = true;
     }
 

@@ -13,16 +13,16 @@ abstract class BaseBookmarkProvider implements SpeedDialStore {
     public BookmarkNode2 getNode(long id) {
         BookmarkFolder root = this.getRoot();
         // The root is matched by id directly; any other id is searched for under the root.
-        return root.getId() != id ? IntegerIds.findNode(id, root, true) : root;
+        return root.getId() != id ? UiUtils.findNode(id, root, true) : root;
     }
 
     @Override
-    public BookmarkFolder addFolder(BookmarkFolder folder, BookmarkFolder parent) {
+    public BookmarkFolder addFolder(FolderEntry folder, BookmarkFolder parent) {
         return (BookmarkFolder) this.addNode(folder, parent);
     }
 
     @Override
-    public BookmarkItem addItem(BookmarkItem item, BookmarkFolder parent) {
+    public BookmarkItem addItem(BookmarkNode2 item, BookmarkFolder parent) {
         return (BookmarkItem) this.addNode(item, parent);
     }
 

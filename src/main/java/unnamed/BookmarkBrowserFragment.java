@@ -21,7 +21,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
 
     protected final Stack history;
     protected final SpeedDialStore speedDialStore;
-    private final BookmarkModelListener bookmarkListener;
+    private final BookmarkListener bookmarkListener;
     private final BookmarkEventListener eventListener;
     private ListView listView;
     BookmarkListAdapter adapter;
@@ -69,7 +69,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
         this.listView.setOnItemLongClickListener(this);
         // The returned handle is kept so onDestroyView can cancel a refresh that is still pending.
         // RefreshRunnable clears it when it runs.
-        this.refreshRunnable = this.speedDialStore.runWhenLoaded(new RefreshRunnable(this));
+        this.refreshRunnable = this.speedDialStore.runWhenReady(new RefreshRunnable(this));
         Events.register(this.eventListener);
         return view;
     }
@@ -118,7 +118,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
 
             this.refreshList();
         } else {
-            String url = ((BookmarkItem) node).getTarget().url;
+            String url = ((LinkEntry) node).getFavicon().key;
             // Items with an empty URL do nothing.
             if (!TextUtils.isEmpty(url)) {
                 this.postAfterDelay(new OpenUrlRunnable(this, url));
@@ -134,7 +134,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
         // Cancels a refresh still waiting for the store, so it never runs against a destroyed
         // view.
         if (this.refreshRunnable != null) {
-            this.speedDialStore.cancelWhenLoaded(this.refreshRunnable);
+            this.speedDialStore.cancelRunnable(this.refreshRunnable);
             this.refreshRunnable = null;
         }
 

@@ -97,7 +97,7 @@ public final class BookmarkFolder extends BookmarkItem implements FolderEntry {
 
     // Implementing FolderEntry
     @Override
-    public final FolderEntry getParent() {
+    public final BookmarkFolder getParent() {
         return getBarOrParent();
     }
 
@@ -136,7 +136,7 @@ public final class BookmarkFolder extends BookmarkItem implements FolderEntry {
 
     // Overriding BookmarkItem
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return format(getName());
     }
 

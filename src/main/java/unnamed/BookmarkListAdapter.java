@@ -16,7 +16,7 @@ import java.util.List;
  * Loads the folder's children as entries lazily. reset drops the list, and the next access reloads
  * it and keeps each entry's selection.
  */
-public abstract class BookmarkListAdapter extends BaseAdapter implements BookmarkModelListener, ListSnapshotSupport {
+public abstract class BookmarkListAdapter extends BaseAdapter implements BookmarkListener, ListSnapshotSupport {
 
     private List oldItems;
     List items;

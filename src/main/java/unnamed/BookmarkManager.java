@@ -47,7 +47,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
         }
     }
 
-    private static FolderEntry parentOrDefault(FolderEntry bookmarkParent, BookmarkEntry bookmark) {
+    private static FolderEntry parentOrDefault(FolderEntry bookmarkParent, BookmarkNode2 bookmark) {
         return bookmarkParent == null ? bookmark.getParent() : bookmarkParent;
     }
 
@@ -76,7 +76,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
         deleteNode(item);
     }
 
-    private BookmarkItem addToModel(BookmarkEntry item, FolderEntry childParent) {
+    private BookmarkItem addToModel(BookmarkNode2 item, FolderEntry childParent) {
         BookmarkFolder parent = (BookmarkFolder) childParent;
         if (item.isFolder()) {
             FolderEntry folder = (FolderEntry) item;
@@ -87,7 +87,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
             BookmarkFolder folderItem = BookmarkFolder.fromNode(node);
             final List children = folder.getChildren();
             for (int i = children.size() - 1; i >= 0; --i)
-                addToModel((BookmarkEntry) children.get(i), folderItem);
+                addToModel((BookmarkNode2) children.get(i), folderItem);
             return folderItem;
         } else {
             LinkEntry bookmark = (LinkEntry) item;
@@ -107,9 +107,9 @@ public final class BookmarkManager extends BaseBookmarkProvider {
     }
 
     @Override
-    public final BookmarkEntry findItem(long id) {
+    public final BookmarkNode2 getNode(long id) {
         // Items not found by the base lookup are looked for as the bar or inside the bar.
-        BookmarkEntry item = super.findItem(id);
+        BookmarkNode2 item = super.getNode(id);
         if (item == null) {
             BookmarkFolder bar = getBookmarkBar();
             if (bar.getId() == id) {
@@ -156,9 +156,9 @@ public final class BookmarkManager extends BaseBookmarkProvider {
     }
 
     @Override
-    public final void moveItem(BookmarkEntry item, FolderEntry newParent, int position) {
+    public final void move(BookmarkNode2 item, FolderEntry newParent, int position) {
         boolean parentChanged, positionChanged;
-        BookmarkItem oldItem = (BookmarkItem) findItem(item.getId());
+        BookmarkItem oldItem = (BookmarkItem) getNode(item.getId());
         BookmarkFolder oldParent = oldItem.getBarOrParent();
         // The index is taken from the merged child list, so for the user root it covers unsorted
         // children too.
@@ -222,7 +222,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
             // loop; finally restores them even if a deletion throws.
             modelObserver.propagate = false;
             for (Iterator it = items.iterator(); it.hasNext();) {
-                BookmarkEntry next = (BookmarkEntry) it.next();
+                BookmarkNode2 next = (BookmarkNode2) it.next();
                 // The reported parent is the first item's parent only.
                 parent = parentOrDefault(parent, next);
                 simples.add(SimpleBookmark.from(next));
@@ -258,7 +258,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
             modelObserver.propagate = false;
             BookmarkFolder parent = (BookmarkFolder) newParent;
             for (Iterator it = sortedItems.iterator(); it.hasNext();) {
-                BookmarkEntry next = (BookmarkEntry) it.next();
+                BookmarkNode2 next = (BookmarkNode2) it.next();
                 oldParent = parentOrDefault(oldParent, next);
                 parent.moveToStart(bookmarkModel, (BookmarkItem) next);
             }
@@ -272,12 +272,12 @@ public final class BookmarkManager extends BaseBookmarkProvider {
     }
 
     @Override
-    protected final int getInsertIndex(BookmarkEntry node, FolderEntry parent) {
+    protected final int indexFor(BookmarkNode2 node, BookmarkFolder parent) {
         // In the root, folders go first and links go right after the root's own children, which is
         // the first unsorted position.
         return parent.isRoot()
                 ? (node.isFolder() ? 0 : ((BookmarkFolder) parent).node.child_count())
-                : super.getInsertIndex(node, parent);
+                : super.indexFor(node, parent);
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
     }
 
     @Override
-    public final BookmarkEntry addItem(BookmarkEntry childItem, FolderEntry parent) {
+    public final BookmarkNode2 addNode(BookmarkNode2 childItem, FolderEntry parent) {
         return addToModel(childItem, parent);
     }
 
@@ -319,7 +319,7 @@ public final class BookmarkManager extends BaseBookmarkProvider {
     }
 
     @Override
-    public final FolderEntry getRoot() {
+    public final BookmarkFolder getRoot() {
         return getUserRoot();
     }
 

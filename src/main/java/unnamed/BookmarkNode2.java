@@ -10,6 +10,8 @@ public interface BookmarkNode2 {
 
     String getTitle();
 
+    String getName();
+
     long getId();
 
     BookmarkFolder getParent();

@@ -34,7 +34,7 @@ final class BookmarkUrl extends BookmarkItem implements LinkEntry {
 
     // Overriding BookmarkItem
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         String name = getName();
         // A null or empty name falls back to the favicon label.
         return TextUtils.isEmpty(name) ? format(getFavicon().label) : format(name);

@@ -9,7 +9,7 @@ import com.opera.android.bar.BottomNavigationBar;
  * When the bar's animation ends, updates the content padding or hides the bar, and resets its
  * layout and animation state.
  */
-public final class BottomBarVisibilityCallback extends AnimatorEndListener {
+public final class BottomBarVisibilityCallback extends AnimationListenerAdapter {
     /** Whether the bar ends up visible. */
     public boolean visible;
 

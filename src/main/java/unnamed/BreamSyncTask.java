@@ -20,7 +20,7 @@ final class BreamSyncTask implements Runnable {
     public final void run() {
         PageHandler handler = AppServices.getPageHandler(PageType.BREAM_BOOKMARKS);
         if (handler != null) {
-            PageResult result = handler.handle(context, new BookmarkModelSource(manager.bookmarkModel));
+            int result = handler.execute(context, new BookmarkModelSource(manager.bookmarkModel));
             if (result == PageResult.SUCCESS) {
                 Dimens.clearPending(PageType.BREAM_BOOKMARKS);
             }

@@ -475,7 +475,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         this.updateSplashState();
         CrashExtrasProvider.setState("Created");
         this.registerActions(new TimeChangeReceiver(this, (byte) 0), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
-        this.registerActions(new ConnectivityReceiver(this, (byte) 0), "android.net.conn.CONNECTIVITY_CHANGE");
+        this.registerActions(new ListenerBroadcastReceiver(this), "android.net.conn.CONNECTIVITY_CHANGE");
         this.registerActions(new AirplaneModeReceiver(), "android.intent.action.AIRPLANE_MODE");
         this.pushContent = new PushContentHandler();
         SyncController syncController = Services.getSyncController();
@@ -582,7 +582,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // do is drop a pending resume so that finishStartup does not replay it.
         if (state.initialized) {
             Services.getSavedPages().flush();
-            Services.getBookmarkManager().flush();
+            Services.getBookmarkManager().commitChanges();
             SyncController syncController = Services.getSyncController();
             BrowserActivity activity = state.activity;
             NativeSyncManager.pause();
@@ -1417,7 +1417,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     final void updateFullscreen() {
-        if (App.getSettings().getFullscreenMode() == FullscreenMode.FULLSCREEN) {
+        if (App.getSettings().getFullscreenMode() == FullscreenMode.ON) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; the mask lets the second call
             // clear it.
             this.getWindow().setFlags(1024, 1024);
@@ -1616,9 +1616,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // folder.
         String bookmarkTitle = title == null ? tab.getTitle() : title;
         BookmarkManager bookmarkManager = Services.getBookmarkManager();
-        BookmarkFolder targetFolder = folder == null ? bookmarkManager.getRootFolder() : folder;
+        BookmarkFolder targetFolder = folder == null ? bookmarkManager.getRoot() : folder;
         activity.clearTransientUi();
-        bookmarkManager.add(SimpleBookmarkItem.create(bookmarkTitle, url), targetFolder);
+        bookmarkManager.addItem(SimpleBookmarkItem.create(bookmarkTitle, url), targetFolder);
         Toast.makeText(activity, ResourceIds.bookmarkAddedMessage, 0).show();
     }
 

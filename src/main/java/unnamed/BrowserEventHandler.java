@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

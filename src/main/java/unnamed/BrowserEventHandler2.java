@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import com.opera.android.browser.BrowserFragment;
 
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public final class BrowserEventHandler2 {
         this(fragment);
     }
 
-    @cfp
+    @Subscribe
     public final void removeDialogs(DialogCancelEvent event) {
         BrowserFragment fragment = this.fragment;
         DialogProvider source = event.provider;
@@ -38,17 +40,17 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @cfp
+    @Subscribe
     public final void loadUrl(LoadUrlEvent event) {
         fragment.handleTabLoad(event.target, event.url);
     }
 
-    @cfp
+    @Subscribe
     public final void reload(RestoreEvent event) {
         BrowserFragment.markRestored(this.fragment);
     }
 
-    @cfp
+    @Subscribe
     public final void handleBrowserAction(BrowserActionEvent searchState) {
         // Unmapped action codes map to 0 and do nothing. All cases act on the current tab.
         switch (BrowserSwitchMaps.browserAction[searchState.action - 1]) {
@@ -67,7 +69,7 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @cfp
+    @Subscribe
     public final void handleLoad(LoadRequest load) {
         // Decided against the current tab before the URL is rewritten. true opens a new tab; false
         // loads in this tab.
@@ -89,7 +91,7 @@ public final class BrowserEventHandler2 {
         }
     }
 
-    @cfp
+    @Subscribe
     public final void scroll(ScrollOffset offset) {
         int count = offset.count;
         // FORWARD keeps the count and any other direction negates it. For example, count 3
@@ -97,12 +99,12 @@ public final class BrowserEventHandler2 {
         BrowserFragment.currentTabOf(this.fragment).scrollBy(offset.direction != ActionType.FORWARD ? -count : count);
     }
 
-    @cfp
+    @Subscribe
     public final void updateOption(TabOptionEvent event) {
         BrowserFragment.getTabManager(this.fragment).updateOption(event.option);
     }
 
-    @cfp
+    @Subscribe
     public final void onSettingChanged(SettingChangedEvent event) {
         Iterator iterator = BrowserFragment.getTabList(this.fragment).iterator();
         while (iterator.hasNext()) {

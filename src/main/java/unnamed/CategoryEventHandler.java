@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * The byte constructor only forwards to the private one.
  */

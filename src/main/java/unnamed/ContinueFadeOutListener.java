@@ -18,7 +18,7 @@ final class ContinueFadeOutListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator2 finishedAnimation) {
+    public final void onAnimationEnd(Dialog2 finishedAnimation) {
         // Detached first, so it fires only once.
         animation.setListener(null);
         welcome.continueButton.setText(welcome.getResources().getString(R.string.continue_button));

@@ -161,7 +161,7 @@ public class CustomActionBarItem {
 	}
 
 	public final void setIcon(Drawable drawable) {
-        getTitleView().setDrawables(drawable,null,true);
+        getTitleView().setDrawable(drawable,null,true);
     }
 
 	public final void onInflate(View view, LayoutInflater layoutInflater) {

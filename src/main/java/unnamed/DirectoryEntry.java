@@ -48,7 +48,7 @@ final class DirectoryEntry extends FileEntry implements SyncFolder {
 
     @Override
     public final List listEntries() {
-        List<FolderEntry> result;
+        List<PickerEntry> result;
         // listFiles gives null for unreadable or non-directory paths. That and an empty folder
         // both return an immutable empty list.
         File[] files = this.file.listFiles();

@@ -64,7 +64,7 @@ public class DiscoverManager {
     private static AdManager feed;
     static final DocumentBuilderFactory xmlFactory;
     static Handler uiHandler;
-    private static final Listener serviceListener;
+    private static final ResponseListener serviceListener;
     static final BitmapPool bitmapPool;
     @ClassRetained
     public static final boolean debug;
@@ -86,7 +86,7 @@ public class DiscoverManager {
     public static void attach(Activity activity) {
         // With default image quality, native setup happens now. Otherwise the activity is kept,
         // and initializeOrResume initializes later and drops the reference.
-        if(App.getSettings().getImageQuality() == ImageQuality.DEFAULT) {
+        if(App.getSettings().getStartPageTabs() == StartPageTabs.ALL) {
             initialize(activity);
         } else {
             DiscoverManager.activity = activity;
@@ -1159,7 +1159,7 @@ public class DiscoverManager {
     static void updateEnabled() {
         try {
             AppServices.getNetworkMonitor();
-            if(Connectivity.getInstance().isConnected()) {
+            if(ConnectivityChecker.getStatus().isConnected()) {
                 e(true);
                 if(listener != null) {
                     StateListener current = listener;
@@ -1195,7 +1195,7 @@ public class DiscoverManager {
         }
 
         uiHandler = new CallbackHandler2();
-        serviceListener = new ServiceEventListener();
+        serviceListener = new UpdateEnabledListener();
         bitmapPool = new BitmapPool();
         debug = AndroidEnv.webpSupported;
     }

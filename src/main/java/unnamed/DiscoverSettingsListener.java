@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 public final class DiscoverSettingsListener {
 	final DiscoverLanguage language;
 

@@ -27,7 +27,7 @@ public final class DownloadUpdater implements ResponseListener {
     }
 
     @Override
-    public final void onTick(Response2 response) {
+    public final void onEvent(Response2 response) {
         boolean connected = response.isConnected();
         Iterator iterator = this.manager.downloads.iterator();
 

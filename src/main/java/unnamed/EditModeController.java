@@ -30,11 +30,11 @@ public final class EditModeController implements HighlightCallback {
 	public final void onHighlightChanged(View view, boolean highlighted, boolean animate) {
 		if (highlighted) {
 			editing = true;
-			Dialog2 highlightAnim = AnimationFactory.create(gridView.getContext(),
+			Dialog2 highlightAnim = AnimatorLoader.load(gridView.getContext(),
 					UiUtils.ANIM_HIGHLIGHT_IN);
 			highlightAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_BACKGROUND));
 			highlightAnim.start();
-			Dialog2 itemAnim = AnimationFactory.create(gridView.getContext(),
+			Dialog2 itemAnim = AnimatorLoader.load(gridView.getContext(),
 					UiUtils.ANIM_ITEM_IN);
 			View itemView = view.findViewById(ViewIds.HIGHLIGHT_ITEM);
 			itemAnim.setTarget(itemView);
@@ -43,21 +43,21 @@ public final class EditModeController implements HighlightCallback {
 			FavoriteGridView gridview = gridView;
 		} else if (editing) {
 			editing = false;
-			Dialog2 highlightAnim = AnimationFactory.create(gridView.getContext(),
+			Dialog2 highlightAnim = AnimatorLoader.load(gridView.getContext(),
 					UiUtils.ANIM_HIGHLIGHT_OUT);
 			highlightAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_BACKGROUND));
 			highlightAnim.start();
 			// With animate false, the animation is started and then finished at once, which jumps
 			// to its end state.
 			if (!animate) {
-				highlightAnim.finish();
+				highlightAnim.end();
 			}
-			Dialog2 itemAnim = AnimationFactory.create(gridView.getContext(),
+			Dialog2 itemAnim = AnimatorLoader.load(gridView.getContext(),
 					UiUtils.ANIM_ITEM_OUT);
 			itemAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_ITEM));
 			itemAnim.start();
 			if (!animate) {
-				itemAnim.finish();
+				itemAnim.end();
 			}
 			FavoriteGridView gridview = gridView;
 		}

@@ -6,7 +6,7 @@ import java.util.Collection;
  * No-op listener that subclasses extend. onFolderChanged and onBookmarkChanged are final, so
  * subclasses can never react to those two events.
  */
-public class EmptyBookmarkListener implements BookmarkModelListener {
+public class EmptyBookmarkListener implements BookmarkListener {
 
     @Override
     public void onModelReset() {

@@ -16,7 +16,7 @@ final class FadeOutEndListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator2 finishedAnimation) {
+    public final void onAnimationEnd(Dialog2 finishedAnimation) {
         // The listener removes itself so a reused animation does not repeat next.
         animation.setListener(null);
         next.run();

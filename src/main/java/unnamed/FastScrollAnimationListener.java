@@ -13,27 +13,27 @@ public final class FastScrollAnimationListener implements MenuHost {
     }
 
     @Override
-    public final void onStart(Dialog2 animator) {
-        // Set at start, so the direction reset in onEnd happens only if onStart never ran.
+    public final void onAnimationCancel(Dialog2 animator) {
+        // A cancelled fade keeps the direction: the reset in onAnimationEnd is skipped.
         cancelled = true;
     }
 
     @Override
-    public final void onPause(Dialog2 animator) {
+    public final void onAnimationRepeat(Dialog2 animator) {
     }
 
     @Override
-    public final void onEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Dialog2 animator) {
         // Clicks are detached at every end. delay is released whether or not the direction was
         // reset.
         button.setOnClickListener(null);
         if (!cancelled) {
             FastScrollButton.setDirectionOf(button, ScrollDirection.NONE);
         }
-        AnimatorFactory.release(delay);
+        AnimatorFactory.setFrameDelay(delay);
     }
 
     @Override
-    public final void onResume(Dialog2 animator) {
+    public final void onAnimationStart(Dialog2 animator) {
     }
 }

@@ -117,14 +117,14 @@ public final class FavoritesChangeObserver extends FavoritesObserver {
         if (Dimens.isPending(PageType.SPEED_DIAL)) {
             PageHandler handler = AppServices.getPageHandler(PageType.SPEED_DIAL);
             if (handler != null) {
-                handler.handle(null, null);
+                handler.execute(null, null);
                 Dimens.clearPending(PageType.SPEED_DIAL);
             }
         }
         if (Dimens.isPending(PageType.SAVED_PAGES)) {
             PageHandler handler = AppServices.getPageHandler(PageType.SAVED_PAGES);
             if (handler != null) {
-                handler.handle(null, null);
+                handler.execute(null, null);
                 Dimens.clearPending(PageType.SAVED_PAGES);
             }
         }
@@ -162,7 +162,7 @@ public final class FavoritesChangeObserver extends FavoritesObserver {
         if (Dimens.isPending(PageType.OLD_FAVORITES)) {
             PageHandler handler = AppServices.getPageHandler(PageType.OLD_FAVORITES);
             if (handler != null) {
-                handler.handle(null, null);
+                handler.execute(null, null);
                 Dimens.clearPending(PageType.OLD_FAVORITES);
             }
         }

@@ -68,7 +68,7 @@ public final class FavoritesManager extends BookmarksModel {
         // node goes.
         if (favorite != null && favorite.IsFolder() &&
                 favorite.equals(favorites.feeds())) {
-            App.get().setPreference("feeds", FeedsSetting.FEEDS_ON - 1);
+            App.get().setPreference("feeds", FeedsMode.FEEDS_ON - 1);
         }
         favorites.Remove(item.getId());
     }

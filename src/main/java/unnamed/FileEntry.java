@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Wraps a File. isDirectory is fixed at creation and not re-read from disk.
  */
-abstract class FileEntry implements FolderEntry {
+abstract class FileEntry implements PickerEntry {
     public final File file;
     public final boolean isDirectory;
 

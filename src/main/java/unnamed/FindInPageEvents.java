@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import com.opera.android.FindInPage;
 
 public final class FindInPageEvents {
@@ -17,7 +19,7 @@ public final class FindInPageEvents {
      * Refreshes the counter on every result. The keyboard is hidden once no search is pending and
      * the match index is past 1.
      */
-    @cfp
+    @Subscribe
     public final void onSearchUpdate(FindResultEvent event) {
 		FindInPage.setMatchIndex(this.page, event.matchIndex);
 		FindInPage.setMatchCount(this.page, event.matchCount);
@@ -32,7 +34,7 @@ public final class FindInPageEvents {
 	/**
 	 * Closes the search bar once a navigation has finished.
 	 */
-	@cfp
+	@Subscribe
     public final void onNavigationFinished(NavigationEvent instance) {
 		if (instance.state.isFinished())
 			page.closeSearch();

@@ -11,14 +11,14 @@ final class FolderListAdapter extends FolderAdapter {
     }
 
     @Override
-    protected final FolderEntry childEntry(SyncFolder parent) {
+    protected final PickerEntry childEntry(SyncFolder parent) {
         // Entry for the localized new-folder name under the parent. fromFile makes it a directory
         // entry only if such a directory already exists.
         return FileEntry.fromFile(new File(((DirectoryEntry) parent).file, this.browser.i().getString(Res.new_folder_name)));
     }
 
     @Override
-    protected final int getSubtitleRes(FolderEntry entry) {
+    protected final int getSubtitleRes(PickerEntry entry) {
         // Only directories get a subtitle; files get 0.
         if (((FileEntry) entry).getType() == EntryType.DIRECTORY) {
             return Res.folder_subtitle;

@@ -26,7 +26,7 @@ final class GridAnimationListener2 implements MenuHost {
 	}
 
 	@Override
-	public final void onAnimationShown(Dialog2 dialog) {
+	public final void onAnimationRepeat(Dialog2 dialog) {
 		view.setVisibility(View.VISIBLE);
 	}
 

@@ -12,7 +12,7 @@ final class IndexComparator implements Comparator {
     // Children of the first compared item's parent.
     private List cachedSiblings;
 
-    private int indexOf(BookmarkEntry bookmark) {
+    private int indexOf(BookmarkNode2 bookmark) {
         FolderEntry parent = bookmark.getParent();
         if (cachedSiblings == null)
             cachedSiblings = parent.getChildren();
@@ -21,8 +21,8 @@ final class IndexComparator implements Comparator {
 
     @Override
     public final int compare(Object obj1, Object obj2) {
-        BookmarkEntry first = (BookmarkEntry) obj1;
-        BookmarkEntry second = (BookmarkEntry) obj2;
+        BookmarkNode2 first = (BookmarkNode2) obj1;
+        BookmarkNode2 second = (BookmarkNode2) obj2;
         int firstIndex = indexOf(first);
         int secondIndex = indexOf(second);
         return firstIndex < secondIndex ? -1 : firstIndex > secondIndex ? 1 : 0;

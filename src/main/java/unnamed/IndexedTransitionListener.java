@@ -4,7 +4,7 @@ package unnamed;
  * Forwards only the end event, with the stored index, to the target. Cancel, repeat and start
  * events do nothing.
  */
-public final class IndexedTransitionListener implements AnimatorEventListener {
+public final class IndexedTransitionListener implements MenuHost {
     final IntValueListener target;
     final int position;
 
@@ -14,24 +14,24 @@ public final class IndexedTransitionListener implements AnimatorEventListener {
     }
 
     @Override
-    public final void animationCanceled(Dialog2 animator) {
+    public final void onAnimationCancel(Dialog2 animator) {
         IntValueListener listener = target;
         int index = position;
     }
 
     @Override
-    public final void animationEnded(Dialog2 animator) {
+    public final void onAnimationEnd(Dialog2 animator) {
         target.onValue(animator, position);
     }
 
     @Override
-    public final void animationRepeated(Dialog2 animator) {
+    public final void onAnimationRepeat(Dialog2 animator) {
         IntValueListener listener = target;
         int index = position;
     }
 
     @Override
-    public final void animationStarted(Dialog2 animator) {
+    public final void onAnimationStart(Dialog2 animator) {
         IntValueListener listener = target;
         int index = position;
     }

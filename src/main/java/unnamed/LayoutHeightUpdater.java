@@ -13,7 +13,7 @@ public final class LayoutHeightUpdater implements ValueUpdateListener {
     }
 
     @Override
-    public final void onValueUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(AnimatorFactory animator) {
         // The animated value must be an Integer. Setting the params again makes the view lay out
         // at the new height.
         layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();

@@ -13,7 +13,7 @@ public final class LayoutHeightUpdaterB implements ValueUpdateListener {
     }
 
     @Override
-    public final void onValueUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(AnimatorFactory animator) {
         // Expects Integer values. Reassigning the params is what makes the height change take
         // effect.
         layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();

@@ -29,7 +29,7 @@ public final class ListItemBuilder
 	 */
 	public final ListItemBuilder withClickListener(int id, OnClickListener listener, boolean enabled)
 	{
-		this.listener = CustomActionBarItem.createIconItem(id, listener, enabled);
+		this.listener = CustomActionBarItem.createTextItem(id, listener, enabled);
 		return this;
 	}
 

@@ -20,13 +20,13 @@ final class ListenerBroadcastReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    ListenerHub hub = AppServices.getListenerHub();
+    ConnectivityChecker hub = AppServices.getNetworkMonitor();
     if (! hub.listeners.isEmpty()) {
-      ListenerEvent evt = ListenerHub.createEvent();
+      Response2 evt = ConnectivityChecker.getStatus();
       // Loops over a copy so a listener that adds or removes listeners inside onEvent does not
       // disturb the loop.
-      List<Listener> copy = new ArrayList<Listener>(hub.listeners);
-      for (Listener l : copy) {
+      List<ResponseListener> copy = new ArrayList<ResponseListener>(hub.listeners);
+      for (ResponseListener l : copy) {
         l.onEvent(evt);
       }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 final class ManagerEventHandler {
     final DownloadManager manager;
 

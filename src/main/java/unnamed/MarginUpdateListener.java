@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Applies each animated value as the view's top margin.
  */
-final class MarginUpdateListener implements AnimatorUpdateListener {
+final class MarginUpdateListener implements ValueUpdateListener {
 
     final UpgradeFragment fragment;
     final View view;

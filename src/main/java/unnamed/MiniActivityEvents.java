@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import android.support.v4.app.Fragment;
 
 import com.opera.android.MiniActivity;

@@ -7,7 +7,7 @@ final class NoOpCallback implements DiscoverCallback {
 	static final NoOpCallback INSTANCE = new NoOpCallback();
 
 	@Override
-	public final void onDone() {
+	public final void onStep() {
 		// No-op.
 	}
 

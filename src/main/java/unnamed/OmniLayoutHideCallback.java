@@ -5,7 +5,7 @@ import android.view.View;
 import com.opera.android.bar.OmniLayout;
 
 /** Listener that cleans up the omni layout when its animation ends. */
-public final class OmniLayoutHideCallback extends AnimatorEndListener {
+public final class OmniLayoutHideCallback extends AnimationListenerAdapter {
     /** Omnibox layout in control. */
     final OmniLayout layout;
 

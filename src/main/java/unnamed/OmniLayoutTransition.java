@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.PropertyValuesHolder;
+
 import com.opera.android.bar.OmniLayout;
 
 /** Transition of the omnibox layout's sides. */
@@ -60,11 +62,11 @@ public final class OmniLayoutTransition implements Runnable {
         OmniLayout.clearPendingTransition(layout);
 
         // Left/right side animations.
-        AnimatorRange left = AnimatorRange.of("left side", new int[]{from.left, to.left});
+        PropertyValuesHolder left = PropertyValuesHolder.ofInt("left side", new int[]{from.left, to.left});
         // Both sides animate from their from bound to their to bound in one combined animator.
-        AnimatorRange right = AnimatorRange.of("right side", new int[]{from.right, to.right});
+        PropertyValuesHolder right = PropertyValuesHolder.ofInt("right side", new int[]{from.right, to.right});
         // The combined animator is stored on the layout before its duration is set and it starts.
-        OmniLayout.setTransition(layout, AnimatorFactory.combine(new AnimatorRange[]{left, right}));
+        OmniLayout.setTransition(layout, AnimatorFactory.combine(new PropertyValuesHolder[]{left, right}));
         OmniLayout.getTransition(layout).setDuration(duration);
         OmniLayout.getTransition(layout).start();
 

@@ -12,7 +12,7 @@ final class OpenSettingsListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       // Opens sync, tagged "settings", only if l() is false, k() is true and m() is false.
-      if(!this.settingsFragment.l() && this.settingsFragment.k() && !this.settingsFragment.m()) {
+      if(!this.settingsFragment.isDetached() && this.settingsFragment.isAdded() && !this.settingsFragment.isRemoving()) {
          UiUtils.openSync("settings");
       }
    }

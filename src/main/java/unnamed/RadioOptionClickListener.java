@@ -13,7 +13,7 @@ final class RadioOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!this.owner.l() && this.owner.k() && !this.owner.m()) {
+        if (!this.owner.isDetached() && this.owner.isAdded() && !this.owner.isRemoving()) {
             // Looks up the old row by tag before selectedIndex changes; tags are stored values.
             // Only a different row triggers onSelectionChanged.
             View previousOption = this.owner.optionContainer.findViewWithTag(this.owner.selectedIndex);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 /**
  * Dialog listing one setting's options as radio rows. The choice lives in selectedIndex and is
- * written back in r().
+ * written back in onPause().
  */
 public class RadioSettingFragment extends BaseDialogFragment implements DismissListener2 {
     protected String settingKey;
@@ -66,15 +66,15 @@ public class RadioSettingFragment extends BaseDialogFragment implements DismissL
     protected View createOptionView(LayoutInflater inflater, int[] labels, int index, boolean selected) {
         RadioButton radioButton = (RadioButton) inflater.inflate(ResourceIds.radioSettingOption, this.optionContainer, false);
         radioButton.setId(ViewUtils.generateViewId());
-        radioButton.setText(i().getString(labels[index]));
+        radioButton.setText(getResources().getString(labels[index]));
         radioButton.setTag(index);
         radioButton.setChecked(selected);
         return radioButton;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setTitleResource(this.titleRes);
         // On first creation nothing is saved yet, so the key and title come from the arguments
         // initArgs set.
@@ -94,16 +94,16 @@ public class RadioSettingFragment extends BaseDialogFragment implements DismissL
     }
 
     protected final void initArgs(String title, String key) {
-        // Uses the same keys that e() saves and a() reads back.
+        // Uses the same keys that onSaveInstanceState saves and onCreate reads back.
         Bundle args = new Bundle();
         args.putString("setting_key", key);
         args.putString("setting_title", title);
-        f(args);
+        setArguments(args);
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("setting_key", this.settingKey);
         outState.putString("setting_title", this.settingTitle);
     }
@@ -119,8 +119,8 @@ public class RadioSettingFragment extends BaseDialogFragment implements DismissL
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
         // Writes selectedIndex even when nothing was picked, which stores the loaded value back
         // unchanged.
         App.settings().putInt2(this.settingKey, this.selectedIndex);

@@ -11,7 +11,7 @@ final class RefreshCallback implements DiscoverCallback {
      * Ends the loading state started by RefreshClickListener.
      */
     @Override
-    public final void onFinished() {
+    public final void onStep() {
         EventBus.post(new LoadingEvent(false));
     }
 }

@@ -164,10 +164,10 @@ public final class RenameDialogFragment extends BaseFragment {
         this.saveButton = this.contentContainer.findViewById(IdRes.save_button);
         this.saveButton.setOnClickListener(new ApplyClickListener(this));
         // A download that is not yet renamable keeps Save off until it runs onReady, which
-        // refreshes the button through RefreshRunnable.
+        // refreshes the button through SaveButtonRefreshRunnable.
         if (!download.renamable) {
             saveButton.setEnabled(false);
-            this.pendingCallback = new RefreshRunnable(this);
+            this.pendingCallback = new SaveButtonRefreshRunnable(this);
             if (download.renamable) {
                 pendingCallback.run();
             } else {

@@ -46,13 +46,13 @@ public final class ScaleAnimations {
         float pivotY = tempPoint.y;
         // Cancels any animator still tagged on the view before the new start values are read.
         ViewTagListener.cancelPrevious(view);
-        PropertyAnimator scaleX = PropertyAnimator.ofFloat(view, "scaleX", new float[]{IntegerIds.getScaleX(view, fromScale), toScale});
+        ViewAnimators scaleX = ViewAnimators.ofFloat(view, "scaleX", new float[]{IntegerIds.getScaleX(view, fromScale), toScale});
         scaleX.setDuration(scaleDuration);
         scaleX.setInterpolator(scaleInterpolator);
-        PropertyAnimator scaleY = PropertyAnimator.ofFloat(view, "scaleY", new float[]{IntegerIds.getScaleY(view, fromScale), toScale});
+        ViewAnimators scaleY = ViewAnimators.ofFloat(view, "scaleY", new float[]{IntegerIds.getScaleY(view, fromScale), toScale});
         scaleY.setDuration(scaleDuration);
         scaleY.setInterpolator(scaleInterpolator);
-        PropertyAnimator alpha = PropertyAnimator.ofFloat(view, "alpha", new float[]{IntegerIds.getAlpha(view), toAlpha});
+        ViewAnimators alpha = ViewAnimators.ofFloat(view, "alpha", new float[]{IntegerIds.getAlpha(view), toAlpha});
         alpha.setDuration(fadeDuration);
         alpha.setInterpolator(fadeInterpolator);
         AnimatorGroup group = new AnimatorGroup();

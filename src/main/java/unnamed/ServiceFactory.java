@@ -23,7 +23,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final PageHandler createPage(PageType pageType) {
+    public final PageHandler createPageHandler(PageType pageType) {
         // Handled before the Bream check, so the collection import is available even when Bream is
         // disabled.
         if (pageType == PageType.OLD_FAVORITES) {
@@ -60,7 +60,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final BookmarkStore createTabStore() {
+    public final BookmarkStore createBookmarkStore() {
         return new BookmarkStore();
     }
 
@@ -70,7 +70,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final BookmarksModel createSessionStore() {
+    public final BookmarksModel createBookmarksModel() {
         return new FavoritesManager();
     }
 
@@ -80,7 +80,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final SettingsManager createBookmarkModel() {
+    public final SettingsManager createSettingsManager() {
         return new SettingsValueProvider();
     }
 
@@ -90,8 +90,8 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final OpSuggestionManager getSuggestionManager() {
-        // Unlike getEmptySuggestionManager, this manager goes through UiUtils.configureSuggestions
+    public final OpSuggestionManager createSuggestionManager() {
+        // Unlike createSecondarySuggestionManager, this manager goes through UiUtils.configureSuggestions
         // on every call.
         OpSuggestionManager manager = Mini.GetSuggestionManager();
         UiUtils.configureSuggestions(manager);
@@ -99,7 +99,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final OpSuggestionManager getEmptySuggestionManager() {
+    public final OpSuggestionManager createSecondarySuggestionManager() {
         return Mini.GetEmptySuggestionManager();
     }
 
@@ -109,7 +109,7 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final CrashHandler createCrashReporter() {
+    public final CrashHandler createCrashHandler() {
         return new CrashHandler(new BreakpadMinidumpUploader());
     }
 
@@ -119,17 +119,17 @@ public final class ServiceFactory extends ComponentFactory {
     }
 
     @Override
-    public final SyncManager createDownloadService() {
+    public final SyncManager createSyncManager() {
         return new SyncManager();
     }
 
     @Override
-    public final RequestSink createDataStore() {
+    public final RequestSink createRequestSink() {
         return new NativeHttpClient();
     }
 
     @Override
-    public final ContextBase createPreferences() {
+    public final ContextBase createContextBase() {
         // Preferences use the application context, not the context passed to the constructor.
         return new ContextPreferences(application.getApplicationContext());
     }

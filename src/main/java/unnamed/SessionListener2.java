@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Resets the start page when each session starts and reapplies tabs when start_page_tabs changes.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Event bus subscriber. Any setting change reruns onContentReady, and a sync state event refreshes
  * the header.

@@ -30,6 +30,10 @@ public class SettingsManager {
    Bundle defaults;
    SharedPreferences preferences;
    public int versionCode;
+   /**
+    * How many times initialize has run, this start included; read by the crash reporter.
+    */
+   public int sessionCount;
 
 
    /**
@@ -203,6 +207,10 @@ public class SettingsManager {
       int storedVersionCode = this.getInt("version_code");
       // Cached once here. Later writes to "version_code" do not update this field.
       this.versionCode = storedVersionCode;
+      this.sessionCount = this.getInt("session_count") + 1;
+      Editor sessionEditor = this.getEditor();
+      sessionEditor.putInt("session_count", this.sessionCount);
+      UiUtils.applyChanges(sessionEditor);
       String installationId = this.getString("installation_id");
       // Generated only when no id is stored. Clearing permissions generates a new one later.
       if(TextUtils.isEmpty(installationId)) {
@@ -497,5 +505,114 @@ public class SettingsManager {
       }
 
       return flag;
+   }
+
+   // The names below are the ones callers use through App; each maps to the member above that
+   // it names.
+
+   public final boolean isNewInstall() {
+      return this.isFreshInstall();
+   }
+
+   /**
+    * True when the stored version code differs from the installed one (see isUpgraded).
+    */
+   public final boolean handleVersionChange(Context context) {
+      return this.isUpgraded(context);
+   }
+
+   public final void putInt(String key, int value) {
+      this.putInt2(key, value);
+   }
+
+   public final void setPreference(String key, int value) {
+      this.putInt2(key, value);
+   }
+
+   public final String getPref(String key) {
+      return this.getString(key);
+   }
+
+   public final String getSetting(String key) {
+      return this.getString(key);
+   }
+
+   public final void setSetting(String key, String value) {
+      this.putString(key, value);
+   }
+
+   public final Set getSettingSet(String key) {
+      return this.getStringSet(key);
+   }
+
+   public final String getReferrerParameter(String param) {
+      return this.getUtmParameter(param);
+   }
+
+   public final int getFullscreenMode() {
+      return this.getFullscreen();
+   }
+
+   public final boolean isFeedsEnabled() {
+      return !this.isFeedsDisabled();
+   }
+
+   public final boolean isTablet() {
+      return this.isTabletLayout();
+   }
+
+   /**
+    * The tablet layout (when active) shows the tab bar, the back and forward buttons beside the
+    * omnibar and the taller top toolbar; otherwise the bottom navigation bar is shown.
+    */
+   public final boolean isTabBarVisible() {
+      return this.isTabletLayoutActive();
+   }
+
+   public final boolean isLeftSideAlwaysVisible() {
+      return this.isTabletLayoutActive();
+   }
+
+   public final boolean isCompactLayout() {
+      return this.isTabletLayoutActive();
+   }
+
+   public final boolean isBottomNavigationEnabled() {
+      return !this.isTabletLayoutActive();
+   }
+
+   /**
+    * A device counts as low on memory when the heap limit is under 64 MB.
+    */
+   public final boolean isLowMemory() {
+      return Runtime.getRuntime().maxMemory() < 64L * 1024 * 1024;
+   }
+
+   public final NetworkType getNetworkType() {
+      AppServices.getNetworkMonitor();
+      return ConnectivityChecker.getStatus().isConnected() ? NetworkType.CONNECTED : NetworkType.DISCONNECTED;
+   }
+
+   // This build has no night mode, minimal mode, private mode, quick menu or lock settings:
+   // they read as off.
+
+   public final boolean isNightMode() {
+      return false;
+   }
+
+   public final boolean isMinimalMode() {
+      return false;
+   }
+
+   public final boolean isPrivate() {
+      return false;
+   }
+
+   public final boolean useQuickMenu() {
+      return false;
+   }
+
+   public final boolean isLocked() {
+      return false;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 final class SettingsObserver {
     private SettingsObserver() {
     }
@@ -21,7 +23,7 @@ final class SettingsObserver {
             }
         }
         if ("start_page_tabs".equals(e.name)) {
-            if (App.getInstance().getImageQuality() == ImageQuality.ENABLED)
+            if (App.getInstance().getStartPageTabs() == StartPageTabs.ALL)
                 DiscoverManager.enableStartPageTabs();
             else
                 DiscoverManager.disableStartPageTabs();

@@ -12,7 +12,8 @@ public final class SettingsValueProvider extends SettingsManager {
             // only.
             return isSmallScreen() ? new int[]{R.string.settings_obml_text_size_small, R.string.settings_obml_text_size_medium, R.string.settings_obml_text_size_large, R.string.settings_obml_text_size_extra_large} : new int[]{R.string.settings_obml_text_size_small, R.string.settings_obml_text_size_medium, R.string.settings_obml_text_size_large};
         } else if (key.equals("feeds")) {
-            return new int[]{R.string.settings_feeds_in_speed_dial, R.string.settings_feeds_disabled};
+            // Stored 0 is FeedsMode.FEEDS_OFF and 1 is FEEDS_ON, so "disabled" comes first.
+            return new int[]{R.string.settings_feeds_disabled, R.string.settings_feeds_in_speed_dial};
         } else if (key.equals("obml_protocol")) {
             return new int[]{R.string.settings_obml_protocol_http, R.string.settings_obml_protocol_socket_http};
         } else if (key.equals("start_page_tabs")) {
@@ -25,7 +26,7 @@ public final class SettingsValueProvider extends SettingsManager {
     @Override
     public final int[] getSummaryIds(String key) {
         if (key.equals("accept_cookies")) {
-            return new int[]{CookieValues.DISABLED - 1, CookieValues.ENABLED - 1};
+            return new int[]{CookiePolicy.DISABLED - 1, CookiePolicy.ENABLED - 1};
         }
         return null;
     }

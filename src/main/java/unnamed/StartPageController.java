@@ -26,7 +26,7 @@ public final class StartPageController extends SectionContent {
 	}
 
 	static void assertMainThread() {
-		UiUtils.setTabsEnabled(App.getSettings().getStartPageTabs() == ImageQuality.ENABLED);
+		UiUtils.setTabsEnabled(App.getSettings().getStartPageTabs() == StartPageTabs.ALL);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public final class StartPageController2 extends BasePage implements FastScrollTa
 		sections.add(new StartPageSection(this, new FavoritesFragment(tm), inflater));
 		// The other sections exist only at full image quality. The spinner, feed and collapsible
 		// sections share one feedController, and their order here is their order on screen.
-		if (App.getSettings().getImageQuality() == ImageQuality.FULL)
+		if (App.getSettings().getStartPageTabs() == StartPageTabs.ALL)
 		{
 			if (UiUtils.isExtraSectionEnabled())
 				sections.add(new StartPageSection(this, new StartPageController(), inflater));
@@ -128,7 +128,7 @@ public final class StartPageController2 extends BasePage implements FastScrollTa
 		if (button.scrollDirection != ScrollDirection.NONE)
 		{
 			button.setOnClickListener(new FastScrollClickListener(button, this));
-			button.listener = AnimatorUtils.load(button.getContext(), UiUtils.fastScrollAnimator);
+			button.listener = AnimatorLoader.load(button.getContext(), UiUtils.fastScrollAnimator);
 			button.listener.setTarget(button);
 			// Save the current global frame delay before forcing it to 50 ms. The listener
 			// receives the old value.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -68,7 +70,7 @@ final class StartPageEventListener
 		// Sections are added only while the list holds just favorites, so repeated changes don't
 		// duplicate them. The else branch pops from the end down to favorites.
 		if ("start_page_tabs".equals(namedkey.name))
-			if (App.getSettings().getImageQuality() == ImageQuality.FULL)
+			if (App.getSettings().getStartPageTabs() == StartPageTabs.ALL)
 			{
 
 				if (controller.sections.size() <= 1)

@@ -15,7 +15,7 @@ final class StatusButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!this.owner.l() && this.owner.k() && !this.owner.m()) {
+        if (!this.owner.isDetached() && this.owner.isAdded() && !this.owner.isRemoving()) {
             StatusButton statusButton = (StatusButton) v;
             // Buttons with dialogType SECOND open the icon variant. Both variants are
             // RadioSettingFragment, so one variable holds either.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Bus subscriber that forwards sync-related events to its SyncManager.
  */

@@ -143,7 +143,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
 
         // Falls back to the root folder when the found folder is unavailable or not editable.
         currentFolder = findFolder(bundle.getString("folder"));
-        if (!currentFolder.isAvailable() || !currentFolder.isEditable()) {
+        if (!currentFolder.exists() || !currentFolder.canRead()) {
             currentFolder = getRootFolder();
         }
 
@@ -177,7 +177,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
 
     public final boolean canSelect(SyncFolder folder) {
         // The folder must be editable; a null filter accepts every editable folder.
-        return folder.isEditable() && (filter == null || filter.accept(folder));
+        return folder.canRead() && (filter == null || filter.accept(folder));
     }
 
     public abstract boolean isValidName(String name);
@@ -219,7 +219,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
     public final void goUp() {
         // No-op at the root.
         if (!currentFolder.isRoot()) {
-            currentFolder = currentFolder.getParent();
+            currentFolder = currentFolder.getParentEntry();
             refreshState();
         }
     }
@@ -271,7 +271,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         } else {
             int drawableId = ResourceIds.folder_up_icon;
             drawable = DrawableLoader.load(rootView.getContext(), drawableId);
-            title = currentFolder.getTitle(getResources());
+            title = currentFolder.getDisplayName(getResources());
         }
 
         CustomActionBarItem item = dialogHolder.listener;
@@ -284,9 +284,9 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         // Scrolls back to the top after a folder switch.
         listView.setSelectionAfterHeaderView();
 
-        // The action bar confirm control and the OK button both follow isSelectable of the current
+        // The action bar confirm control and the OK button both follow isWritable of the current
         // folder.
-        boolean canCheck = currentFolder.isSelectable();
+        boolean canCheck = currentFolder.isWritable();
 
         ListItemBuilder listItem = dialogHolder;
         int id = IdRes.action_confirm;

@@ -28,7 +28,7 @@ final class TextMeasureListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Animator2 finishedAnimation) {
+    public final void onAnimationEnd(Dialog2 finishedAnimation) {
         animation.setListener(null);
         view.setText(text);
         View parent = fragment.getView();
@@ -43,7 +43,7 @@ final class TextMeasureListener extends AnimationListenerAdapter {
         // keeps the text from jumping.
         if (measuredHeight != height) {
             // Slide the margin from the height difference back to zero
-            AnimatorFactory animator = AnimatorFactory.create(new int[] {
+            AnimatorFactory animator = AnimatorFactory.ofInt(new int[] {
                     height - measuredHeight, 0 });
             animator.setDuration(duration * 4);
             animator.addUpdateListener(new MarginUpdateListener(fragment, view));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Receiver for the toolbar-related events of a {@link ToolbarVisibilityController}.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /** Event handler of the toolbar visibility manager. */
 final class ToolbarManagerEventHandler {
     /** Owner of this event handler. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 import com.opera.android.bar.TopToolbarContainer;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Registered between resume() and onPause; it shows the failure state when strings load.
  */

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Keeps at most one animator per view, tracked through a weak tag on the view. Applies the end
  * state when the animator finishes.
  */
-public class ViewTagListener extends AnimatorListenerBase {
+public class ViewTagListener extends AnimationListenerAdapter {
     private final WeakReference viewRef;
     private final boolean enabled;
 
@@ -47,7 +47,7 @@ public class ViewTagListener extends AnimatorListenerBase {
     }
 
     @Override
-    public final void animationEnded(Dialog2 animator) {
+    public final void onAnimationEnd(Dialog2 animator) {
         View view = (View) viewRef.get();
         // Nothing runs if the view has been collected.
         if (view != null) {
@@ -62,7 +62,7 @@ public class ViewTagListener extends AnimatorListenerBase {
     }
 
     @Override
-    public final void animationStarted(Dialog2 animator) {
+    public final void onAnimationStart(Dialog2 animator) {
         View view = (View) viewRef.get();
         if (view != null) {
             tagWith(view, animator);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Animator listener that notifies the final toolbar offset once a reveal animation ends.
  */
-final class VisibilityAnimationCallback extends AnimatorEndListener {
+final class VisibilityAnimationCallback extends AnimationListenerAdapter {
     /** Owning visibility controller. */
     final ToolbarVisibilityController owner;
 

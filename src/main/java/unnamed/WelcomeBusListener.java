@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 /**
  * Bus subscriber for WelcomeFragment, registered only while its view exists.
  */

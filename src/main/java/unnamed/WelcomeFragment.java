@@ -89,7 +89,7 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
                 welcomeText.setVisibility(View.VISIBLE);
                 // Fades in only on a fresh start; restored screens show the text at once.
                 if (progress == 0.0f) {
-                    Animator2 fadeIn = AnimatorLoader.load(welcomeText.getContext(),
+                    Dialog2 fadeIn = AnimatorLoader.load(welcomeText.getContext(),
                             R.animator.overgrow_fade_in);
                     fadeIn.setTarget(welcomeText);
                     fadeIn.start();

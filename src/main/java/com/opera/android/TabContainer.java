@@ -453,7 +453,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                 fillSlotAngles(selectedAngle, selectedAtOffset, false);
             }
         } else if (overlayAnimation != null) {
-            float animAlpha = (Float) overlayAnimation.getValue();
+            float animAlpha = (Float) overlayAnimation.getAnimatedValue();
             for (int i = 0; i < slotAngles.length; i++) slotAngles[i] *= animAlpha;
             alpha = (int) (255F * animAlpha);
         }

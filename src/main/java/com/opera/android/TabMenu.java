@@ -1265,7 +1265,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 									this.hideActionButtons();
 									TabContainer tabs = this.tabContainer;
 									tabs.indicator.active = false;
-									tabs.overlayAnimation = AnimatorFactory.create(new float[]{1.0f, 0.0f});
+									tabs.overlayAnimation = AnimatorFactory.ofFloat(new float[]{1.0f, 0.0f});
 									tabs.overlayAnimation.setInterpolator((Interpolator) null);
 									tabs.overlayAnimation.setDuration(250L);
 									tabs.overlayAnimation.start();

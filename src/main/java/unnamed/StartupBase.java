@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.opera.android.crashhandler.CrashExtrasProvider;
+
+/**
+ * The browser process's start: creates the services, then queues the startup steps on the
+ * Scheduler, each under the bits it waits for.
+ */
+public abstract class StartupBase implements AppComponent {
+    final Context context;
+    private final ComponentFactory factory;
+
+    protected StartupBase(Context context, ComponentFactory factory) {
+        this.context = context;
+        this.factory = factory;
+    }
+
+    @Override
+    public void initialize() {
+        AppServices.initialize(context, factory);
+        onAttachContext(context);
+        // Settings load and signal 2; the install referrer (256) only comes with a fresh install.
+        App.getSettings().initialize();
+        if (!App.getSettings().isFreshInstall()) {
+            Scheduler.schedule(new OwnerFlagRunnable(this, (byte) 0), 2);
+        }
+        Scheduler.schedule(new OwnerResourcesRunnable(this, (byte) 0), 2);
+        Scheduler.schedule(new OwnerInitRunnable(this, (byte) 0), 256);
+        Scheduler.schedule(new OwnerCacheRunnable(this, (byte) 0), 8192);
+        Scheduler.schedule(new OwnerConfigRunnable(this, (byte) 0), 16384);
+    }
+
+    protected void onAttachContext(Context appContext) {
+        CrashExtrasProvider.setContext(appContext);
+    }
+
+    /**
+     * Runs once the native library is initialized: crash reports from here on carry the app's
+     * extras.
+     */
+    final void configure(Context appContext) {
+        CrashExtrasProvider.startReporting();
+    }
+}

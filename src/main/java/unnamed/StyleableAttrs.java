@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.opera.android.mini.R;
+
+/**
+ * Resource ids under the names the code uses; each one set from R.
+ */
+public final class StyleableAttrs {
+}

@@ -1,0 +1,18 @@
+// Stand-in for Chromium's base PathUtils (not served by any registry): only the member the app
+// calls, under the shrunk name it calls it by.
+package org.chromium.base;
+
+/**
+ * Holds the suffix of the app's private data directory.
+ */
+public final class PathUtils {
+    private static String dataDirectorySuffix;
+
+    private PathUtils() {
+    }
+
+    /** Sets the suffix of the private data directory, e.g. "opera" for app_opera. */
+    public static void a(String suffix) {
+        dataDirectorySuffix = suffix;
+    }
+}

@@ -11,7 +11,8 @@ final class OpenSettingsListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Opens sync, tagged "settings", only if l() is false, k() is true and m() is false.
+      // Opens sync, tagged "settings", only while the fragment is added and neither detached nor
+      // being removed.
       if(!this.settingsFragment.isDetached() && this.settingsFragment.isAdded() && !this.settingsFragment.isRemoving()) {
          UiUtils.openSync("settings");
       }

@@ -35,7 +35,7 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
       StylingTextView titleView = (StylingTextView)header.findViewById(ViewIds.syncTitle);
       StylingTextView subtitleView = (StylingTextView)header.findViewById(ViewIds.syncSubtitle);
       // Runs before any of the SyncManager queries below.
-      AppServices.ensureSyncInitialized();
+      AppServices.getSyncManager();
       StylingImageView avatarView = (StylingImageView)this.rootView.findViewById(ViewIds.syncAvatar);
       avatarView.setImageDrawable(new CircleIconDrawable(this.rootView.getContext()));
       this.rootView.findViewById(ViewIds.syncPausedIndicator).setVisibility(SyncManager.isSyncPaused()?View.VISIBLE:View.GONE);
@@ -157,7 +157,7 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
    @Override
    public void onClick(View view) {
       // Only the back button is handled; other clicks do nothing.
-      if(view.getId() == ViewIds.backButton) {
+      if(view.getId() == Ids.back_button) {
          this.reloadContent();
       }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Called when the HtmlTextFragment accept button is clicked; the object from that fragment's h()
+ * Called when the HtmlTextFragment accept button is clicked; the object from that fragment's getActivity()
  * must implement it.
  */
 public interface AcceptButtonListener {

@@ -72,9 +72,8 @@ public final class ActionBarEventHandler {
      * @param event the tab count update event.
      */
     @Subscribe
-    public final void onSelectEvent(SelectEvent event) {
-        // event.index is passed on as the tab count.
-        ActionBar.setTabCount(bar, event.index);
+    public final void onSelectEvent(TabCountEvent event) {
+        ActionBar.setTabCount(bar, event.count);
     }
 
     /**
@@ -85,5 +84,15 @@ public final class ActionBarEventHandler {
     @Subscribe
     public final void onTabChangeEvent(StateChangedEvent event) {
         updateButtons(event.tab);
+    }
+
+    /**
+     * Opens the search engine panel, or closes it when it is open.
+     *
+     * @param event the search engine button event.
+     */
+    @Subscribe
+    public final void onSearchEngineButton(SearchEngineButtonEvent event) {
+        bar.setMode(bar.mode == BarMode.SEARCH_ENGINES ? BarMode.NORMAL : BarMode.SEARCH_ENGINES);
     }
 }

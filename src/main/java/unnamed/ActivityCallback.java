@@ -8,11 +8,11 @@ final class ActivityCallback implements LayoutCallback {
     }
 
     /**
-     * Each layout pass forwards to access$2600; no state is kept.
+     * Each layout pass updates the activity's toolbars; no state is kept.
      */
     @Override
     public final void onLayout() {
-        BrowserActivity.access$2600(this.activity);
+        this.activity.updateToolbar();
     }
 
 }

@@ -8,9 +8,9 @@ final class ActivityRefreshTask implements Runnable {
     }
 
     /**
-     * Forwards to access$4300 on each run.
+     * Shows the tab menu (toggleTabMenu) on each run.
      */
     public final void run() {
-        BrowserActivity.access$4300(this.activity);
+        BrowserActivity.toggleTabMenu(this.activity);
     }
 }

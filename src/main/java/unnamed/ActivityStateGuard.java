@@ -6,6 +6,7 @@ package unnamed;
 public final class ActivityStateGuard {
     boolean resumePending;
     boolean pausePending;
+    boolean stopPending;
     boolean initialized;
     boolean stopped;
     boolean paused;
@@ -18,7 +19,7 @@ public final class ActivityStateGuard {
     public final void onResume() {
         this.stopped = false;
         if (this.initialized) {
-            this.activity.sessionRestorer.setState(RunState.RUNNING);
+            this.activity.sessionRestorer.setPhase(SessionPhase.RUNNING);
             Platform.startAdIdRefresh();
             AppContext.onActivityResumed();
             DiscoverManager.resumeContext(this.activity.getApplicationContext());
@@ -45,5 +46,16 @@ public final class ActivityStateGuard {
             this.resumePending = false;
         }
         this.paused = true;
+    }
+
+    /**
+     * A stop before initialization is kept pending, and finishStartup replays it; stopped is set
+     * either way.
+     */
+    public final void onStop() {
+        if (!this.initialized) {
+            this.stopPending = true;
+        }
+        this.stopped = true;
     }
 }

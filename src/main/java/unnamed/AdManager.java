@@ -32,7 +32,7 @@ public final class AdManager implements NativeAdListener
     private final Map requestParams;
     final Handler sessionHandler;
     final AdCache adCache;
-    private final AdSettings adSettings;
+    private final TextFetcher adSettings;
     final Map activeAds;
     private final Map pendingRequests;
     final Map imageWaitLists;
@@ -324,7 +324,7 @@ public final class AdManager implements NativeAdListener
             }
             else
             {
-                // The "ad" prefix is what handleRequest and extractAdId look for; the counter
+                // The "ad" prefix is what request and extractAdId look for; the counter
                 // makes each ID unique within this manager.
                 createNativeAd("ad" + nativeAd.u + "_" + nativeAd.hashCode() + "_" + (this.adCounter++),
                         wrapper, creative, callback);
@@ -342,7 +342,7 @@ public final class AdManager implements NativeAdListener
         // Add it to the ad directory
         this.activeAds.put(pAdId, pAd);
         // Create the entry for the ad
-        ExpiringHandle expiringHandle = DiscoverManager.createAd(pAdId, pAd.getId(), 
+        ExpiringHandle expiringHandle = DiscoverManager.a(pAdId, pAd.getId(), 
                 pAd.getTitle(), pAd.getDescription(), this.context.getResources()
                             .getString(ResourceIds.native_ad_label));
         if (expiringHandle == null)
@@ -356,9 +356,9 @@ public final class AdManager implements NativeAdListener
             {
                 JSONObject json = pAd.toJson();
                 byte[] nativeAdBytes = json.toString().getBytes("UTF-8");
-                DiscoverManager.putContent(expiringHandle.resourceId, "nativead",
+                DiscoverManager.a(expiringHandle.resourceId, "nativead",
                         nativeAdBytes);
-                DiscoverManager.reportCachedFile(expiringHandle.resourceId,
+                DiscoverManager.a(expiringHandle.resourceId,
                         "image", pCreative.url, pCreative.width, pCreative.height);
                 pCallback.onResponse(expiringHandle);
                 // Runs after the new ad is answered so its expiry is counted in the next timer.
@@ -387,7 +387,7 @@ public final class AdManager implements NativeAdListener
      * <adId>/feedback/<clicked|shown>, <adId>/assets/... (at least four segments) or
      * <adId>/release[/<cacheKey>]. Everything else fails with "Unknown request".
      */
-    final void handleRequest(String pRequest, ResponseCallback pCallback)
+    final void request(String pRequest, ResponseCallback pCallback)
     {
         UrlParts parts = parseRequest(pRequest);
         if (parts == null)
@@ -486,7 +486,7 @@ public final class AdManager implements NativeAdListener
                         {
                             newWaitList.waiters.add(assetWaiter);
                             newWaitList.loader = new ImageAssetLoader(this, url);
-                            AppServices.getRequestQueue().add(newWaitList.loader);
+                            AppServices.getRequestQueue().enqueue(newWaitList.loader);
                         }
                     }
                 }
@@ -692,7 +692,7 @@ public final class AdManager implements NativeAdListener
     // Fire a tracking request for the given URL
     final void trackEvent(String pRequestUrl)
     {
-        AppServices.getRequestQueue().add(new SuccessCheckingRequest(this, pRequestUrl));
+        AppServices.getRequestQueue().enqueue(new SuccessCheckingRequest(this, pRequestUrl));
     }
 
     /**

@@ -12,7 +12,7 @@ final class AddBookmarkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        IntegerIds.onActionClicked("bm");
+        UiUtils.onActionClicked("bm");
         this.provider.fragment.hideIcon();
     }
 }

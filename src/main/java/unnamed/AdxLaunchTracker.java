@@ -20,7 +20,7 @@ public final class AdxLaunchTracker {
     private static Handler handler = new Handler(Looper.getMainLooper());
     private static final Map pendingEvents = new HashMap();
     private static final Runnable flushTask = new LaunchTrackerFlushTask();
-    private static final StateListener listener = new LaunchTrackerListener();
+    private static final AppStateListener listener = new LaunchTrackerListener();
     private static Context appContext;
     private static SharedPreferences prefs;
     private static String adxHost;

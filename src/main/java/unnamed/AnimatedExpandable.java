@@ -41,7 +41,7 @@ public final class AnimatedExpandable extends ExpandableButton
 			this.expanded2 = expand;
 			View view = this.contentView;
 			int visibility = expand ? View.VISIBLE : View.GONE;
-			int type = UiUtils.isRtl(view) ? AnimationConfig.RTL : AnimationConfig.LTR;
+			int type = UiUtils.isRtl(view) ? AnimationConfig.TOP_RIGHT : AnimationConfig.TOP_LEFT;
 			Dialog2 animation;
 			if (expand)
 				animation = ScaleAnimations.createScaleIn(view, type);

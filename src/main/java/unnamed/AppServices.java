@@ -29,6 +29,7 @@ public final class AppServices {
     private static SyncManager syncManager;
     private static RequestSink requestSink;
     private static BookmarkStore bookmarkStore;
+    private static final VersionService versionService = new VersionService();
 
     private AppServices() {
     }
@@ -144,8 +145,55 @@ public final class AppServices {
         return getRequestQueue();
     }
 
+    public static VersionService getVersionService() {
+        return versionService;
+    }
+
     public static synchronized BookmarkStore getBookmarkStore() {
         if (bookmarkStore == null) bookmarkStore = factory.createBookmarkStore();
         return bookmarkStore;
+    }
+
+    private static Router router;
+
+    /** Routes saved-page URLs to their engine and file (tabs: BrowserTab). */
+    public static synchronized Router getRouter() {
+        if (router == null) router = new Router();
+        return router;
+    }
+
+    private static UserAgentProvider userAgentProvider;
+
+    /** The user agent of the page engine (tabs: ScrollableView). */
+    public static synchronized UserAgentProvider getUserAgentProvider() {
+        if (userAgentProvider == null) userAgentProvider = new UserAgentProvider();
+        return userAgentProvider;
+    }
+
+    private static PhoneStateMonitor phoneStateMonitor;
+
+    /** The call state follower the browser activity starts on resume. */
+    public static synchronized PhoneStateMonitor getPhoneStateMonitor() {
+        if (phoneStateMonitor == null) phoneStateMonitor = new PhoneStateMonitor();
+        return phoneStateMonitor;
+    }
+
+    public static android.telephony.TelephonyManager getTelephonyManager() {
+        return (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    private static DownloadManager downloadManager;
+    private static ConnectivityChecker networkMonitor;
+
+    /** The download list; made on first use. */
+    public static synchronized DownloadManager getDownloadManager() {
+        if (downloadManager == null) downloadManager = new DownloadManager(context);
+        return downloadManager;
+    }
+
+    /** The network monitor, which tells its listeners of connectivity changes; made on first use. */
+    public static synchronized ConnectivityChecker getNetworkMonitor() {
+        if (networkMonitor == null) networkMonitor = new ConnectivityChecker(context);
+        return networkMonitor;
     }
 }

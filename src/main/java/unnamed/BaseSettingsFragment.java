@@ -37,15 +37,15 @@ public class BaseSettingsFragment extends Fragment {
     }
 
     final View findSettingsView() {
-        return p().findViewById(IdRes.settingsView);
+        return getView().findViewById(IdRes.settingsView);
     }
 
     protected final void reloadContent() {
-        j().d();
+        getFragmentManager().popBackStackImmediate();
     }
 
     public final void showUnavailableToast() {
-        Toast.makeText(h(), ResourceIds.settingUnavailable, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), ResourceIds.settingUnavailable, Toast.LENGTH_LONG).show();
     }
 
     /**

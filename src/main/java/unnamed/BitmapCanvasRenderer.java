@@ -91,11 +91,11 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     float drawImage(String src, float x, float y, float destWidth, float maxWidth, float maxHeight) {
         // destWidth is a right edge, not a width. With x = 10 and destWidth = 110, the image is
         // 100 px wide and its height follows from maxWidth and maxHeight.
-        float destHeight = scaledHeight(destWidth - x, maxWidth, maxHeight);
+        float destHeight = scaleByRatio(destWidth - x, maxWidth, maxHeight);
         Bitmap bitmap;
         if (src != null) {
             bitmap = decodeBitmap(src);
@@ -148,9 +148,9 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     float drawImageRegion(String src, float x, float y, float destWidth, float maxWidth, float maxHeight, float sizeX, float sizeY) {
-        float destHeight = scaledHeight(destWidth - x, sizeX, sizeY);
+        float destHeight = scaleByRatio(destWidth - x, sizeX, sizeY);
         Bitmap bitmap;
         if (src != null) {
             bitmap = decodeBitmap(src);
@@ -186,7 +186,7 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     float drawText(String src, Layout.Alignment alignment, float x, float y, float destWidth, float maxWidth) {
         Layout layout;
         // maxWidth acts as a bottom coordinate. When it is above y, the text has no height limit.
@@ -206,13 +206,13 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     Bitmap getBitmap() {
         return bitmap;
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     void fillRect(float x1, float y1, float x2, float y2) {
         // paint is shared, so fillRect and strokeRect set the style on every call.
         paint.setStyle(Paint.Style.FILL);
@@ -220,7 +220,7 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     void strokeRect(float x1, float y1, float x2, float y2, float strokeWidth) {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
@@ -228,7 +228,7 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     float drawRating(float x, float y, float rating, float maxRating) {
         float height = super.drawRating(x, y, rating, maxRating);
         // Stars are drawn only when maxRating > 0 and 0 <= rating <= maxRating. Otherwise only the
@@ -252,7 +252,7 @@ class BitmapCanvasRenderer extends TextLayoutBuilder {
     }
 
     @Override
-    @ClassSignature
+    @ClassRetained
     void drawLine(float x1, float y1, float x2, float y2, float lineWidth) {
         paint.setStrokeWidth(lineWidth);
         canvas.drawLine(x1, y1, x2, y2, paint);

@@ -33,7 +33,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
         this.bookmarkListener = new FolderChangeListener(this, (byte) 0);
         this.eventListener = new BookmarkEventListener(this, (byte) 0);
 
-        this.toolbar.setActions(ToolbarActions.from(new BookmarkButtonProvider(this, (byte) 0)));
+        this.toolbar.setActions(new BookmarkButtonProvider(this, (byte) 0));
         this.options.enabled = true;
     }
 
@@ -70,7 +70,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
         // The returned handle is kept so onDestroyView can cancel a refresh that is still pending.
         // RefreshRunnable clears it when it runs.
         this.refreshRunnable = this.speedDialStore.runWhenReady(new RefreshRunnable(this));
-        Events.register(this.eventListener);
+        EventBus.register(this.eventListener);
         return view;
     }
 
@@ -129,7 +129,7 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
 
     @Override
     public void onDestroyView() {
-        Events.unregister(this.eventListener);
+        EventBus.unregister(this.eventListener);
         this.speedDialStore.removeListener(this.bookmarkListener);
         // Cancels a refresh still waiting for the store, so it never runs against a destroyed
         // view.
@@ -168,8 +168,8 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
         // The root and null folders get the bookmarks title. 8 is View.GONE and 0 is View.VISIBLE
         // for the action button.
         if (folder != null && !folder.isRoot()) {
-            this.toolbar.setTitle(IntegerIds.getFolderTitle(folder, this.getResources()));
-            if (IntegerIds.hidesActionButton((BookmarkNode2) folder)) {
+            this.toolbar.setTitle(UiUtils.getFolderTitle(folder, this.getResources()));
+            if (UiUtils.hidesActionButton((BookmarkNode2) folder)) {
                 visibility = 8;
             } else {
                 visibility = 0;
@@ -226,6 +226,6 @@ public abstract class BookmarkBrowserFragment extends ToolbarFragment implements
     }
 
     void hideIcon() {
-        IntegerIds.updateActionIcon((ImageView) this.toolbar.findView(ViewIds.actionButton), false);
+        UiUtils.updateActionIcon((ImageView) this.toolbar.findView(ViewIds.actionButton), false);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.otto.Subscribe;
+
 final class BookmarkEventListener {
 
     final BookmarkBrowserFragment fragment;
@@ -15,7 +17,7 @@ final class BookmarkEventListener {
     /**
      * Any sync state change refreshes the action icon through hideIcon.
      */
-    @EventSubscriber
+    @Subscribe
     public final void onSyncState(SyncStateEvent event) {
         this.fragment.hideIcon();
     }

@@ -70,7 +70,7 @@ public abstract class BookmarkListAdapter extends BaseAdapter implements Bookmar
 
     protected List loadItems(BookmarkFolder folder) {
         // A null folder shows an empty list.
-        return folder == null ? Collections.emptyList() : IntegerIds.toListEntries(folder.getChildren());
+        return folder == null ? Collections.emptyList() : UiUtils.toListEntries(folder.getChildren());
     }
 
     protected abstract void bindItem(BookmarkListEntry item, ItemRemovalCallback callback);
@@ -186,7 +186,7 @@ public abstract class BookmarkListAdapter extends BaseAdapter implements Bookmar
         boolean headerMissing = false;
         // The header check applies only on the root when the parent is a header folder. The result
         // stays cached until reset and scans only the first two entries.
-        if (this.folder.isRoot() && IntegerIds.isHeaderFolder(parent)) {
+        if (this.folder.isRoot() && UiUtils.isHeaderFolder(parent)) {
             if (this.headerChecked == null) {
                 if (!this.folder.isRoot()) {
                     this.headerChecked = false;
@@ -195,7 +195,7 @@ public abstract class BookmarkListAdapter extends BaseAdapter implements Bookmar
                     List currentItems = this.getItems();
 
                     for (int i = 0; i < Math.min(currentItems.size(), 2); ++i) {
-                        if (IntegerIds.isHeaderNode(((BookmarkListEntry) currentItems.get(i)).node)) {
+                        if (UiUtils.isHeaderNode(((BookmarkListEntry) currentItems.get(i)).node)) {
                             this.headerChecked = true;
                         }
                     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.opera.android.bookmarks.SimpleBookmark;
@@ -141,18 +142,18 @@ public final class BookmarkManager extends BaseBookmarkProvider {
 
     @Override
     public final void markBookmarkUiSeen() {
-        // prefs is only assigned in init, so the pref methods need init to have run.
+        // prefs is only assigned in onAttach, so the pref methods need onAttach to have run.
         prefs.edit().putBoolean("bm_ui", true).apply();
     }
 
     @Override
-    public final void init(Context context) {
-        prefs = AppServices.prefs(PrefFile.BOOKMARKS);
+    public final void onAttach(Context context) {
+        prefs = AppServices.getPreferences(PrefFile.BOOKMARKS);
 
         if (Dimens.isPending(PageType.BREAM_BOOKMARKS))
             runWhenReady(new BreamSyncTask(this, context));
 
-        AppServices.taskRunner().execute(new BookmarkInitTask(this, context));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new BookmarkInitTask(this, context));
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class BookmarkReader extends VersionedReader {
     // Each saved tab holds four flags, the fourth marking the active tab.
     short count = stream.input.readShort();
     for (int i = 0; i < count; ++i) {
-      SavedTab tab = new SavedTab();
-      tab.entries = new LinkedList<BookmarkEntry>();
+      TabState tab = new TabState();
+      tab.entries = new LinkedList<SavedEntry>();
 
       stream.input.readBoolean();
       stream.input.readBoolean();
@@ -58,7 +58,7 @@ public final class BookmarkReader extends VersionedReader {
           if (!url.startsWith("opera:") && !url.startsWith("odp:")) {
             String name = tab.currentIndex == tab.entries.size() && urlList.title != null ?
                 urlList.title : "";
-            BookmarkEntry entry = new BookmarkEntry(url, name, "");
+            SavedEntry entry = new SavedEntry(url, url, name, null, null);
             tab.entries.add(entry);
           } else if (j <= urlList.activeIndex && tab.currentIndex > 0) {
             --tab.currentIndex;
@@ -73,7 +73,7 @@ public final class BookmarkReader extends VersionedReader {
         }
       } else {
         String url = stream.readString();
-        BookmarkEntry entry = new BookmarkEntry(url, "", "");
+        SavedEntry entry = new SavedEntry(url, url, "", null, null);
         tab.entries.add(entry);
       }
       if (version >= 2) {
@@ -85,7 +85,7 @@ public final class BookmarkReader extends VersionedReader {
         UiUtils.getSavedSession().tabs.add(tab);
 
         if (active) {
-          UiUtils.getSavedSession().activeTab = UiUtils.getSavedSession().tabs.size() - 1;
+          UiUtils.getSavedSession().activeIndex = UiUtils.getSavedSession().tabs.size() - 1;
         }
       }
     }

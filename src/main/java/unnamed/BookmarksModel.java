@@ -101,8 +101,8 @@ public abstract class BookmarksModel {
 		} while (true);
 	}
 
-	public final FavoriteItem findByTitle(String title) {
-		return findFirstMatch(new TitleSearchFilter(this, title), getRootFolder());
+	public final FavoriteItem findByUrl(String url) {
+		return findFirstMatch(new TitleSearchFilter(this, url), getRootFolder());
 	}
 
 	/**

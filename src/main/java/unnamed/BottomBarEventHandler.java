@@ -100,9 +100,9 @@ public final class BottomBarEventHandler {
      * @param event the tab count update event.
      */
     @Subscribe
-    public final void onSelectEvent(SelectEvent event) {
+    public final void onSelectEvent(TabCountEvent event) {
         // event.index is passed on as the tab count.
-        BottomNavigationBar.setTabCount(bar, event.index);
+        BottomNavigationBar.setTabCount(bar, event.count);
     }
 
     /**

@@ -18,7 +18,7 @@ extends MinidumpUploader
 	@Override
 	protected final FilenameFilter createFilenameFilter()
 	{
-		return new BreakpadDumpFilter();
+		return new DumpFileFilter(this);
 	}
 
 	/**

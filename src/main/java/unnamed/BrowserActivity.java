@@ -14,7 +14,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.animation.ObjectAnimator;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -65,30 +68,30 @@ import java.util.Set;
  * finishStartup sets lifecycleState.initialized, intents, navigations and lifecycle changes are
  * queued instead of acted on.
  */
-public abstract class BrowserActivity extends BaseActivity implements TabController, OmniBarListener, ActionBarListener, MainMenuListener, TabMenuListener, SuggestionListener, BackHandlerRegistry {
+public abstract class BrowserActivity extends BaseActivity implements BarCallbacks, ActionBarListener, MainMenuListener, PageCallbacks, TabMenuListener, SuggestionListener, DialogHostListener {
     protected final MenuRefreshCallback menuRefreshCallback;
     private final BarRefreshCallback barRefreshCallback;
     protected final Handler uiHandler;
     protected OmniBar omniBar;
     protected ActionBar actionBar;
     protected BottomNavigationBar bottomNavigationBar;
-    protected Panel activePanel;
+    protected MenuContainer activePanel;
     protected PopupWindow popupWindow;
     protected TopToolbarContainer topToolbarContainer;
-    protected PushContentHandler pushContent;
-    protected StartPageHandler startPageHandler;
+    protected PushContentManager pushContent;
+    protected StartPageController2 startPageHandler;
     protected ProgressBar progressBar;
     protected TabManager tabManager;
-    Popup activeDialog;
+    AnchoredPopupView activeDialog;
     protected OperaMenu mainMenu;
     protected Dimmer dimmer;
     final SessionRestorer sessionRestorer;
     final List pendingIntents;
-    final IntentRouter intentRouter;
+    final IntentHandler intentRouter;
     private final List pendingActions;
     private final BackHandlerStack backHandlers;
-    final DropButtonsHolder dragAreaHost;
-    protected final LifecycleState lifecycleState;
+    final DragAreaHolder dragAreaHost;
+    protected final ActivityStateGuard lifecycleState;
     private final Set registeredReceivers;
     TabMenu tabMenu;
     FindInPage findInPage;
@@ -98,7 +101,8 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     private boolean launchedFromIntent;
     private Toast emptyTabToast;
     boolean ignoreStartIntent;
-    private boolean intentHandled;
+    boolean intentHandled;
+    boolean startupEventSent;
     boolean openedFromIntent;
     boolean unusedFlag;
     StartupHelper startupHelper;
@@ -107,22 +111,22 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     private boolean active;
     Tab pendingTabBeforeIntent;
     boolean fullscreenActive;
-    Overlay pendingOverlay;
+    ActionCallback pendingOverlay;
     boolean restartOnDestroy;
 
     public BrowserActivity() {
-        this.menuRefreshCallback = new MenuRefreshCallback(this, (byte) 0);
-        this.barRefreshCallback = new BarRefreshCallback(this, (byte) 0);
+        this.menuRefreshCallback = new MenuRefreshCallback(this);
+        this.barRefreshCallback = new BarRefreshCallback(this);
         this.ignoreStartIntent = false;
         this.uiHandler = new Handler();
         this.sessionRestorer = new SessionRestorer();
         this.intentHandled = false;
-        this.intentRouter = new IntentRouter();
+        this.intentRouter = new IntentHandler();
         this.pendingIntents = new LinkedList<>();
         this.pendingActions = new LinkedList<>();
         this.backHandlers = new BackHandlerStack();
-        this.dragAreaHost = new DropButtonsHolder(this);
-        this.lifecycleState = new LifecycleState(this);
+        this.dragAreaHost = new DragAreaHolder(this);
+        this.lifecycleState = new ActivityStateGuard(this);
         this.registeredReceivers = new HashSet<>();
         this.restartOnDestroy = false;
         this.active = true;
@@ -150,20 +154,20 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         if (!event.overlay) {
             this.dismissPanel(null);
             // Dialogs that cover the window stay open across a navigation.
-            if (this.activeDialog != null && !this.activeDialog.coversWindow()) {
+            if (this.activeDialog != null && !this.activeDialog.isModal()) {
                 this.hideActiveDialog();
             }
             this.getPullSpinner().reset();
         }
         this.requestFocusView();
-        q fragmentManager = this.a();
-        aa transaction = fragmentManager.a();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // A transition of -1 means the event chose none, so the shared fragment enter and exit
         // animations are used instead.
         if (event.transition != -1) {
-            transaction.a(event.transition);
+            transaction.setTransition(event.transition);
         } else {
-            transaction.a(UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation, UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation);
+            transaction.setCustomAnimations(UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation, UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation);
         }
         if (event.fragment instanceof ActivityFragment) {
             ((ActivityFragment) event.fragment).activity = this;
@@ -173,11 +177,11 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // than 1 and 2 add no fragment to the main container.
             switch (AnimationStateMap.stateOrdinals[event.transactionType - 1]) {
                 case 1: {
-                    transaction.b(ViewIds.mainFragmentContainer, event.fragment);
+                    transaction.replace(ViewIds.mainFragmentContainer, event.fragment);
                     break;
                 }
                 case 2: {
-                    transaction.a(ViewIds.mainFragmentContainer, event.fragment);
+                    transaction.add(ViewIds.mainFragmentContainer, event.fragment);
                     break;
                 }
                 default:
@@ -185,13 +189,13 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             }
             // Only non-overlay fragments get the back stack name; overlay fragments go into their
             // own container without it.
-            transaction.a(event.backStackName);
+            transaction.addToBackStack(event.tag);
         } else {
-            transaction.a(ViewIds.overlayFragmentContainer, event.fragment);
+            transaction.add(ViewIds.overlayFragmentContainer, event.fragment);
         }
-        transaction.a();
+        transaction.commit();
         if (event.executeImmediately) {
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 
@@ -209,10 +213,10 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     protected static void showFragment(Fragment fragment) {
-        EventDispatcher.post(new OpenEvent(fragment));
+        EventBus.post(new OpenEvent(fragment));
     }
 
-    private void switchPanel(Panel panel) {
+    private void switchPanel(MenuContainer panel) {
         // Requesting the panel that is already showing closes it.
         if (this.activePanel == panel) {
             this.dismissPanel(null);
@@ -220,9 +224,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         // Focus is read before the keyboard is hidden and the old panel is dismissed, so the new
         // panel receives the view that had focus when the panel was requested.
-        panel.prepare();
+        panel.update();
         View view = this.getCurrentFocus();
-        ViewUtils.hideKeyboard(this);
+        ViewUtils.hideSoftInput(this);
         BrowserFragment browserFragment = this.getBrowserFragment();
         if (browserFragment.isFullscreen) {
             browserFragment.exitFullscreen();
@@ -263,22 +267,22 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             }
         }
         this.requestFocusView();
-        EventDispatcher.post(new OpenUrlEvent(url, origin));
+        EventBus.post(new OpenUrlEvent(url, origin));
     }
 
-    private void showListPopup(List items, Object anchor, ListPopupListener listener) {
-        ListPopup popup = ListPopup.create(this, ResourceIds.listPopupLayout);
+    private void showListPopup(List items, Object anchor, OnItemSelectedListener listener) {
+        ActionMenuPopup popup = ActionMenuPopup.create(this, ResourceIds.listPopupLayout);
         if (anchor instanceof View) {
-            popup.setAnchorView((View) anchor);
+            popup.anchorTo((View) anchor);
         } else if (anchor instanceof Rect) {
             popup.setAnchorRect((Rect) anchor);
         }
-        popup.setListener(listener);
+        popup.setItemListener(listener);
         LayoutInflater inflater = LayoutInflater.from(this);
         List views = new ArrayList<>();
         for (Integer item : (List<Integer>) items) {
             int textId = item;
-            TextView textView = (TextView) inflater.inflate(ResourceIds.listPopupItemLayout, popup.getContainer(), false);
+            TextView textView = (TextView) inflater.inflate(ResourceIds.listPopupItemLayout, popup.getItemContainer(), false);
             textView.setText(textId);
             // Each view's tag holds the string resource id it shows, so the listener can tell
             // which item was picked.
@@ -295,9 +299,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     private boolean isFragmentShowing(int id) {
-        q fragmentManager = this.a();
-        Fragment fragment = fragmentManager.a(id);
-        return fragmentManager.e() > 0 && fragment != null && fragment.n();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        Fragment fragment = fragmentManager.findFragmentById(id);
+        return fragmentManager.getBackStackEntryCount() > 0 && fragment != null && fragment.isVisible();
     }
 
     private void closeTabInternal(Tab tab) {
@@ -324,7 +328,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             SuggestionPopup popup = this.suggestionPopup;
             Tab tab = this.tabManager.getActiveTab();
             // Suggestion requests are flagged as private when the active tab is private.
-            popup.suggestionManager.requestSuggestions(text, tab.getSource() == TabSource.PRIVATE);
+            popup.suggestionManager.query(text, tab.getSource() == TabSource.PRIVATE);
             popup.adapter.getHighlighter().setQuery(UiUtils.normalizeQuery(text));
         }
     }
@@ -352,9 +356,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
     }
 
-    public abstract SettingsFragment createSettingsFragment();
+    public abstract BaseSettingsFragment createSettingsFragment();
 
-    public abstract AppDelegate createAppDelegate();
+    protected abstract ImageCodec createImageCodec();
 
     @Override
     public final Tab openTab(int source, Tab parent) {
@@ -381,12 +385,12 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     protected final BrowserFragment getBrowserFragment() {
-        return (BrowserFragment) this.a().a(ViewIds.browserFragment);
+        return (BrowserFragment) this.getSupportFragmentManager().findFragmentById(ViewIds.browserFragment);
     }
 
     public final boolean isToolbarVisible() {
         if (this.actionBar != null) {
-            return this.actionBar.visible;
+            return this.actionBar.getVisibility() == View.VISIBLE;
         }
         return false;
     }
@@ -394,7 +398,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Key code 142 (F12) released closes the current tab.
-        if (event.getKeyCode() == 142 && event.getAction() == 1 && this.activePanel == null && this.a().e() == 0) {
+        if (event.getKeyCode() == 142 && event.getAction() == 1 && this.activePanel == null && this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             this.requestFocusView();
             this.closeFindInPage();
             this.closeTabInternal(this.tabManager.getActiveTab());
@@ -449,14 +453,14 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             Intent relaunchIntent;
             if (intent == null) {
                 Context baseContext = this.getBaseContext();
-                Services.initialize();
+                AppServices.ensureStarted();
                 relaunchIntent = new Intent(baseContext, Browser.class);
             } else {
                 // Copying the incoming intent keeps its action, data and extras, and only
                 // retargets it at the Browser class.
                 relaunchIntent = new Intent(intent);
                 Context baseContext = this.getBaseContext();
-                Services.initialize();
+                AppServices.ensureStarted();
                 relaunchIntent.setClass(baseContext, Browser.class);
             }
             this.startActivity(relaunchIntent);
@@ -465,7 +469,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         CrashExtrasProvider.setState("Creating");
         CrashExtrasProvider.clearExtras();
-        EventDispatcher.register(new ActivityEventHandler(this, (byte) 0), EventGroup.Main);
+        EventBus.register(new BrowserEventHandler(this, (byte) 0), EventChannel.Main);
         this.setContentView(ResourceIds.mainLayout);
         this.getWindow().setBackgroundDrawable(null);
         Context applicationContext = this.getApplicationContext();
@@ -474,25 +478,25 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         this.findViewById(ViewIds.splashContent).setVisibility(0);
         this.updateSplashState();
         CrashExtrasProvider.setState("Created");
-        this.registerActions(new TimeChangeReceiver(this, (byte) 0), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
+        this.registerActions(new IntentForwardingReceiver(this), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
         this.registerActions(new ListenerBroadcastReceiver(this), "android.net.conn.CONNECTIVITY_CHANGE");
-        this.registerActions(new AirplaneModeReceiver(), "android.intent.action.AIRPLANE_MODE");
-        this.pushContent = new PushContentHandler();
-        SyncController syncController = Services.getSyncController();
+        this.registerActions(new IntentForwardingReceiver(this), "android.intent.action.AIRPLANE_MODE");
+        this.pushContent = new PushContentManager();
+        SyncManager syncController = AppServices.getSyncManager();
         Context syncContext = this.getApplicationContext();
-        syncController.fileObserver = new SyncFileObserver(syncController, syncContext);
+        syncController.fileObserver = new SyncPushObserver(syncController, syncContext);
         syncController.fileObserver.startWatching();
-        syncController.start(syncContext);
-        EventDispatcher.subscribe(syncController.eventHandler);
-        StartupTasks.schedule(new UiInitTask(this), 65536);
-        StartupTasks.schedule(new BetaDialogTask(this), 128);
-        StartupTasks.schedule(new IntentHandlingTask(this), 17536);
-        StartupTasks.schedule(new DelayedInitTask(this), 6144);
+        syncController.attach(syncContext);
+        EventBus.register(syncController.callback);
+        Scheduler.schedule(new ErrorMessageTask(this), 65536);
+        Scheduler.schedule(new BetaDialogTask(this), 128);
+        Scheduler.schedule(new InitRunnable(this), 16384);
+        Scheduler.schedule(new StartupOnceRunnable(this), 6144);
         // The new-install task is scheduled only on a first install.
         if (App.getSettings().isNewInstall()) {
-            StartupTasks.schedule(new NewInstallTask(this), 18560);
+            Scheduler.schedule(new InstallCallbackRunnable(this), 18560);
         }
-        StartupTasks.schedule(new IdleTask(this), 4096);
+        Scheduler.schedule(new PeriodicFlushRunnable(this), 4096);
         this.updateFullscreen();
     }
 
@@ -516,11 +520,11 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             this.unregisterReceiver(receiver);
         }
         this.registeredReceivers.clear();
-        EventDispatcher.unregister(EventGroup.Main);
-        SyncController syncController = Services.getSyncController();
+        EventBus.unregister(EventChannel.Main);
+        SyncManager syncController = AppServices.getSyncManager();
         syncController.fileObserver.stopWatching();
         syncController.fileObserver = null;
-        EventDispatcher.unsubscribe(syncController.eventHandler);
+        EventBus.unregister(syncController.callback);
         NativeSyncManager.shutdown();
         syncController.sessionListener = null;
         synchronized (syncController.lock) {
@@ -531,7 +535,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // in a new task (FLAG_ACTIVITY_NEW_TASK).
         if (this.restartOnDestroy) {
             Context baseContext = this.getBaseContext();
-            Services.initialize();
+            AppServices.ensureStarted();
             Intent intent = new Intent(baseContext, Browser.class);
             intent.setAction("android.intent.action.MAIN");
             intent.setFlags(268435456);
@@ -549,11 +553,11 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // Intents are handled at once only when startup has finished and the activity is not
         // paused; otherwise they wait in pendingIntents until onResume or finishStartup.
         if (this.lifecycleState.initialized && !this.lifecycleState.paused) {
-            IntentRouter router = this.intentRouter;
-            IntentRouter.handle(intent, this.tabManager);
+            IntentHandler router = this.intentRouter;
+            IntentHandler.handleIntent(intent, this.tabManager);
             return;
         }
-        IntentRouter router = this.intentRouter;
+        IntentHandler router = this.intentRouter;
         // Must be read before the intent is replaced, because the extra records whether the
         // activity was stopped when the intent arrived.
         boolean foreground = !this.lifecycleState.stopped;
@@ -577,15 +581,15 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         this.exitFullscreenIfNeeded();
         CrashExtrasProvider.setState("Pausing");
-        LifecycleState state = this.lifecycleState;
+        ActivityStateGuard state = this.lifecycleState;
         // Before startup finishes there is no session or sync state to save, so the only thing to
         // do is drop a pending resume so that finishStartup does not replay it.
         if (state.initialized) {
-            Services.getSavedPages().flush();
-            Services.getBookmarkManager().commitChanges();
-            SyncController syncController = Services.getSyncController();
+            AppServices.getSavedPages().reload();
+            AppServices.getBookmarkManager().commitChanges();
+            SyncManager syncController = AppServices.getSyncManager();
             BrowserActivity activity = state.activity;
-            NativeSyncManager.pause();
+            NativeSyncManager.flush();
             syncController.sessionListener = null;
             NewsManager.update(state.activity.getApplicationContext());
             if (state.activity.tabMenu != null) {
@@ -614,11 +618,12 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             state.resumePending = false;
         }
         state.paused = true;
+        EventBus.post(new PauseEvent());
         super.onPause();
-        PhoneStateMonitor monitor = Services.getPhoneStateMonitor();
+        PhoneStateMonitor monitor = AppServices.getPhoneStateMonitor();
         // Calling listen with events 0 (LISTEN_NONE) stops phone state updates while paused;
         // onResume starts the monitor again.
-        Services.getTelephonyManager().listen(monitor.phoneStateListener, 0);
+        AppServices.getTelephonyManager().listen(monitor.phoneStateListener, 0);
         monitor.phoneStateListener = null;
         CrashExtrasProvider.setState("Paused");
         if (this.isFinishing()) {
@@ -647,7 +652,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         boolean wasPaused = this.lifecycleState.paused;
         this.lifecycleState.onResume();
         super.onResume();
-        Services.getPhoneStateMonitor().start();
+        AppServices.getPhoneStateMonitor().start();
         CrashExtrasProvider.setState("Running");
         // Navigations and intents queued while paused are handled only after startup has finished;
         // before that they stay queued.
@@ -658,7 +663,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             this.pendingActions.clear();
             this.handleQueuedIntents();
         }
-        StartupTasks.signal(512);
+        Scheduler.signal(512);
     }
 
     @Override
@@ -689,7 +694,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
 
     @Override
     public void onTrimMemory(int level) {
-        MemoryManager.getInstance().trim(level);
+        CallbackRegistry.getInstance().trim(level);
     }
 
     @Override
@@ -719,7 +724,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                 browserFragment.exitFullscreen();
                 return true;
             }
-            int backStackCount = this.a().e();
+            int backStackCount = this.getSupportFragmentManager().getBackStackEntryCount();
             if (this.activePanel == null && backStackCount == 0) {
                 boolean handled;
                 if (App.getSettings().isBottomNavigationEnabled()) {
@@ -732,7 +737,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                     if (!UiUtils.hasHistory(tab, true)) {
                         handled = false;
                     } else {
-                        this.switchPanel(UiUtils.createHistoryPopup(this.getBaseContext(), tab, true, this.getContentContainer()));
+                        this.setPopupAnchor(UiUtils.createHistoryPopup(this.getBaseContext(), tab, true, this.getContentContainer()));
                         handled = true;
                     }
                 }
@@ -764,10 +769,10 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                             if (this.backHandlers.top() != null) {
                                 BackHandler backHandler = this.backHandlers.top();
                                 if (backHandler instanceof MenuController && mainFragmentShown) {
-                                    this.a().d();
+                                    this.getSupportFragmentManager().popBackStackImmediate();
                                     return handled;
                                 }
-                                backHandler.handleBack();
+                                backHandler.onBackPressed();
                                 return handled;
                             }
                             if (!mainFragmentShown && browserFragment.contextMenuController.activeMenu != null) {
@@ -788,7 +793,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                             if (!this.closeFindInPage()) {
                                 Tab tab = this.tabManager.getActiveTab();
                                 if (mainFragmentShown) {
-                                    this.a().d();
+                                    this.getSupportFragmentManager().popBackStackImmediate();
                                     // An external tab with no history entries is removed instead
                                     // of staying behind the closed fragment; the break hands the
                                     // key on to super.onKeyUp.
@@ -808,7 +813,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                                     return handled;
                                 }
                                 if (this.isFragmentShowing(ViewIds.overlayFragment)) {
-                                    this.a().c();
+                                    this.getSupportFragmentManager().popBackStack();
                                     return handled;
                                 }
                                 if (tab.canGoBack()) {
@@ -838,7 +843,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                         BackHandler backHandler = this.backHandlers.top();
                         boolean menuHandled;
                         if (backHandler != null) {
-                            backHandler.handleMenu();
+                            backHandler.onMenuPressed();
                             menuHandled = true;
                         } else {
                             menuHandled = false;
@@ -864,7 +869,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                             }
                             // On small screens the main menu opens only when e() on the fragment
                             // manager returns 0.
-                            if (this.a().e() <= 0) {
+                            if (this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                                 this.showMainMenu();
                                 return handled;
                             }
@@ -872,9 +877,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                         return handled;
                     }
                     case 84:
-                        if (this.actionBar != null && this.a().e() <= 0) {
+                        if (this.actionBar != null && this.getSupportFragmentManager().getBackStackEntryCount() <= 0) {
                             this.hideActiveDialog();
-                            this.actionBar.setEditMode(true);
+                            this.actionBar.setOmniExpanded(true);
                         }
                         return handled;
                     default:
@@ -883,7 +888,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                 handled = super.onKeyUp(keyCode, keyEvent);
             }
         } catch (Throwable throwable) {
-            ErrorReporter.report(throwable);
+            CrashHandler.reportException(throwable);
         }
         return handled;
     }
@@ -897,14 +902,14 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             this.findInPage.actionBar = this.actionBar;
         }
         // The find bar is brought up only after the open panel has finished hiding.
-        this.dismissPanel(new FindInPageRunnable(this));
+        this.dismissPanel(new FocusRunnable(this));
         this.setBarMode(BarMode.FIND_IN_PAGE);
     }
 
     @Override
     public final void collapseActionBar() {
         if (!App.isLargeScreen(this.getWindow())) {
-            this.actionBar.setEditMode(false);
+            this.actionBar.setOmniExpanded(false);
         }
     }
 
@@ -914,7 +919,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     final String getStartPageUrl() {
-        StartPageHandler handler = this.startPageHandler;
+        StartPageController2 handler = this.startPageHandler;
         return "velaui://startpage";
     }
 
@@ -929,7 +934,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // already exists is updated from it.
         this.active = this.getResources().getConfiguration().orientation == 1;
         if (this.mainMenu != null) {
-            this.mainMenu.setPortrait(this.active);
+            this.mainMenu.setExpanded(this.active);
         }
         if (this.bottomNavigationBar != null) {
             this.bottomNavigationBar.setPortrait(this.active);
@@ -941,7 +946,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             TopToolbarContainer container = this.topToolbarContainer;
         }
         this.updateSplashState();
-        EventDispatcher.post(new OrientationChangedEvent());
+        EventBus.post(new OrientationChangedEvent());
     }
 
     final boolean closeFindInPage() {
@@ -969,10 +974,10 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // The exit overlay is opaque black (0xFF000000) and fades in from alpha 0 to 1.
         overlay.setBackgroundColor(-16777216);
         overlay.setVisibility(0);
-        wb animator = ww.a(overlay, "alpha", new float[]{0.0f, 1.0f});
-        animator.b(200L);
-        animator.a(new ExitAnimationListener(this));
-        animator.j_();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(overlay, "alpha", new float[]{0.0f, 1.0f});
+        animator.setDuration(200L);
+        animator.addListener(new ExitAnimationListener(this));
+        animator.start();
     }
 
     final void initTabMenu(boolean loadThumbnails) {
@@ -987,7 +992,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         tabContainer.setTabs(tabContainer.tabManager.getTabs());
         TabMenu overlayMenu = this.tabMenu;
         FrameLayout overlayContainer = (FrameLayout) this.findViewById(ViewIds.tabMenuOverlay);
-        overlayMenu.overlay = new TabMenuOverlay(overlayMenu, overlayContainer);
+        overlayMenu.transition = new TransitionHolder(overlayMenu, overlayContainer);
         this.tabMenu.listener = this;
         if (loadThumbnails) {
             TabMenu thumbnailMenu = this.tabMenu;
@@ -1002,7 +1007,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                         requests.add(new ThumbnailRequest(thumbnailMenu, tab, fileName));
                     }
                 }
-                q.a(new ThumbnailLoadTask(thumbnailMenu), requests.toArray(new ThumbnailRequest[requests.size()]));
+                TaskRunner2.execute(new ThumbnailLoadTask(thumbnailMenu), requests.toArray(new ThumbnailRequest[requests.size()]));
             }
         }
         boolean bottomNavigation = App.getSettings().isBottomNavigationEnabled();
@@ -1019,7 +1024,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // Set from the current configuration because the menu did not exist when
             // onOrientationChanged last ran.
             boolean portrait = this.getResources().getConfiguration().orientation == 1;
-            this.mainMenu.setPortrait(portrait);
+            this.mainMenu.setExpanded(portrait);
         }
         this.postOverlayEvent(true);
         MenuStats.setMenuOpened(true);
@@ -1051,7 +1056,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         } else {
             url = tab.getShareUrl();
         }
-        EventDispatcher.post(OpenEvent.create(ShareFragment.create(title, url)));
+        EventBus.post(OpenEvent.create(ShareFragment.create(title, url)));
     }
 
     @Override
@@ -1069,8 +1074,8 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
 
     @Override
     public final void showConfirmDialog() {
-        ConfirmDialogListener listener = new ConfirmDialogListener(this);
-        SimpleDialog dialog = new SimpleDialog(this);
+        OpenStoreListener listener = new OpenStoreListener(this);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setTitle(this.getResources().getString(ResourceIds.confirmDialogTitle, this.getResources().getString(ResourceIds.appName)));
         dialog.setMessage(ResourceIds.confirmDialogMessage);
         dialog.setPositiveButton(ResourceIds.confirmButton, listener);
@@ -1095,7 +1100,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // on outside touches.
             this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             this.popupWindow.setFocusable(true);
-            this.popupWindow.setOnDismissListener(new PopupMenuDismissListener(this));
+            this.popupWindow.setOnDismissListener(new PopupDismissReset(this));
             this.popupWindow.showAsDropDown(anchor, 0, this.getResources().getDimensionPixelSize(Dimens.popupMenuOffset));
             return;
         }
@@ -1128,22 +1133,22 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // Suggestions are closed first so they don't show beside the quick menu.
         this.dismissSearchSuggestions();
         if (this.quickMenu == null) {
-            this.quickMenu = new QuickMenu(this.actionBar, SearchEngineManager.getInstance());
-            this.quickMenu.listener = new QuickMenuListener(this);
+            this.quickMenu = new QuickMenu(this.actionBar, SearchEngineRegistry.getInstance());
+            this.quickMenu.listener = new VisibilityCallback(this);
         }
     }
 
     private void showSearchSuggestions() {
         if (this.suggestionPopup == null) {
-            SearchEngineManager engineManager = SearchEngineManager.getInstance();
+            SearchEngineRegistry engineManager = SearchEngineRegistry.getInstance();
             SuggestionAdapter adapter = new SuggestionAdapter(this, engineManager);
-            SuggestionManager suggestionManager = new SuggestionManager(adapter, Services.getSuggestionProvider());
+            SuggestionController suggestionManager = new SuggestionController(adapter, AppServices.getSuggestionManager());
             // The suggestion list is capped at 10 entries, and the omnibar is passed only when the
             // quick menu is in use.
             adapter.maxSuggestions = 10;
             this.suggestionPopup = new SuggestionPopup(this.actionBar, adapter, suggestionManager, App.getSettings().useQuickMenu() ? this.omniBar : null);
             SuggestionPopup popup = this.suggestionPopup;
-            SuggestionPopupDismissListener dismissListener = new SuggestionPopupDismissListener(this);
+            ClearPopupListener dismissListener = new ClearPopupListener(this);
             popup.popup.setOnDismissListener(dismissListener);
             return;
         }
@@ -1167,17 +1172,17 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     protected final void submitSearchText() {
-        this.updateSuggestions(this.omniBar.getEditText().getText().toString());
+        this.updateSuggestions(this.omniBar.getUrlField().getText().toString());
     }
 
     protected final void refreshSearchSuggestions() {
         if (this.suggestionPopup != null) {
-            SuggestionManager manager = this.suggestionPopup.suggestionManager;
+            SuggestionController manager = this.suggestionPopup.suggestionManager;
             // Clears the old results, cancels any pending provider request and tells the listener
             // about the empty list under the last query.
-            manager.suggestions.clear();
-            manager.provider.Cancel();
-            manager.listener.onSuggestionsChanged(manager.query, Collections.unmodifiableList(manager.suggestions));
+            manager.items.clear();
+            manager.manager.Cancel();
+            manager.listener.onSuggestions(manager.lastQuery, Collections.unmodifiableList(manager.items));
         }
     }
 
@@ -1211,12 +1216,12 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
 
     @Override
     public final void runAfterPopupsClosed() {
-        Runnable runnable = new MenuActionRunnable(this);
-        if (this.activeDialog instanceof ListPopup) {
-            ListPopup popup = (ListPopup) this.activeDialog;
+        Runnable runnable = new PostStatusEvent(this);
+        if (this.activeDialog instanceof ActionMenuPopup) {
+            ActionMenuPopup popup = (ActionMenuPopup) this.activeDialog;
             // While the list popup is still animating, the action is stored on the popup to run
             // after the animation; without a popup or panel it runs at once.
-            if (popup.animating) {
+            if (popup.dismissing) {
                 popup.pendingAction = runnable;
                 return;
             }
@@ -1233,13 +1238,13 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     @Override
     public final void openSettings() {
         this.dismissPanel(null);
-        EventDispatcher.post(new OpenEvent(this.createSettingsFragment(), "settings", false));
+        EventBus.post(new OpenEvent(this.createSettingsFragment(), "settings", false));
     }
 
     @Override
     public void onLowMemory() {
         // Low memory is passed on as trim level 80, the most severe level onTrimMemory reports.
-        MemoryManager.getInstance().trim(80);
+        CallbackRegistry.getInstance().trim(80);
     }
 
     protected final void setUrlEditing(boolean animate) {
@@ -1249,12 +1254,12 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     }
 
     @Override
-    public final void addBackHandler(BackHandler backHandler) {
+    public final void attach(BackHandler backHandler) {
         this.backHandlers.handlers.push(backHandler);
     }
 
     @Override
-    public final void removeBackHandler(BackHandler backHandler) {
+    public final void detach(BackHandler backHandler) {
         BackHandlerStack stack = this.backHandlers;
         int index = stack.handlers.indexOf(backHandler);
         stack.handlers.remove(index);
@@ -1266,7 +1271,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // Entering edit mode aborts and closes any open panel before dimming and showing
             // suggestions.
             if (this.activePanel != null) {
-                this.activePanel.abort();
+                this.activePanel.clearFocusedView();
                 this.dismissPanel(null);
             }
             this.dimmer.dim(this.menuRefreshCallback);
@@ -1274,14 +1279,14 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             this.postOverlayEvent(true);
             // The bottom bar is hidden while editing only on phone layouts, but leaving edit mode
             // always shows it again when bottom navigation is on.
-            if (App.getSettings().isBottomNavigationEnabled() && DeviceLayout.getCurrent() == LayoutType.PHONE) {
+            if (App.getSettings().isBottomNavigationEnabled() && !Dimens.isTablet()) {
                 this.bottomNavigationBar.setShown(false);
             }
             return;
         }
-        ViewUtils.hideKeyboard(this);
+        ViewUtils.hideSoftInput(this);
         this.dimmer.undim(this.menuRefreshCallback);
-        this.actionBar.resetState();
+        this.actionBar.setOmniExpanded(false);
         this.dismissPopup();
         this.dismissSearchSuggestions();
         this.setUrlEditing(false);
@@ -1293,8 +1298,8 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     @Override
     public final void setAnchorRect(Rect rect) {
         Tab tab = this.tabManager.getActiveTab();
-        AnchoredPopup popup = AnchoredPopup.create(this, AddToFragment.newInstance(tab.getTitle(), tab.getIcon()), PopupPosition.ABOVE);
-        popup.setAnchor(new RectAnchor(this.actionBar.getRootView(), rect));
+        DimmerFragment popup = DimmerFragment.create(this, AddToFragment.newInstance(tab.getTitle(), tab.getIcon()), PopupPosition.ABOVE);
+        popup.setRectProvider(new RectAnchor(this.actionBar.getRootView(), rect));
         this.dismissPanel(null);
         this.setPopupAnchor(popup);
     }
@@ -1315,7 +1320,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         if (((TabBar) this.findViewById(ViewIds.tabBar)).tabs.size() > 1) {
             items.add(Integer.valueOf(ResourceIds.closeOtherTabsItem));
         }
-        this.showListPopup(items, view, new AddTabMenuListener(this));
+        this.showListPopup(items, view, new MenuItemClickHandler(this));
     }
 
     @Override
@@ -1327,18 +1332,24 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         this.tabManager.activateTab(tab);
         this.activePanel = null;
-        this.actionBar.resetState();
+        this.actionBar.setOmniExpanded(false);
     }
 
     @Override
-    public final void onPanelClosed(TabMenu tabMenu) {
+    public final void onMenuRequested(TabMenu tabMenu) {
         if (this.activePanel == tabMenu) {
             this.dismissPanel(null);
         }
     }
 
     @Override
-    public final void onTabClosed(Tab tab) {
+    public final void onMenuHidden() {
+        // The menu only dropped the view it would give the focus back to; the activity hides the
+        // menu itself through dismissPanel, so there is nothing more to do here.
+    }
+
+    @Override
+    public final void onTabRemoved(Tab tab) {
         if (App.getSettings().isTabletLayout()) {
             this.dismissPanel(null);
         }
@@ -1355,6 +1366,77 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     @Override
     public final void setUrlInternal(CharSequence charSequence, int origin) {
         this.handleUrlWithAction(charSequence.toString(), origin, true);
+    }
+
+    @Override
+    public final void onPageChanged() {
+        if (this.mainMenu != null) {
+            OperaMenu.refresh(this.mainMenu);
+        }
+    }
+
+    @Override
+    public final void onTabSwitched() {
+        this.onPageChanged();
+    }
+
+    @Override
+    public final void onRefresh() {
+        this.reloadCurrentTab();
+    }
+
+    @Override
+    public final void onHistoryClicked() {
+        // The history and bookmarks screens are pages of the browser's own UI.
+        this.dismissPanel(null);
+        this.handleUrlWithAction("operaui://history", AnimationType.DEFAULT, false);
+    }
+
+    @Override
+    public final void onBookmarksClicked() {
+        this.dismissPanel(null);
+        EventBus.post(OpenEvent.create(BookmarksPage.create(this.tabManager)));
+    }
+
+    @Override
+    public final void onExitModeClicked() {
+        // Leaving the limited mode: the menu is rebuilt for the mode now in force.
+        this.dismissPanel(null);
+        if (this.mainMenu != null) {
+            this.mainMenu.refresh();
+        }
+    }
+
+    @Override
+    public final void search(String query, boolean useCategory) {
+        // Typed text that is not an address: the load request turns it into a search.
+        this.requestFocusView();
+        EventBus.post(new LoadRequest(query, AnimationType.TYPED));
+    }
+
+    @Override
+    public final void hideKeyboard() {
+        ViewUtils.hideSoftInput(this);
+    }
+
+    @Override
+    public final void showMenu() {
+        this.showMainMenu();
+    }
+
+    @Override
+    public final void onBack() {
+        this.onBackPressed();
+    }
+
+    @Override
+    public final void refresh() {
+        this.reloadCurrentTab();
+    }
+
+    @Override
+    public final void setHint(CharSequence hint, int ratio) {
+        this.omniBar.getUrlField().setHint(hint);
     }
 
     @Override
@@ -1388,14 +1470,14 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         this.omniBar.setText(suggestionBase.getText());
     }
 
-    public final void setPopupAnchor(Popup popup) {
+    public final void setPopupAnchor(AnchoredPopupView popup) {
         // Only one popup is shown at a time. Window-covering popups go into the root container,
         // and the rest go into the drag area.
         this.hideActiveDialog();
         this.activeDialog = popup;
-        FrameLayout layout = (FrameLayout) this.findViewById(popup.coversWindow() ? ViewIds.rootContainer : ViewIds.dragArea);
+        FrameLayout layout = (FrameLayout) this.findViewById(popup.isModal() ? ViewIds.rootContainer : ViewIds.dragArea);
         layout.addView(popup);
-        popup.attachTo(layout);
+        popup.onParentAttached(layout);
     }
 
     protected final void showDownloads(Download download) {
@@ -1404,14 +1486,14 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         if (this.actionBar != null) {
             int index;
             if (download != null) {
-                index = Collections.unmodifiableList(Services.getDownloadManager().downloads).indexOf(download);
+                index = Collections.unmodifiableList(AppServices.getDownloadManager().downloads).indexOf(download);
             } else {
                 index = -1;
             }
-            if (DownloadsUi.isTablet(this)) {
-                EventDispatcher.post(new ShowDownloadsEvent(index));
+            if (Dimens.isTablet()) {
+                EventBus.post(new ShowDownloadsEvent(index));
             } else {
-                EventDispatcher.post(new ShowFragmentEvent(new DownloadsFragmentFactory(this, index)));
+                new ShowDialogRunnable(this, index).run();
             }
         }
     }
@@ -1426,7 +1508,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         this.getWindow().setFlags(0, 1024);
     }
 
-    final void updateToolbars() {
+    final void updateToolbar() {
         boolean bottomNavigation = App.getSettings().isBottomNavigationEnabled();
         this.bottomNavigationBar.setShown(bottomNavigation);
         this.actionBar.setShowsNavigation(false);
@@ -1461,7 +1543,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         this.topToolbarContainer.refresh();
         this.actionBar.refreshLayout();
-        this.updateToolbars();
+        this.updateToolbar();
         if (this.mainMenu != null) {
             this.mainMenu.refresh();
         }
@@ -1493,7 +1575,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
                 Handler handler = new Handler();
                 int delay = 1000;
                 for (Tab tab : (List<Tab>) order) {
-                    handler.postDelayed(new TabPreloader(this, tab), delay);
+                    handler.postDelayed(new ResumeRunnable(this, tab), delay);
                     delay += 1000;
                 }
             }
@@ -1503,10 +1585,10 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     final boolean handleQueuedIntents() {
         boolean handled = false;
         for (Intent intent : (List<Intent>) this.pendingIntents) {
-            IntentRouter router = this.intentRouter;
-            // The non-short-circuit | makes every queued intent go through IntentRouter.handle,
+            IntentHandler router = this.intentRouter;
+            // The non-short-circuit | makes every queued intent go through IntentHandler.handleIntent,
             // even after an earlier one has returned true.
-            handled = IntentRouter.handle(intent, this.tabManager) | handled;
+            handled = IntentHandler.handleIntent(intent, this.tabManager) | handled;
         }
         this.pendingIntents.clear();
         return handled;
@@ -1515,7 +1597,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     protected final void showSearchToast(String title) {
         Tab tab = this.tabManager.getActiveTab();
         String pageTitle = title == null ? tab.getTitle() : title;
-        Services.getSavedPages().add(pageTitle, tab.getUrl(), tab.getFaviconUrl());
+        AppServices.getSavedPages().addFolder(pageTitle, tab.getUrl(), tab.getFaviconUrl());
         // One toast instance is kept, so repeated saves reshow it instead of stacking new toasts.
         if (this.emptyTabToast == null) {
             this.emptyTabToast = Toast.makeText(this.getBaseContext(), this.getResources().getString(ResourceIds.savedPageMessage), 0);
@@ -1527,13 +1609,13 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     final void postOverlayEvent(boolean show) {
         // The close event is posted only while the overlay fragment is showing.
         if (this.isFragmentShowing(ViewIds.overlayFragment)) {
-            EventDispatcher.post(new CloseOverlayEvent(show));
+            EventBus.post(new CloseOverlayEvent(show));
         }
     }
 
     static void confirmExit(BrowserActivity activity) {
         boolean downloading = false;
-        Iterator iterator = Services.getDownloadManager().downloads.iterator();
+        Iterator iterator = AppServices.getDownloadManager().downloads.iterator();
         while (iterator.hasNext()) {
             if (((Download) iterator.next()).isInProgress()) {
                 downloading = true;
@@ -1555,7 +1637,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             activity.startExitAnimation(true);
         } else {
             ExitDialogListener listener = new ExitDialogListener(activity);
-            SimpleDialog dialog = new SimpleDialog(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(ResourceIds.exitDialogTitle);
             // If a download is running, its message is shown even when tabs are open too.
             if (hasOpenContent && !downloading) {
@@ -1615,7 +1697,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         // A null title falls back to the tab title, and a null folder falls back to the root
         // folder.
         String bookmarkTitle = title == null ? tab.getTitle() : title;
-        BookmarkManager bookmarkManager = Services.getBookmarkManager();
+        SpeedDialStore bookmarkManager = AppServices.getBookmarkManager();
         BookmarkFolder targetFolder = folder == null ? bookmarkManager.getRoot() : folder;
         activity.clearTransientUi();
         bookmarkManager.addItem(SimpleBookmarkItem.create(bookmarkTitle, url), targetFolder);
@@ -1625,17 +1707,17 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     static void showTextInputDialog(BrowserActivity activity, String key, String text) {
         EditText editText = (EditText) activity.getLayoutInflater().inflate(ResourceIds.textInputLayout, null);
         editText.setText(text);
-        TextInputDialogListener listener = new TextInputDialogListener(activity, key, editText);
-        SimpleDialog dialog = new SimpleDialog(activity);
+        SaveInputListener listener = new SaveInputListener(activity, key, editText);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
         dialog.setTitle(ResourceIds.textInputTitle);
-        dialog.setContent(editText);
+        dialog.setView(editText);
         dialog.setPositiveButton(ResourceIds.okButton, listener);
         dialog.setNegativeButton(ResourceIds.cancelButton, listener);
-        editText.setOnEditorActionListener(new TextInputActionListener(activity, editText, listener, dialog));
+        editText.setOnEditorActionListener(new EditorDoneListener(activity, editText, listener, dialog));
         // The OK button starts enabled only if the initial text is non-empty; the watcher keeps it
         // updated as the text changes.
         dialog.setPositiveButtonEnabled(!TextUtils.isEmpty(editText.getText().toString()));
-        editText.addTextChangedListener(new TextInputWatcher(activity, dialog));
+        editText.addTextChangedListener(new TextEmptyWatcher(activity, dialog));
         dialog.show();
     }
 
@@ -1687,8 +1769,8 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // The flag is written before the dialog is shown, so it appears at most once even if
             // it is never answered.
             settings.putBoolean("install_beta_dialog_shown", true);
-            BetaDialogListener listener = new BetaDialogListener(activity);
-            SimpleDialog dialog = new SimpleDialog(activity);
+            OpenBetaStoreListener listener = new OpenBetaStoreListener(activity);
+            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.setTitle(activity.getString(ResourceIds.betaDialogTitle));
             dialog.setMessage(ResourceIds.betaDialogMessage);
             dialog.setPositiveButton(ResourceIds.installButton, listener);
@@ -1703,10 +1785,10 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             // On first use the menu is built with thumbnails and shown only after its first
             // layout.
             activity.initTabMenu(true);
-            ViewUtils.runOnLayout(activity.tabMenu, new ShowTabMenuRunnable(activity));
+            ViewUtils.runOnLayout(activity.tabMenu, new ActivityRefreshTask(activity));
         } else {
             activity.postOverlayEvent(false);
-            activity.switchPanel((Panel) activity.tabMenu);
+            activity.switchPanel((MenuContainer) activity.tabMenu);
         }
     }
 
@@ -1729,9 +1811,9 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
     static void openStartPage(BrowserActivity activity) {
         activity.requestFocusView();
         activity.dismissPanel(null);
-        StartPageHandler handler = activity.startPageHandler;
+        StartPageController2 handler = activity.startPageHandler;
         int origin = AnimationType.DEFAULT;
-        EventDispatcher.post(new OpenUrlEvent("velaui://startpage", origin));
+        EventBus.post(new OpenUrlEvent("velaui://startpage", origin));
     }
 
     static void clearActiveDialog(BrowserActivity activity) {
@@ -1758,55 +1840,55 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         activity.topToolbarContainer = (TopToolbarContainer) activity.findViewById(ViewIds.topToolbarContainer);
         activity.topToolbarContainer.shadow = activity.findViewById(ViewIds.topToolbarShadow);
         TopToolbarContainer toolbarContainer = activity.topToolbarContainer;
-        EventDispatcher.register(new TopToolbarListener(toolbarContainer, (byte) 0), EventGroup.Main);
+        EventBus.register(new TopToolbarEventHandler(toolbarContainer, (byte) 0), EventChannel.Main);
         toolbarContainer.refresh();
         MenuStats.reset();
         BrowserFragment browserFragment = activity.getBrowserFragment();
-        Services.getNavigationManager();
+        AppServices.getNavigationManager();
         browserFragment.setNavigationHandler(new NavigationHandler(new NavigationDelegate(activity)));
         browserFragment.setTopToolbar(activity.topToolbarContainer);
-        AppDelegate.instance = activity.createAppDelegate();
+        ImageCodec.instance = activity.createImageCodec();
         browserFragment.pullSpinner = activity.getPullSpinner();
         // The browser fragment serves as tabManager, and everything below (start page handler,
         // action bar, restorer) reads that field, so it must be set first.
         activity.tabManager = browserFragment;
         NewsManager.update(activity);
         TabManager manager = activity.tabManager;
-        activity.startPageHandler = new StartPageHandler(manager, activity, new StartPageCallback(activity));
+        activity.startPageHandler = new StartPageController2(manager, activity, new StartPageCallback(activity));
         manager.registerPageHandler("startpage", activity.startPageHandler);
         manager.registerPageHandler("default", activity.startPageHandler);
         manager.registerPageHandler("test", new TestPageHandler(activity));
         activity.dimmer = (Dimmer) activity.findViewById(ViewIds.dimmer);
         // The image cache gets an eighth of the maximum memory; for example, 256 MB gives 32 MB.
-        ImageCache.getInstance().setMaxSize((int) (DeviceInfo.getMaxMemory() / 8L));
+        ImageCache.getInstance().setMaxSize((int) (Runtime.getRuntime().maxMemory() / 8L));
         Class<DragAreaDropButton> buttonClass = DragAreaDropButton.class;
         DragAreaDropButtons buttons = activity.dragAreaHost.getDropButtons();
         DragArea area = activity.getDragArea();
-        ViewUtils.forEachChild(buttons, buttonClass, new DropButtonCallback(buttons, area));
+        ViewUtils.forEachChild(buttons, buttonClass, new DragButtonBinder(buttons, area));
         activity.omniBar = (OmniBar) activity.findViewById(ViewIds.omniBar);
         activity.omniBar.setListener(activity);
         activity.actionBar = (ActionBar) activity.findViewById(ViewIds.actionBar);
         activity.actionBar.init();
-        activity.actionBar.tabManager = activity.tabManager;
-        activity.actionBar.listener = activity;
+        activity.actionBar.tabState = activity.tabManager;
+        activity.actionBar.tabListener = activity;
         ViewStub stub = (ViewStub) activity.findViewById(ViewIds.actionBarMenuStub);
         ActionBar stubBar = activity.actionBar;
-        StubMenuShowHandler showHandler = new StubMenuShowHandler((byte) 0);
-        StubMenuHideHandler hideHandler = new StubMenuHideHandler((byte) 0);
-        StubMenu stubMenu = new StubMenu(stub, showHandler, hideHandler);
-        showHandler.menu = stubMenu;
-        hideHandler.menu = stubMenu;
+        ItemClickHandler showHandler = new ItemClickHandler((byte) 0);
+        StubClickListener hideHandler = new StubClickListener((byte) 0);
+        ViewStubButton stubMenu = new ViewStubButton(stub, showHandler, hideHandler);
+        showHandler.owner = stubMenu;
+        hideHandler.owner = stubMenu;
         MenuController stubController = stubBar.menuController;
         stubController.secondaryMenu = stubMenu;
         stubController.secondaryMenu.attach(stubController);
         ActionBar overflowBar = activity.actionBar;
-        OverflowMenuHandler overflowHandler = new OverflowMenuHandler((byte) 0);
-        OverflowMenu overflowMenu = new OverflowMenu(activity, overflowHandler);
-        overflowHandler.menu = overflowMenu;
+        MenuClickListener overflowHandler = new MenuClickListener((byte) 0);
+        MenuButtonItem overflowMenu = new MenuButtonItem(activity, overflowHandler);
+        overflowHandler.owner = overflowMenu;
         MenuController overflowController = overflowBar.menuController;
         overflowController.primaryMenu = overflowMenu;
         overflowController.primaryMenu.attach(overflowController);
-        SearchEngineManager.getInstance().addListener(activity.actionBar);
+        SearchEngineRegistry.getInstance().addListener(activity.actionBar);
         activity.bottomNavigationBar = (BottomNavigationBar) activity.findViewById(ViewIds.bottomNavigationBar);
         activity.bottomNavigationBar.tabManager = activity.tabManager;
         activity.progressBar = (ProgressBar) activity.actionBar.findViewById(ViewIds.progressBar);
@@ -1827,7 +1909,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         restorer.context = activity;
         restorer.tabManager = restoreManager;
         restorer.startPageUrl = startPageUrl;
-        restorer.preferences = Services.getPreferences(PreferenceGroup.SESSION_RESTORE);
+        restorer.preferences = AppServices.getPreferences(PrefFile.SESSION_RESTORE);
         // The phase read back here belongs to the previous run. It is rotated into previous_phase
         // before INITIALIZE overwrites it.
         restorer.phase = restorer.readValue("phase");
@@ -1880,8 +1962,8 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         Intent intent = activity.getIntent();
         // 0x100000: the activity was launched from the recent apps list.
         if (intent != null && (intent.getFlags() & 0x100000) == 0 && !activity.ignoreStartIntent && !IntentUtils.isAlreadyHandled(intent)) {
-            IntentRouter router = activity.intentRouter;
-            String url = IntentRouter.getUrl(intent);
+            IntentHandler router = activity.intentRouter;
+            String url = IntentHandler.getUrlFromIntent(intent);
             if (!TextUtils.isEmpty(url)) {
                 activity.pendingTabBeforeIntent = activity.tabManager.getActiveTab();
                 activity.openTab(url, AnimationType.EXTERNAL);
@@ -1901,7 +1983,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         boolean versionChanged = App.getSettings().handleVersionChange(activity);
         boolean newInstall = App.getSettings().isNewInstall();
         if (Dimens.needsImport(ImportType.DOWNLOADS)) {
-            Importer importer = Services.getImporter(ImportType.DOWNLOADS);
+            Importer importer = AppServices.getImporter(ImportType.DOWNLOADS);
             // An import is marked done only when an importer exists; without one it stays pending
             // for a later start.
             if (importer != null) {
@@ -1910,7 +1992,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
             }
         }
         if (Dimens.needsImport(ImportType.SEARCH_ENGINES)) {
-            Importer importer = Services.getImporter(ImportType.SEARCH_ENGINES);
+            Importer importer = AppServices.getImporter(ImportType.SEARCH_ENGINES);
             if (importer != null) {
                 importer.start(activity.getApplicationContext(), new SearchEnginesImportCallback(activity));
                 Dimens.markImported(ImportType.SEARCH_ENGINES);
@@ -1918,13 +2000,13 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         if (versionChanged || newInstall) {
             SettingsManager settings = App.getSettings();
-            EventDispatcher.post(new VersionChangedEvent(settings.isNewInstall()));
+            EventBus.post(new VersionChangedEvent(settings.isNewInstall()));
             // The stored version code is updated only after the event is posted, so handlers of
             // this start see the old value.
-            settings.putInt("version_code", DeviceInfo.getPackageInfo(activity).versionCode);
+            settings.putInt("version_code", AndroidEnv.getCurrentPackageInfo(activity).versionCode);
         }
         activity.onOrientationChanged();
-        activity.updateToolbars();
+        activity.updateToolbar();
         activity.openedFromIntent |= activity.handleQueuedIntents();
         // Tab manager registration is skipped below API level 14.
         if (Build.VERSION.SDK_INT >= 14) {
@@ -1933,7 +2015,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         if (!App.getSettings().isTabletLayout()) {
             activity.initTabMenu(true);
         }
-        LifecycleState state = activity.lifecycleState;
+        ActivityStateGuard state = activity.lifecycleState;
         // initialized must be set before the replay, so lifecycle calls that arrive from here on
         // act directly instead of being recorded as pending.
         state.initialized = true;
@@ -1945,7 +2027,7 @@ public abstract class BrowserActivity extends BaseActivity implements TabControl
         }
         state.resumePending = false;
         state.stopPending = false;
-        EventDispatcher.post(new StartupCompletedEvent());
-        StartupTasks.signal(4096);
+        EventBus.post(new StartupCompletedEvent());
+        Scheduler.signal(4096);
     }
 }

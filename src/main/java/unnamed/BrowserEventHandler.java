@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.TranslateAnimation;
@@ -40,6 +43,13 @@ final class BrowserEventHandler {
   }
 
   /**
+   * The byte argument only selects this constructor.
+   */
+  BrowserEventHandler(BrowserActivity activity, byte b) {
+    this(activity);
+  }
+
+  /**
    * Pops the whole fragment back stack, since a null name with POP_BACK_STACK_INCLUSIVE removes
    * every entry, and then clears overlays and the active dialog.
    */
@@ -51,12 +61,22 @@ final class BrowserEventHandler {
     activity.hideActiveDialog();
   }
 
+  /** The engine marked as default, or null. */
+  private static SearchEngine defaultEngine() {
+    for (Object engine : SearchEngineRegistry.getInstance().getEngines()) {
+      if (((SearchEngine) engine).isDefault()) {
+        return (SearchEngine) engine;
+      }
+    }
+    return null;
+  }
+
   private void setCurrentTab(int position) {
     activity.omniBar.setPosition(position);
   }
 
   private void applyThemeForTab(Tab tab) {
-    boolean operaDiscover = StringUtils.isOperaDiscoverUrl(tab.getUrl());
+    boolean operaDiscover = UrlUtils.isDiscoverUrl(tab.getUrl());
     // The bar mode changes only when entering or leaving discover mode, so other modes such as
     // search are kept on ordinary pages.
     if (operaDiscover || activity.actionBar.mode == BarMode.DISCOVER) {
@@ -70,7 +90,7 @@ final class BrowserEventHandler {
     // a default engine counts as unset at each step.
     SearchEngine engine = null;
 
-    TabData tabData = tab.getTabData();
+    SearchQuery tabData = tab.getPendingState();
     if (tabData != null) {
       engine = tabData.engine;
     }
@@ -78,15 +98,15 @@ final class BrowserEventHandler {
       engine = (SearchEngine) tab.getSearchEngineHint(1);
     }
     if (engine == null || engine.isDefault()) {
-      engine = PageManager.getInstance().engines.getDefault();
+      engine = defaultEngine();
     }
-    PageManager.getInstance().setCurrent(engine);
+    SearchEngineRegistry.getInstance().setCurrentEngine(engine);
 
     activity.omniBar.secure = tab.isSecure();
-    activity.omniBar.loadingState = tab.getLoadingState();
+    activity.omniBar.setLoading(tab.isLoading());
 
     BrowserActivity.updateTabUi(activity, tab, tab.getDisplayUrl());
-    setCurrentTab(tab.getPosition());
+    setCurrentTab(activity.tabManager.getTabs().indexOf(tab));
 
     boolean isPrivate = tab.getSource() == TabSource.PRIVATE;
     ActionBar actionBar = activity.actionBar;
@@ -107,7 +127,7 @@ final class BrowserEventHandler {
         privateFrame.refreshDrawableState();
       }
 
-      OmniState omniState = actionBar.omniState;
+      SearchEnginePanel omniState = actionBar.omniState;
       if (omniState.isPrivate != isPrivate) {
         omniState.isPrivate = isPrivate;
         omniState.refresh();
@@ -119,7 +139,7 @@ final class BrowserEventHandler {
       navBar.checkedState = isPrivate;
       // Only OrientationButton entries take the private flag; other bar buttons are left
       // unchanged.
-      for (BarButton element : (List<BarButton>) navBar.buttons) {
+      for (Object element : navBar.orientationChildren) {
         if (element instanceof OrientationButton) {
           ((OrientationButton) element).setPrivate(isPrivate);
         }
@@ -145,7 +165,7 @@ final class BrowserEventHandler {
     // A new TabLoadCallback is not added while pendingOverlay is set, so repeated calls during one
     // load do not stack callbacks on the dimmer.
     boolean animate = tab.isLoading() && activity.pendingOverlay == null && tab.getContentView() != null
-      && !StringUtils.isOperaUiNotTestUrl(url);
+      && !UrlUtils.isOperaUiNotTestUrl(url);
 
     if (animate) {
       activity.pendingOverlay = new TabLoadCallback(this);
@@ -157,7 +177,10 @@ final class BrowserEventHandler {
       }
     }
 
-    BrowserActivity.updateSplashState(activity, tab.getSplashState(), tab.getSplashProgress(), false);
+    int splashState = tab.isLoading() ? LoadStatus.IN_PROGRESS : LoadStatus.COMPLETE;
+    // The tab reports its progress as a count of a total.
+    float splashProgress = tab.getViewHeight() > 0 ? (float) tab.getViewWidth() / tab.getViewHeight() : 0.0F;
+    BrowserActivity.updateSplashState(activity, splashState, splashProgress, false);
   }
 
   @Subscribe
@@ -261,7 +284,7 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onStateChanged(StateChangedEvent evt) {
+  public final void onStateChanged(UiStateEvent evt) {
     if (App.get().isTablet()) {
       // Tablets and phones react to the same kinds differently; on phones, kinds other than PANEL
       // and MENU are ignored.
@@ -296,7 +319,7 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onShowDialog(ShowDialogEvent evt) {
+  public final void onShowDialog(DialogWrapper evt) {
     DialogFragment dialog = evt.dialog;
     FragmentManager manager = activity.getSupportFragmentManager();
     // At most one dialog is kept under the "dialog" tag, so any existing one is dismissed before
@@ -319,7 +342,8 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onOpenTab(OpenTabEvent evt) {
-    BrowserActivity.handleNavigation(activity, evt);
+    // The URL opens in a new tab next to the current one.
+    activity.tabManager.createTab(TabSource.NORMAL, activity.tabManager.getActiveTab(), true, evt.url, AnimationType.DEFAULT, null);
   }
 
   @Subscribe
@@ -356,8 +380,8 @@ final class BrowserEventHandler {
     // an app.
     if (!evt.handled && "vnd.youtube".equals(intent.getScheme())) {
       BrowserFragment browserFragment = activity.getBrowserFragment();
-      YoutubeLoadRequest loadRequest = new YoutubeLoadRequest(StringIds.youtubeTitle, StringIds.youtubeMessage);
-      browserFragment.dialogQueue.show(loadRequest, browserFragment.dialogContext);
+      MessageDialog loadRequest = new MessageDialog(StringIds.youtubeTitle, StringIds.youtubeMessage);
+      browserFragment.addTabListener(browserFragment.getActiveTab(), loadRequest);
     }
   }
 
@@ -380,16 +404,16 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onModeChanged(ModeChangedEvent evt) {
-    if (evt.mode == ModeKind.DISABLED) {
+    if (evt.mode == TabKind.NONE) {
       activity.setFullscreenState(false);
     }
     activity.updateCompression();
   }
 
   @Subscribe
-  public final void onNavStateChanged(NavStateChangedEvent evt) {
+  public final void onNavStateChanged(SearchState evt) {
     // The bar is reset only if it is still in search mode, so a mode set in the meantime is kept.
-    if (evt.action == SearchAction.CLOSED && activity.actionBar.mode == BarMode.SEARCH) {
+    if (evt.action == SearchAction.CLOSE && activity.actionBar.mode == BarMode.FIND_IN_PAGE) {
       activity.setBarMode(BarMode.NORMAL);
     }
   }
@@ -399,7 +423,7 @@ final class BrowserEventHandler {
     Tab currentTab = activity.tabManager.getActiveTab();
     // Remembers the active tab when a new-tab load targets it; onDownloadComplete may later switch
     // back to it, and onTabClosed forgets it.
-    if (evt.origin == AnimationType.NEW_TAB && evt.isFor(currentTab)) {
+    if (evt.mode == AnimationType.NEW_TAB && evt.tab == currentTab) {
       activity.pendingTab = currentTab;
     }
   }
@@ -447,15 +471,15 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onPageCommitted(PageCommittedEvent evt) {
+  public final void onPageCommitted(StateChangedEvent evt) {
     if (evt.tab.isActive()) {
       applyTabUrl(evt.tab);
-      // Silent commits and tabs without content skip the compression update and the switch to
-      // discover mode.
-      if (!evt.silent && evt.tab.getContentView() != null) {
+      // Commits that take no icon (silent ones) and tabs without content skip the compression
+      // update and the switch to discover mode.
+      if (evt.captureIcon && evt.tab.getContentView() != null) {
         activity.updateCompression();
         String url = evt.tab.getUrl();
-        if (StringUtils.isOperaDiscoverUrl(url)) {
+        if (UrlUtils.isDiscoverUrl(url)) {
           activity.setBarMode(BarMode.DISCOVER);
         }
       }
@@ -463,7 +487,7 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onPageReady(PageReadyEvent evt) {
+  public final void onPageReady(TabRefreshedEvent evt) {
     activity.overlayManager.dismiss();
     if (evt.tab.isActive()) {
       applyTabState(evt.tab, false);
@@ -479,7 +503,7 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onTabClosed(TabClosedEvent evt) {
+  public final void onTabClosed(TabRemovedEvent evt) {
     // A closed tab is not kept as the tab to return to.
     if (evt.tab == activity.pendingTab) {
       activity.pendingTab = null;
@@ -515,31 +539,38 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onDownloadComplete(DownloadCompleteEvent evt) {
-    ViewController page = evt.controller;
-    // The controller finishes only once no requests remain; for a new-tab page that is still
-    // active, the remembered tab is selected first unless it is closed or memory is low.
-    if (page.getTab().getPendingRequests().count() == 0) {
-      if (page.getOrigin() == AnimationType.NEW_TAB && activity.tabManager.getActiveTab() == page.getTab()) {
-        if (activity.pendingTab != null && !activity.pendingTab.isClosed() && !App.get().isLowMemory()) {
-          activity.tabManager.selectTab(activity.pendingTab);
+    // The page view the download came from, if any; its tab is closed once it shows no page.
+    TabViewController page = evt.error != null ? evt.error.getController() : null;
+    Tab tab = page != null ? page.getTab() : null;
+    // A tab that only fetched the download is closed; for a new-tab page that is still active,
+    // the remembered tab is selected first unless it is closed or memory is low.
+    if (tab != null && tab.getHistory().size() == 0) {
+      if (page.getTabIndex() == AnimationType.NEW_TAB && activity.tabManager.getActiveTab() == tab) {
+        if (activity.pendingTab != null && !activity.pendingTab.isDestroyed() && !App.get().isLowMemory()) {
+          activity.tabManager.setCurrentTab(activity.pendingTab);
         }
       }
-      page.finish();
+      activity.tabManager.closeTab(tab);
     }
   }
 
   @Subscribe
   public final void onDownloadAdded(DownloadAddedEvent evt) {
     if (evt.confirmed) {
-      ViewController tab = evt.tab.getViewController();
-      tab.attach(new DownloadSession(activity, evt.request, tab));
+      TabViewController tab = (TabViewController) evt.tab;
+      tab.addDialog(new DownloadSession(activity, evt.request, tab));
     }
+  }
+
+  @Subscribe
+  public final void onShowDownload(ShowDownloadEvent evt) {
+    activity.showDownloads(evt.download);
   }
 
   @Subscribe
   public final void onDownloadRemoved(DownloadRemovedEvent evt) {
     activity.downloads.cancelNotification(evt.download);
-    if (evt.download.getStatus() == DownloadStatus.COMPLETED) {
+    if (evt.download.getState() == DownloadState.COMPLETED) {
       activity.downloads.showCompleted(evt.download);
     }
   }
@@ -563,7 +594,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onDownloadProgress(DownloadProgressEvent evt) {
-    if (evt.download.getStatus() == DownloadStatus.IN_PROGRESS) {
+    if (evt.download.getState() == DownloadState.RUNNING) {
       DownloadTracker downloads = activity.downloads;
       Download download = evt.download;
       if (downloads.isHidden(download)) {
@@ -575,7 +606,7 @@ final class BrowserEventHandler {
       long now = SystemClock.elapsedRealtime();
       // Skip updates that repeat the last percentage or come within a second of the last one
       boolean throttled = entry != null
-        && (entry.lastPercent == percent && download.size > 0L || now - entry.lastUpdateTime < 1000L);
+        && (entry.lastPercent == percent && download.totalBytes > 0L || now - entry.lastUpdateTime < 1000L);
       // Without an entry nothing is throttled, a repeated percentage is throttled only when the
       // size is above zero, and canNotify can still block the update.
       boolean update = !throttled && downloads.canNotify(download);
@@ -586,16 +617,16 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onDownloadCancelled(DownloadCancelledEvent evt) {
+  public final void onDownloadCancelled(DownloadCancelEvent evt) {
     activity.downloads.updateNotification(evt.download);
   }
 
   @Subscribe
-  public final void onDownloadFinished(DownloadFinishedEvent evt) {
+  public final void onDownloadFinished(DownloadCompleteEvent evt) {
     activity.downloads.showCompleted(evt.download);
     // Only completed downloads get the media scan broadcast, which adds image files to the media
     // store.
-    if (evt.status == DownloadStatus.COMPLETED) {
+    if (evt.succeeded) {
       AppServices.initDownloads();
       Download download = evt.download;
       Context context = activity;
@@ -614,21 +645,21 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onDownloadPaused(DownloadPausedEvent evt) {
+  public final void onDownloadPaused(DownloadPauseEvent evt) {
     activity.downloads.cancelNotification(evt.download);
   }
 
   @Subscribe
-  public final void onDragAreaToggle(DragAreaToggleEvent evt) {
-    if (evt.show) {
-      DragAreaHost host = activity.dragAreaHost;
-      DragItem item = evt.item;
-      View toolbar = host.container.findViewById(ViewIds.dragAreaToolbar);
-      View dragArea = host.container.findViewById(ViewIds.dragArea);
+  public final void onDragAreaToggle(ActionOption evt) {
+    if (evt.enabled) {
+      DragAreaHolder host = activity.dragAreaHost;
+      OptionType item = evt.kind;
+      View toolbar = host.activity.findViewById(ViewIds.dragAreaToolbar);
+      View dragArea = host.activity.findViewById(ViewIds.dropButtonsBar);
       DragAreaDropButtons buttons = host.getDropButtons();
       // The duration is split so the two halves always add up: with 301, halfDuration is 150 and
       // the delayed animations start at 151, ending together at 301.
-      int duration = host.container.getResources().getInteger(AppResources.dragAnimationDuration);
+      int duration = host.activity.getResources().getInteger(AppResources.dragAnimationDuration);
       int halfDuration = duration / 2;
       dragArea.setVisibility(View.VISIBLE);
       toolbar.clearAnimation();
@@ -647,15 +678,15 @@ final class BrowserEventHandler {
       fade.setDuration(halfDuration);
       fade.setStartOffset(duration - halfDuration);
       fade.setFillAfter(true);
-      fade.setAnimationListener(ShowDropButtonsListener.create(buttons));
+      fade.setAnimationListener(ViewAnimationEndListener.createForward(buttons));
       buttons.startAnimation(fade);
-      buttons.show(DropMode.ACTIVE, item);
+      buttons.setMode(DropButtonsMode.ACTIVE, item);
     } else {
-      DragAreaHost host = activity.dragAreaHost;
-      View toolbar = host.container.findViewById(ViewIds.dragAreaToolbar);
-      View dragArea = host.container.findViewById(ViewIds.dragArea);
+      DragAreaHolder host = activity.dragAreaHost;
+      View toolbar = host.activity.findViewById(ViewIds.dragAreaToolbar);
+      View dragArea = host.activity.findViewById(ViewIds.dropButtonsBar);
       DragAreaDropButtons buttons = host.getDropButtons();
-      int duration = host.container.getResources().getInteger(AppResources.dragAnimationDuration);
+      int duration = host.activity.getResources().getInteger(AppResources.dragAnimationDuration);
       int halfDuration = duration / 2;
       // Hiding runs the toolbar slide and the fade in the first half with no start offset, the
       // reverse of the show path.
@@ -670,7 +701,7 @@ final class BrowserEventHandler {
       AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
       fade.setDuration(halfDuration);
       fade.setFillAfter(true);
-      fade.setAnimationListener(new HideDropButtonsListener(host, buttons, buttons, dragArea));
+      fade.setAnimationListener(new DragAreaAnimationListener(host, buttons, buttons, dragArea));
       buttons.startAnimation(fade);
     }
   }
@@ -722,7 +753,7 @@ final class BrowserEventHandler {
     // Nothing happens unless Scheduler reports 4096 as marked; the current engine is then stored
     // as hint 1, which applyTabState reads back.
     if (Scheduler.isMarked(4096)) {
-      activity.tabManager.getActiveTab().setSearchEngineHint(1, PageManager.getInstance().current);
+      activity.tabManager.getActiveTab().setSearchEngineHint(1, SearchEngineRegistry.getInstance().currentEngine);
       if (BrowserActivity.isSessionRestored(activity) && activity.findInPage == null) {
         activity.restoreTabs();
         activity.restoreBars();
@@ -737,14 +768,14 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onLayoutChanged(LayoutChangedEvent evt) {
+  public final void onLayoutChanged(NamedKey evt) {
     // Keys other than these two are ignored.
-    if (evt.key.equals("app_layout")) {
+    if (evt.name.equals("app_layout")) {
       activity.updateAppLayout();
-      if (StringUtils.isOperaDiscoverUrl(activity.tabManager.getActiveTab().getUrl())) {
+      if (UrlUtils.isDiscoverUrl(activity.tabManager.getActiveTab().getUrl())) {
         activity.setBarMode(BarMode.DISCOVER);
       }
-    } else if (evt.key.equals("fullscreen")) {
+    } else if (evt.name.equals("fullscreen")) {
       activity.updateFullscreenMode();
     }
   }
@@ -760,8 +791,8 @@ final class BrowserEventHandler {
   }
 
   @Subscribe
-  public final void onSettingChanged(SettingChangedEvent evt) {
-    BrowserActivity.applySettingValue(activity, evt.key, evt.value);
+  public final void onSettingChanged(NamedKey evt) {
+    BrowserActivity.applySettingValue(activity, evt.name, App.getSettings().getSetting(evt.name));
   }
 
   @Subscribe
@@ -789,10 +820,10 @@ final class BrowserEventHandler {
     } else {
       // Stored here and run by the next onTabLoaded, after the start page requested below.
       this.pendingAction = pendingAction;
-      NavigationRequestBuilder builder = LoadRequest.builder(activity.getStartPageUrl());
+      LoadRequestBuilder builder = LoadRequest.builder(activity.getStartPageUrl());
       builder.loadMode = ActionMode.NORMAL;
-      builder.type = restore ? LoadScope.SAME_AS_LAST_ACTIVE : LoadScope.DEFAULT;
-      builder.scope = AnimationType.DEFAULT;
+      builder.type = AnimationType.DEFAULT;
+      builder.scope = restore ? WindowMode.SAME_AS_LAST_ACTIVE : WindowMode.DEFAULT;
       builder.submit();
     }
   }
@@ -801,15 +832,45 @@ final class BrowserEventHandler {
   public final void onPendingAction(PendingActionEvent evt) {
     // A closed source switches to the target at once; otherwise the switch waits for the source,
     // except under low memory, when it happens immediately.
-    if (evt.source.isClosed()) {
-      activity.tabManager.selectTab(evt.target);
+    if (evt.source.isDestroyed()) {
+      activity.tabManager.setCurrentTab(evt.target);
     } else {
       Runnable runnable = new PendingLoadRunnable(this, evt);
       if (!App.get().isLowMemory()) {
-        evt.source.whenReady(runnable);
+        evt.source.runAfterLoad(runnable);
       } else {
         runnable.run();
       }
     }
+  }
+
+  /** The tab count button: the tab switcher opens or closes. */
+  @Subscribe
+  public final void onShowTabs(ShowTabsEvent evt) {
+    BrowserActivity.toggleTabMenu(activity);
+  }
+
+  /** The tab count button went down: the switcher is to show the current page as it is now. */
+  @Subscribe
+  public final void onTabCountPressed(TabCountPressedEvent evt) {
+    Tab tab = activity.tabManager.getActiveTab();
+    if (tab != null) {
+      tab.setSelection((TabSelection) null);
+    }
+  }
+
+  @Subscribe
+  public final void onMainMenu(MainMenuEvent evt) {
+    activity.showMainMenu();
+  }
+
+  @Subscribe
+  public final void onShowPopup(ShowPopupEvent evt) {
+    activity.setPopupAnchor(evt.popup);
+  }
+
+  @Subscribe
+  public final void onBottomBarClick(BottomBarClickEvent evt) {
+    activity.hideOverlays();
   }
 }

@@ -24,7 +24,7 @@ public final class BrowserEventHandler2 {
     public final void removeDialogs(DialogCancelEvent event) {
         BrowserFragment fragment = this.fragment;
         DialogProvider source = event.provider;
-        DialogQueue queue = fragment.eventDispatcher;
+        DialogQueue queue = fragment.eventListener;
         // Pending entries from the cancelled provider are removed through the iterator and then
         // dismissed via show. The visible one is cancelled below.
         Iterator iterator = queue.pending.iterator();
@@ -42,7 +42,7 @@ public final class BrowserEventHandler2 {
 
     @Subscribe
     public final void loadUrl(LoadUrlEvent event) {
-        fragment.handleTabLoad(event.target, event.url);
+        event.target.loadUrl(event.url, null, AnimationType.DEFAULT);
     }
 
     @Subscribe
@@ -55,16 +55,16 @@ public final class BrowserEventHandler2 {
         // Unmapped action codes map to 0 and do nothing. All cases act on the current tab.
         switch (BrowserSwitchMaps.browserAction[searchState.action - 1]) {
             case 1:
-                BrowserFragment.currentTabOf(this.fragment).scrollBy(searchState.value);
+                BrowserFragment.currentTabOf(this.fragment).goToEntry(searchState.value);
                 break;
             case 2:
-                BrowserFragment.currentTabOf(this.fragment).resumeRefresh();
+                this.fragment.resumeRefresh();
                 break;
             case 3:
-                BrowserFragment.currentTabOf(this.fragment).saveState();
+                this.fragment.saveState();
                 break;
             case 4:
-                BrowserFragment.currentTabOf(this.fragment).getFocusedTab();
+                this.fragment.setFocusedTab(BrowserFragment.currentTabOf(this.fragment));
                 break;
         }
     }
@@ -80,12 +80,12 @@ public final class BrowserEventHandler2 {
         // is false when the target mode is private.
         if (load.mode == AnimationType.TYPED && !UrlUtils.looksLikeUrl(load.url)) {
             SearchEngine engine = SearchEngineRegistry.getInstance().currentEngine;
-            int i = load.canLoadIn(tab) ? load.resolveMode(tab) : tab.getBrowserMode();
+            int i = load.canLoadIn(tab) ? load.resolveMode(tab) : tab.getSource();
             url = engine.fetchSuggestion(engine.getName(), load.url, i != TabSource.PRIVATE);
         }
         if (canLoad) {
             int mode = load.resolveMode(BrowserFragment.currentTabOf(this.fragment));
-            this.fragment.addTab(mode, load.tab, load.replace, url, load.mode, load.referrer);
+            this.fragment.createTab(mode, load.tab, load.replace, url, load.mode, load.referrer);
         } else {
             BrowserFragment.currentTabOf(this.fragment).loadUrl(url, load.referrer, load.mode);
         }
@@ -96,23 +96,56 @@ public final class BrowserEventHandler2 {
         int count = offset.count;
         // FORWARD keeps the count and any other direction negates it. For example, count 3
         // backward scrolls by -3.
-        BrowserFragment.currentTabOf(this.fragment).scrollBy(offset.direction != ActionType.FORWARD ? -count : count);
+        BrowserFragment.currentTabOf(this.fragment).goToEntry(offset.direction != ActionType.FORWARD ? -count : count);
     }
 
     @Subscribe
     public final void updateOption(TabOptionEvent event) {
-        BrowserFragment.getTabManager(this.fragment).updateOption(event.option);
+        BrowserFragment.tabSessionManagerOf(this.fragment).updateOption(event.option);
     }
 
     @Subscribe
-    public final void onSettingChanged(SettingChangedEvent event) {
-        Iterator iterator = BrowserFragment.getTabList(this.fragment).iterator();
+    public final void onSettingChanged(NamedKey event) {
+        Iterator iterator = BrowserFragment.tabsOf(this.fragment).iterator();
         while (iterator.hasNext()) {
             ((Tab) iterator.next()).refreshSettings();
         }
         // Every tab refreshes first. Only the compression setting also reinitialises the fragment.
         if (event.name.equals("compression")) {
             BrowserFragment.initFragment(this.fragment);
+        }
+    }
+
+    /** A tab asked to become current (a new tab, an intent naming a tab). */
+    @Subscribe
+    public final void onTabSwitchRequest(TabSwitchRequest request) {
+        fragment.setCurrentTab(request.to);
+    }
+
+    /** A page closed its own tab; the last tab stays open. */
+    @Subscribe
+    public final void onTabClose(TabRef ref) {
+        if (fragment.getTabCount() > 1 && fragment.getTabs().contains(ref.tab)) {
+            fragment.closeTab(ref.tab);
+        }
+    }
+
+    @Subscribe
+    public final void onCopyLink(CopyLinkEvent event) {
+        UiUtils.copyToClipboard(event.url);
+    }
+
+    /** A link was opened in a tab behind the current one. */
+    @Subscribe
+    public final void onOpenedInBackground(ConnectionStatusEvent event) {
+        android.widget.Toast.makeText(fragment.getActivity(), StringIds.linkOpenedInBackground, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    @Subscribe
+    public final void onReload(ReloadEvent event) {
+        Tab tab = BrowserFragment.currentTabOf(fragment);
+        if (tab != null) {
+            tab.reload();
         }
     }
 }

@@ -49,7 +49,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
   private Snapshot findSession;
   SparseArray pages = new SparseArray<>();
-  private int defaultLoadMode = LoadModes.DEFAULT;
+  private int defaultLoadMode = LoadStatus.COMPLETE;
   private String currentHost = "";
   private String currentUrl = "";
   private String currentTitle = "";
@@ -76,11 +76,14 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   public boolean dirty;
   public final ControllerHolder controller;
   private String lastRequestedUrl;
-  private SearchState pendingHistoryItem;
-  private SearchState currentHistoryItem;
+  private SearchQuery pendingHistoryItem;
+  private SearchQuery currentHistoryItem;
   ContentPage currentPage;
   public boolean destroyed;
   public long lastNavigationTime;
+  public Tab parentTab;
+  /** Set when the tab's controller was dropped under memory pressure. */
+  public boolean discarded;
   PullSpinner pullSpinner;
 
   public BrowserTab(BrowserFragment browserFragment, int tabIndex) {
@@ -91,12 +94,12 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * Restores a saved tab. The parcelable must be a TabState (the cast throws otherwise), and its
    * current entry must be non-null, because its url is read at once.
    */
-  public BrowserTab(BrowserFragment browserFragment, int tabIndex, CacheKey parcelable) {
+  public BrowserTab(BrowserFragment browserFragment, int tabIndex, TabState parcelable) {
     this.timeoutMillis = 10000L;
     this.handler = new Handler();
     this.delayedTask = new DelayedCloseTask(this);
     TabState tabState = (TabState) parcelable;
-    BookmarkEntry bookmarkEntry = tabState.getCurrentEntry();
+    SavedEntry bookmarkEntry = tabState.getCurrentEntry();
     updateCurrentUrl(bookmarkEntry.url);
     setInitialUrl(bookmarkEntry.initialUrl);
     updateHost(bookmarkEntry.url);
@@ -106,13 +109,13 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     // With three saved entries the loop assigns ids -3, -2 and -1 in history order. An entry whose
     // engine id no longer resolves keeps its tab state but gets no search state.
     for (int i = 0; i < tabState.entries.size(); i++) {
-      BookmarkEntry entry = (BookmarkEntry) tabState.entries.get(i);
+      SavedEntry entry = (SavedEntry) tabState.entries.get(i);
       // restored entries get negative ids so they cannot clash with live history ids
       int id = -tabState.entries.size() + i;
       if (entry.hasSearchEngine()) {
         SearchEngine engine = SearchEngineRegistry.getInstance().findEngineById(entry.engineId);
         if (engine != null) {
-          this.historyStates.put(id, SearchState.create(engine, entry.searchQuery, entry.searchTerms));
+          this.historyStates.put(id, SearchQuery.create(engine, entry.searchQuery, entry.searchTerms));
         }
       }
       this.tabStates.put(id, entry.state);
@@ -190,7 +193,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     return page;
   }
 
-  private static boolean isOperaUiEntry(HistoryEntry entry) {
+  private static boolean isOperaUiEntry(NavigationEntry entry) {
     return entry != null
         ? UrlUtils.isOperaUiNotTestUrl(entry.getUrl())
         : false;
@@ -206,9 +209,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * Reads the search state for currentIndex as it is at call time. An empty state is removed from
    * the map so it is neither reused nor saved, and both empty and missing states return null.
    */
-  private SearchState takePendingState() {
-    SearchState state = (SearchState) historyStates.get(this.currentIndex);
-    if (SearchState.isEmpty(state)) {
+  private SearchQuery takePendingState() {
+    SearchQuery state = (SearchQuery) historyStates.get(this.currentIndex);
+    if (SearchQuery.isEmpty(state)) {
       if (state != null) {
         this.historyStates.delete(this.currentIndex);
       }
@@ -227,7 +230,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     SparseArray newTabStates = new SparseArray<>();
 
     for (int i = 0; i < history.size(); i++) {
-      HistoryEntry entry = history.get(i);
+      NavigationEntry entry = history.get(i);
       EntryState oldState = (EntryState) tabStates.get(entry.getId());
       if (oldState == null) {
         oldState = new EntryState();
@@ -244,18 +247,18 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * Returns null when the target falls outside the history. For example, current index 2 of 3
    * entries with offset 1 gives 3, which yields null.
    */
-  private HistoryEntry getEntryAtOffset(int offset) {
+  private NavigationEntry getEntryAtOffset(int offset) {
     History history = getNavigator().getHistory();
     int index = history.getCurrentIndex();
     int inOffset = index + offset;
-    HistoryEntry entry = inOffset >= 0 && inOffset < history.size()
+    NavigationEntry entry = inOffset >= 0 && inOffset < history.size()
         ? getNavigator().getHistory().get(inOffset)
         : null;
     return entry;
   }
 
   private void navigateBy(int offset) {
-    HistoryEntry entry = getEntryAtOffset(offset);
+    NavigationEntry entry = getEntryAtOffset(offset);
     if (entry != null) {
       switchController(entry.getUrl());
     }
@@ -362,7 +365,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   private void navigatorSwitched(RenderMode mode) {
     History history = this.getNavigator().getHistory();
-    this.overrideController = this.browserFragment.getControllerFor(mode, this.getCurrentIndex());
+    this.overrideController = this.browserFragment.getControllerFor(mode, this.getSource());
     this.updateTabStates(this.controller.defaultMode(), history);
     this.overrideController.setMenu(this.wrapHistory(mode, history));
     ControllerListener listener = new ControllerListener(this);
@@ -436,7 +439,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * Before a controller is created, the index given at construction is reported.
    */
   @Override
-  public final int getCurrentIndex() {
+  public final int getSource() {
     ControllerHolder holder = this.controller;
     int currentIndex = holder.activeController != null
         ? holder.activeController.getCurrentIndex()
@@ -464,7 +467,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final Snapshot getFindSession() {
+  public final Snapshot getSnapshot() {
     return findSession;
   }
 
@@ -476,6 +479,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   @Override
   public final TabController getNavigator() {
     ControllerHolder holder = this.controller;
+    holder.restoreSavedState();
     if (holder.activeController == null) {
       holder.owner.dirty = false;
       if (holder.history != null) {
@@ -502,7 +506,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * For example, [A, B(not persistable), C] with current 2 saves A and C with currentIndex 1.
    */
   @Override
-  public final CacheKey saveState() {
+  public final TabState saveState() {
     History sourceHistory = this.currentHistoryOrEmpty();
     this.updateTabStates(this.controller.defaultMode(), sourceHistory);
     int historySize = sourceHistory.size();
@@ -512,11 +516,11 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     tabState.currentIndex = sourceHistory.getCurrentIndex();
 
     for (int i = 0; i < historySize; i++) {
-      HistoryEntry sourceEntry = sourceHistory.get(i);
+      NavigationEntry sourceEntry = sourceHistory.get(i);
       if (sourceEntry.isPersistable()) {
-        SearchState searchState = (SearchState) historyStates.get(sourceEntry.getId());
+        SearchQuery searchState = (SearchQuery) historyStates.get(sourceEntry.getId());
         EntryState entryState = (EntryState) tabStates.get(sourceEntry.getId());
-        tabState.entries.add(new BookmarkEntry(
+        tabState.entries.add(new SavedEntry(
             sourceEntry.getUrl(),
             sourceEntry.getInitialUrl(),
             sourceEntry.getTitle(),
@@ -551,9 +555,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final SearchState getPendingState() {
-    SearchState state;
-    if (SearchState.isEmpty(this.currentHistoryItem)) {
+  public final SearchQuery getPendingState() {
+    SearchQuery state;
+    if (SearchQuery.isEmpty(this.currentHistoryItem)) {
       state = null;
     } else {
       state = this.currentHistoryItem;
@@ -591,12 +595,12 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     EventBus.post(new TabRefreshedEvent(this));
   }
 
-  public final int historyCount() {
+  public final int getLoadedCount() {
     return this.controller.activeController != null ? 1 : 0;
   }
 
-  public final int visibleTabCount() {
-    return this.visible ? this.historyCount() - 1 : this.historyCount();
+  public final int getDiscardPriority() {
+    return this.visible ? this.getLoadedCount() - 1 : this.getLoadedCount();
   }
 
   final History wrapHistory(RenderMode mode, History history) {
@@ -618,6 +622,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   public final void showTab(int mode) {
     defaultLoadMode = mode;
     EventBus.post(new TabModeChangedEvent(this, mode));
+    if (mode == LoadStatus.COMPLETE) {
+      EventBus.post(new TabLoadedEvent(this));
+    }
   }
 
   @Override
@@ -646,7 +653,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
         BrowserFragment fragment = this.browserFragment;
         String linkUrl = linkTarget.getLinkUrl();
         int origin = AnimationType.LINK;
-        fragment.loadUrl(this.getCurrentIndex(), this, true, linkUrl, origin, null);
+        fragment.createTab(this.getSource(), this, true, linkUrl, origin, null);
         break;
       }
       case ActionIds.NEW_TAB:
@@ -655,9 +662,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
           openInForeground = false;
           EventBus.post(new ConnectionStatusEvent());
         }
-        int ownIndex = this.getCurrentIndex();
+        int ownIndex = this.getSource();
         int tabIndex = type == ActionIds.NEW_TAB ? TabSource.NO_TAB : ownIndex;
-        this.browserFragment.loadUrl(tabIndex, this, openInForeground,
+        this.browserFragment.createTab(tabIndex, this, openInForeground,
             linkTarget.getSourceUrl(), AnimationType.LINK, linkTarget.getReferrer());
         break;
       }
@@ -690,11 +697,11 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       }
       case ActionIds.CONTEXT_PRESS: {
         Rect bounds = linkTarget.getBounds();
-        this.getNavigator().setSize(bounds.centerX(), bounds.centerY());
+        this.getNavigator().tapAt(bounds.centerX(), bounds.centerY());
         break;
       }
       case ActionIds.COPY_URL:
-        EventBus.post(new CopyLinkEvent(linkTarget.getKey(), this.getTitleOrUrl()));
+        EventBus.post(new CopyLinkEvent(linkTarget.getKey(), this.getTitle()));
         break;
       default:
         break;
@@ -728,7 +735,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
     // Taken before currentIndex changes, so this reads and prunes the state of the entry being
     // left.
-    SearchState pending = this.takePendingState();
+    SearchQuery pending = this.takePendingState();
     blocked = false;
     currentIndex = historyIndex;
     updateCurrentUrl(newUrl);
@@ -767,7 +774,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
         this.currentPage = page;
         this.currentPage.setListener(this);
         this.currentPage.attach();
-        String title2 = this.getTitleOrUrl();
+        String title2 = this.getTitle();
         this.postSessionChanged(title2);
         if (this.visible) {
           this.currentPage.show();
@@ -780,7 +787,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     }
 
     EventBus.post(new StateChangedEvent(this, captureIcon));
-    String title2 = this.getTitleOrUrl();
+    String title2 = this.getTitle();
     this.postSessionChanged(title2);
     this.refreshState();
     // A finished navigation cancels any pending delayed task from setFullscreen.
@@ -788,7 +795,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final void setTabSelection(TabSelection selection) {
+  public final void setSelection(TabSelection selection) {
     ControllerHolder holder = this.controller;
     holder.setTabSelection(selection);
   }
@@ -829,15 +836,15 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     int offset = history.getCurrentIndex() - remapped.getCurrentIndex();
 
     for (int i = 0; i < remapped.size(); i++) {
-      HistoryEntry thisHistoryEntry = history.get(offset + i);
-      HistoryEntry otherHistoryEntry = remapped.get(i);
+      NavigationEntry thisHistoryEntry = history.get(offset + i);
+      NavigationEntry otherHistoryEntry = remapped.get(i);
       ContentPage thisContentPage =
           this.getOrCreatePage(thisHistoryEntry.getId(), thisHistoryEntry.getUrl());
       if (thisContentPage != null) {
         newPages.put(otherHistoryEntry.getId(), thisContentPage);
       }
 
-      SearchState searchState = (SearchState) this.historyStates.get(thisHistoryEntry.getId());
+      SearchQuery searchState = (SearchQuery) this.historyStates.get(thisHistoryEntry.getId());
       if (searchState != null) {
         newHistoryStates.put(otherHistoryEntry.getId(), searchState);
       }
@@ -941,7 +948,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final void showMenu(MenuParams params) {
+  public final void showMenu(ContextMenuRequest params) {
     BrowserFragment fragment = this.browserFragment;
     ContextMenu menu = this.createContextMenu(new ContextMenuActionHandler(fragment, (byte) 0));
     fragment.tabsRestored = true;
@@ -955,7 +962,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   public final void onMemoryPressure(Priority priority, boolean foreground, boolean critical) {
     if (!this.visible && priority.isAtLeast(Priority.IMPORTANT) && this.findSession != null) {
       Snapshot session = this.findSession;
-      session.detach();
+      session.release();
       this.findSession = null;
     }
   }
@@ -970,11 +977,11 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     if (snapshot != this.findSession) {
       if (this.findSession != null) {
         Snapshot session = this.findSession;
-        session.detach();
+        session.release();
       }
 
       if (snapshot != null) {
-        snapshot.attach();
+        snapshot.retain();
       }
     }
 
@@ -1011,7 +1018,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
     pendingUrl = null;
     updateHost(newUrl);
-    SearchState pending = this.takePendingState();
+    SearchQuery pending = this.takePendingState();
     if (pendingHistoryItem == null && pending != null) {
       this.currentHistoryItem = pending.withUrl(initialUrl, newUrl);
     } else if (this.pendingHistoryItem != null) {
@@ -1056,21 +1063,21 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   @Override
   public final void openSearch(String query, boolean keepExisting) {
-    SearchState history = takePendingState();
+    SearchQuery history = takePendingState();
     SearchEngineRegistry registry = SearchEngineRegistry.getInstance();
     SearchEngine engine = registry.currentEngine;
     if (keepExisting
         && history != null
         && history.engine.equals(engine)) {
-      SearchState updated =
-          new SearchState(history.engine, history.query, SearchParser.parse(query), history.url);
+      SearchQuery updated =
+          new SearchQuery(history.engine, history.query, SearchQuery.parse(query), history.url);
       pendingHistoryItem = updated;
     } else {
-      pendingHistoryItem = SearchState.create(engine, engine.getName(), query);
+      pendingHistoryItem = SearchQuery.create(engine, engine.getName(), query);
     }
 
     if (pendingHistoryItem != null) {
-      String url = pendingHistoryItem.toUrl(getCurrentIndex() != TabSource.NO_TAB);
+      String url = pendingHistoryItem.toUrl(getSource() != TabSource.NO_TAB);
       loadUrl(url, null, AnimationType.SEARCH);
     }
   }
@@ -1154,7 +1161,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final void reload() {
+  public final void closeDialogs() {
     BrowserFragment fragment = this.browserFragment;
     fragment.tabsRestored = false;
     ((BrowserActivity) fragment.getActivity()).hideActiveDialog();
@@ -1166,7 +1173,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   @Override
   public final void goToEntry(int offset) {
-    HistoryEntry entry = getEntryAtOffset(offset);
+    NavigationEntry entry = getEntryAtOffset(offset);
     blocked = !isOperaUiEntry(entry);
     navigateBy(offset);
     TabController nav = activeNavigator();
@@ -1174,7 +1181,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   final void postSizeChanged(int width, int height) {
-    EventBus.post(new SizeChangedEvent(this, width, height));
+    EventBus.post(new PageLoadRequestedEvent(this, defaultLoadMode, height > 0 ? (float) width / height : 0.0F));
   }
 
   @Override
@@ -1198,7 +1205,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
         this.currentPage.show();
       }
 
-      EventBus.post(new VisibilityEvent(this));
+      EventBus.post(new TabEvent(this));
     } else if (this.currentPage != null) {
       this.currentPage.hide();
     }
@@ -1244,14 +1251,14 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    * without a page the navigator decides.
    */
   @Override
-  public final boolean hasUnsavedState() {
+  public final boolean isSaveable() {
     boolean result = false;
 
     if (!navigating) {
       if (currentPage == null) {
         result = getNavigator().hasUnsavedState();
       } else if (UrlUtils.isOperaUiTestUrl(currentPage.getUrl())
-              && getCurrentIndex() != TabSource.NO_TAB) {
+              && getSource() != TabSource.NO_TAB) {
         result = true;
       }
     }
@@ -1270,7 +1277,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final boolean isVisible() {
+  public final boolean isSelected() {
     return visible;
   }
 
@@ -1313,12 +1320,12 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final String getHost() {
+  public final String getDisplayUrl() {
     return currentHost;
   }
 
   @Override
-  public final String getCurrentUrl() {
+  public final String getUrl() {
     return currentUrl;
   }
 
@@ -1328,16 +1335,20 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   /**
-   * Without a page, initialUrl is returned, which may be "".
+   * The page's title; without a page, the title the engine reported, else initialUrl, which may
+   * be "".
    */
   @Override
-  public final String getTitleOrUrl() {
-    return currentPage != null ? currentPage.getTitle() : initialUrl;
+  public final String getTitle() {
+    if (currentPage != null) {
+      return currentPage.getTitle();
+    }
+    return !TextUtils.isEmpty(currentTitle) ? currentTitle : initialUrl;
   }
 
   @Override
   public final String getDisplayTitle() {
-    String s = getTitleOrUrl();
+    String s = getTitle();
     String result = TextUtils.isEmpty(s) ? UrlUtils.resolveText(currentHost) : s;
     return result;
   }
@@ -1356,7 +1367,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
   @Override
   public final void goBackToNext() {
-    HistoryEntry entry = getEntryAtOffset(-1);
+    NavigationEntry entry = getEntryAtOffset(-1);
     blocked = !isOperaUiEntry(entry);
     navigateBy(-1);
     TabController nav = activeNavigator();
@@ -1374,7 +1385,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   }
 
   @Override
-  public final void stopAll() {
+  public final void stopLoading() {
     activeNavigator().stopAll();
     setFullscreen(false);
   }
@@ -1424,5 +1435,159 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       page.destroy();
     }
     pages.clear();
+  }
+
+  @Override
+  public final String getId() {
+    return String.valueOf(tabId);
+  }
+
+  @Override
+  public final String getShareUrl() {
+    return currentUrl;
+  }
+
+  /**
+   * The icon of the page at the root of its host.
+   */
+  @Override
+  public final String getFaviconUrl() {
+    Uri uri = Uri.parse(currentUrl);
+    return uri.getScheme() != null && uri.getHost() != null
+        ? uri.getScheme() + "://" + uri.getHost() + "/favicon.ico"
+        : null;
+  }
+
+  /**
+   * The tab's thumbnail, or null before one was taken.
+   */
+  @Override
+  public final android.graphics.Bitmap getIcon() {
+    return findSession != null ? findSession.bitmap : null;
+  }
+
+  @Override
+  public final boolean isSecure() {
+    return currentUrl.startsWith("https:");
+  }
+
+  @Override
+  public final SecurityLevel getSecurityLevel() {
+    return isSecure() ? SecurityLevel.SECURE : SecurityLevel.NONE;
+  }
+
+  @Override
+  public final int getOrigin() {
+    return getTabIndex();
+  }
+
+  @Override
+  public final Tab getParentTab() {
+    return parentTab;
+  }
+
+  /**
+   * The tab is the one shown.
+   */
+  @Override
+  public final boolean isActive() {
+    return visible;
+  }
+
+  @Override
+  public final int getLoadState() {
+    return isLoading() ? TabLoadState.LOADING : TabLoadState.NONE;
+  }
+
+  @Override
+  public final ContentPage getContent() {
+    return currentPage;
+  }
+
+  /**
+   * The view of the browser UI page, or of the engine that shows the web page.
+   */
+  @Override
+  public final View getContentView() {
+    if (currentPage != null) {
+      return currentPage.getView();
+    }
+    return getNavigator().getView();
+  }
+
+  @Override
+  public final View getWebView() {
+    return currentPage == null ? getNavigator().getView() : null;
+  }
+
+  @Override
+  public final Object getSearchEngineHint(int key) {
+    return getExtra(key);
+  }
+
+  @Override
+  public final void setSearchEngineHint(int key, Object value) {
+    setExtra(key, value);
+  }
+
+  @Override
+  public final void loadUrl(String url, boolean typed) {
+    loadUrl(url, null, typed ? AnimationType.TYPED : AnimationType.DEFAULT);
+  }
+
+  @Override
+  public final void reload() {
+    retryLoad();
+  }
+
+  @Override
+  public final boolean savePage(String name) {
+    return getNavigator().savePage(name);
+  }
+
+  /**
+   * While the tab switcher animates to or from this tab, the page is kept from drawing.
+   */
+  @Override
+  public final void setTransitioning(boolean transitioning) {
+    getNavigator().setLoading(visible && !transitioning);
+  }
+
+  /**
+   * Settings that pages depend on changed: the current page is loaded again.
+   */
+  @Override
+  public final void refreshSettings() {
+    if (visible) {
+      retryLoad();
+    } else {
+      dirty = true;
+    }
+  }
+
+  /**
+   * The callback is removed and its task cancelled when the current load ends.
+   */
+  @Override
+  public final void addLoadCallback(HandlerTaskCanceller callback) {
+    runAfterLoad(callback::cancelTask);
+  }
+
+  /**
+   * Called once by BrowserFragment for a new tab: the title shown until the page gives one, and
+   * the first URL, loaded with the given navigation type. An empty URL loads nothing.
+   */
+  public final void setInitialState(String url, String title, int navigationType) {
+    if (title != null) {
+      currentTitle = title;
+    }
+    if (!TextUtils.isEmpty(url)) {
+      loadUrl(url, null, navigationType);
+    }
+  }
+
+  @Override
+  public final boolean isClosed() {
+    return destroyed;
   }
 }

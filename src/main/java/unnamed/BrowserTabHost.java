@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * TabInfo reaches this through a web tab's controller; native tabs have none.
+ * The host of one page engine in BrowserFragment: its view and the page views (controllers) it
+ * makes for tabs. TabInfo reaches this through a web tab's controller; native tabs have none.
  */
 public interface BrowserTabHost {
     View createView(Activity activity);
@@ -13,7 +14,7 @@ public interface BrowserTabHost {
 
     boolean isActive();
 
-    EngineType getType();
+    RenderMode getType();
 
     ToolbarCallback getSettings();
 
@@ -24,4 +25,9 @@ public interface BrowserTabHost {
     void destroy();
 
     void reloadView();
+
+    /** Makes the host's view visible, for a tab of this engine. */
+    void show();
+
+    void hide();
 }

@@ -19,7 +19,7 @@ interface CachedAd {
 
     JSONObject toJson() throws JSONException;
 
-    AdCreative getCreative();
+    ImageInfo getCreative();
 
     long getCacheTime();
 

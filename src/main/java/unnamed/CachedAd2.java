@@ -57,7 +57,7 @@ final class CachedAd2 implements CachedAd
 	}
 
 	/**
-	 * Fires every click tracker, then opens the click URL; handleRequest calls this for "clicked"
+	 * Fires every click tracker, then opens the click URL; request calls this for "clicked"
 	 * feedback.
 	 */
 	@Override

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * Memory cache entry whose size is the bitmap's byte count. It is never pinned.
+ * Memory cache entry whose size is the bitmap's byte count. Its bitmap is never recycled by the
+ * cache.
  */
 final class CachedBitmap implements Cacheable {
     private final Bitmap bitmap;
@@ -45,7 +46,7 @@ final class CachedBitmap implements Cacheable {
         return icon;
     }
 
-    public final boolean isPinned() {
+    public final boolean isRecyclable() {
         return false;
     }
 }

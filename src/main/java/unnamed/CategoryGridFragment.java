@@ -98,14 +98,14 @@ public final class CategoryGridFragment extends Fragment implements View.OnClick
     }
 
     public final void onClick(View view) {
-        if (!this.l() && this.k() && !this.m()) {
+        if (!this.isDetached() && this.isAdded() && !this.isRemoving()) {
             int viewId = view.getId();
             if (viewId == ViewIds.backButton) {
-                this.j().d();
+                this.getFragmentManager().popBackStackImmediate();
             } else if (viewId == ViewIds.countryButton) {
                 CountryPickerDialog dialog = new CountryPickerDialog();
                 EventBus.post(new DialogWrapper(dialog));
-                BaseSettingsFragment.postDialogPosition(this.p().findViewById(ViewIds.mainFrame), dialog);
+                BaseSettingsFragment.postDialogPosition(this.getView().findViewById(ViewIds.mainFrame), dialog);
             }
         }
     }
@@ -118,13 +118,13 @@ public final class CategoryGridFragment extends Fragment implements View.OnClick
         } else {
             removedCategories.add(navigationTarget.name);
         }
-        // Saved on every tap, while DiscoverManager only receives the set in s().
+        // Saved on every tap, while DiscoverManager only receives the set in onStop().
         App.getSettings().putStringSet("discover_removed_category_list", removedCategories);
         this.styleCategoryView(view);
     }
 
-    public final void s() {
-        super.s();
+    public final void onStop() {
+        super.onStop();
         DiscoverManager.setRemovedCategories((String[]) removedCategories.toArray(new String[removedCategories.size()]));
         EventBus.unregister(eventHandler);
     }

@@ -36,7 +36,7 @@ public final class CategorySpinnerSection extends SectionContent implements WebV
         this.loadingView = this.container.findViewById(IdRes.loadingView);
         scheduleRefresh();
         categorySpinner = (PullSpinner) this.container.findViewById(IdRes.pullSpinner);
-        categorySpinner.setModeAndOffset(Gravity.CENTER, 0);
+        categorySpinner.setModeAndOffset(Gravity.INLINE, 0);
         categorySpinner.setProgress(1.0F);
         categorySpinner.setVisibility(View.VISIBLE);
         categorySpinner.setTargetState(0);
@@ -45,7 +45,7 @@ public final class CategorySpinnerSection extends SectionContent implements WebV
         updateSpinnerVisibility();
         View instead = this.container.findViewById(IdRes.categoryGridButton);
         instead.setOnClickListener(new FeedbackClickListener(this));
-        String[] categories = DiscoverManager.getCategories();
+        NavigationTarget[] categories = DiscoverManager.getCategories();
         // With no categories the grid button starts disabled. onShow enables it again.
         if (categories.length == 0) {
             instead.setEnabled(false);
@@ -148,7 +148,7 @@ public final class CategorySpinnerSection extends SectionContent implements WebV
                 trackerAccuracy);
         // Nothing is saved when no locale is resolved.
         if (key != null) {
-            DiscoverManager.saveLocale(key.selectedCountry, key.localeCountry);
+            DiscoverManager.setSelectedLocale(key.selectedCountry, key.localeCountry);
         }
         container.findViewById(IdRes.categoryGridButton).setEnabled(true);
     }

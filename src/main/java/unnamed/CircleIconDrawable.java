@@ -15,7 +15,7 @@ final class CircleIconDrawable extends Drawable {
 
 	public CircleIconDrawable(Context context) {
 		this.paint = new Paint();
-		Drawable icon = DrawableLoader.getDrawable(context, StringIds.syncAvatarIcon);
+		Drawable icon = DrawableLoader.load(context, StringIds.syncAvatarIcon);
 		// mutate() keeps this icon's state from being shared with other uses of the same drawable.
 		this.iconDrawable = icon.mutate();
 		this.paint.setAntiAlias(true);

@@ -30,7 +30,7 @@ final class ClearDataClickListener implements View.OnClickListener {
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
       AlertDialogBuilder dialog = new AlertDialogBuilder(context);
       dialog.setTitle(StringIds.clearDataDialogTitle);
-      dialog.setCustomContent(inflater.inflate(StringIds.clearDataDialogContent, null));
+      dialog.setView(inflater.inflate(StringIds.clearDataDialogContent, null));
       dialog.fullWidth = true;
       // fullWidth is set before applyLayout is called.
       dialog.applyLayout();

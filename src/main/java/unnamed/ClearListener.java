@@ -11,7 +11,7 @@ final class ClearListener implements ItemsChangedListener {
 
     @Override
     public final void onItemsChanged(List items) {
-        DownloadManager dm = AppServices.downloadManager();
+        DownloadManager dm = AppServices.getDownloadManager();
         for (Download download : (List<Download>) items) {
             if (this.fragment.state == ActionState.CLEARING) {
                 dm.abort(download);

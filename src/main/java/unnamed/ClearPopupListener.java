@@ -13,6 +13,6 @@ final class ClearPopupListener implements PopupWindow.OnDismissListener {
      * Clears activePopup once the popup closes, however it was dismissed.
      */
     public final void onDismiss() {
-        this.activity.activePopup = null;
+        this.activity.suggestionPopup = null;
     }
 }

@@ -71,7 +71,7 @@ public final class CollapsibleSection extends SectionContent implements HeightLi
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
+    public final void onFilled(boolean isVisible) {
         if (this.visible != isVisible) {
             this.visible = isVisible;
             updateVisibility();

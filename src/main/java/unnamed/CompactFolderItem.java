@@ -7,7 +7,7 @@ import com.opera.android.op.Folder;
  */
 public final class CompactFolderItem extends FolderPreviewItem {
 
-	public CompactFolderItem(Folder source, ItemType type, int layout) {
+	public CompactFolderItem(Folder source, ViewType type, int layout) {
 		super(source, type, layout, true);
 	}
 

@@ -47,6 +47,6 @@ final class ContentResultEvent extends BaseEvent {
         if (message != null && categoryVersion == null && resourceVersion == null) {
             warning = warningCountry;
         }
-        DiscoverManager.sendEvent(sessionId, requestId, body, success, message, categoryVersion, resourceVersion, warningCountry);
+        DiscoverManager.sendEvent(sessionId, requestId, body, failed, message, categoryVersion, resourceVersion, warningCountry);
     }
 }

@@ -7,7 +7,7 @@ import com.opera.android.custom_views.WrappingPopupMenu;
 import java.util.LinkedList;
 import java.util.List;
 
-public abstract class ContextMenuController implements ItemSelectionListener, DismissListener {
+public abstract class ContextMenuController implements OnItemSelectedListener, DismissListener {
     public final List items = new LinkedList();
     private final ActionListener listener;
     protected ActionTarget target;

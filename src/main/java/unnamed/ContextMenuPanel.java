@@ -20,7 +20,7 @@ import com.doffman.dragarea.DragArea;
  */
 public final class ContextMenuPanel implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, RegistryListener, DragListener {
     private BusSubscriber2 busSubscriber;
-    private DragController dragController;
+    private DragHelper dragController;
     public DismissCallback dismissCallback;
     private final ViewGroup itemContainer;
     View draggedView;
@@ -50,7 +50,7 @@ public final class ContextMenuPanel implements View.OnClickListener, View.OnLong
         this.root.startAnimation(openAnimation);
         this.busSubscriber = new BusSubscriber2(this);
         EventBus.register(this.busSubscriber);
-        this.dragController = DragController.create(this.root, (DragArea) host.getRootView().findViewById(IdRes.dragArea));
+        this.dragController = DragHelper.create(this.root, (DragArea) host.getRootView().findViewById(IdRes.dragArea));
         this.dragController.listener = this;
     }
 
@@ -65,13 +65,13 @@ public final class ContextMenuPanel implements View.OnClickListener, View.OnLong
     }
 
     @Override
-    public final void onDragStart(DragController controller, Object dragObject, View draggedView) {
+    public final void onPress(DragHelper controller, Object dragObject, View draggedView) {
     }
 
     @Override
-    public final void onDragMove(DragController controller, Object dragObject, View dropTarget, float dropX, float dropY) {
-        // The action is posted on every move event, not only the first. The source item stays
-        // hidden until a drop shows it again.
+    public final void onPressAt(DragHelper controller, Object dragObject, View dropTarget, float dropX, float dropY) {
+        // The action is posted each time the drag enters the panel, not only the first. The
+        // source item stays hidden until the drag ends.
         if (dragObject instanceof SearchEngine) {
             EventBus.post(ActionOption.createSearchEngine());
             this.draggedView.setVisibility(View.INVISIBLE);
@@ -103,15 +103,15 @@ public final class ContextMenuPanel implements View.OnClickListener, View.OnLong
     }
 
     @Override
-    public final void onDragEnter(DragController controller, Object dragObject, View dropTarget) {
+    public final void onRelease(DragHelper controller, Object dragObject, View dropTarget) {
     }
 
     @Override
-    public final void onDragHover(DragController controller, Object dragObject, View dropTarget, float dropX, float dropY) {
+    public final void onMove(DragHelper controller, Object dragObject, View dropTarget, float dropX, float dropY) {
     }
 
     @Override
-    public final void onDragDrop(DragController controller, Object dragObject, View dropTarget) {
+    public final void onDrop(DragHelper controller, Object dragObject, View dropTarget) {
         if (dragObject instanceof SearchEngine) {
             EventBus.post(ActionOption.createHidden());
             if (this.draggedView != null) {
@@ -123,7 +123,7 @@ public final class ContextMenuPanel implements View.OnClickListener, View.OnLong
     }
 
     @Override
-    public final void onDragRelease(DragController controller, Object dragObject, View dropTarget, float dropX, float dropY) {
+    public final void onDrag(DragHelper controller, Object dragObject, View dropTarget, float dropX, float dropY) {
     }
 
     @Override

@@ -10,10 +10,10 @@ final class CountryClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if (!this.dialog.l() && this.dialog.k() && !this.dialog.m()) {
+        if (!this.dialog.isDetached() && this.dialog.isAdded() && !this.dialog.isRemoving()) {
             // The tag is the CountryOption that onCreateView set on this button.
             this.dialog.selected = (CountryOption) view.getTag();
-            this.dialog.a();
+            this.dialog.dismiss();
         }
     }
 }

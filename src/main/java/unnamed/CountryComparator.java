@@ -9,9 +9,9 @@ final class CountryComparator implements Comparator {
         LocaleKey localeKey2 = (LocaleKey) obj2;
         if (localeKey.equals(localeKey2)) {
             compareTo = 0;
-        } else if (localeKey.countryCode.equals("zz")) {
+        } else if (localeKey.selectedCountry.equals("zz")) {
             compareTo = -1;
-        } else if (localeKey2.countryCode.equals("zz")) {
+        } else if (localeKey2.selectedCountry.equals("zz")) {
             compareTo = 1;
         } else {
             // The display names need duplicateNames to have been computed.

@@ -19,7 +19,7 @@ import java.util.Set;
  * Radio list of locales. r() saves the chosen country and language to DiscoverManager and
  * settings.
  */
-public final class CountryPickerDialog extends AlertDialogFragment implements DismissListener2 {
+public final class CountryPickerDialog extends BaseDialogFragment implements DismissListener2 {
 
     CountryOption selected;
 
@@ -42,9 +42,9 @@ public final class CountryPickerDialog extends AlertDialogFragment implements Di
      * entries can be told apart.
      */
     public static String getDisplayName(LocaleKey localeKey) {
-        String nameVal = localeKey.name;
-        if (duplicateNames.contains(localeKey.countryCode)) {
-            nameVal += " - " + localeKey.languageName;
+        String nameVal = localeKey.selectedLanguage;
+        if (duplicateNames.contains(localeKey.selectedCountry)) {
+            nameVal += " - " + localeKey.localeLanguage;
         }
         return nameVal;
     }
@@ -56,10 +56,10 @@ public final class CountryPickerDialog extends AlertDialogFragment implements Di
         duplicateNames = new HashSet();
         Set seen = new HashSet();
         for (LocaleKey locale : DiscoverManager.getLocales()) {
-            if (seen.contains(locale.countryCode)) {
-                duplicateNames.add(locale.countryCode);
+            if (seen.contains(locale.selectedCountry)) {
+                duplicateNames.add(locale.selectedCountry);
             }
-            seen.add(locale.countryCode);
+            seen.add(locale.selectedCountry);
         }
     }
 
@@ -76,7 +76,7 @@ public final class CountryPickerDialog extends AlertDialogFragment implements Di
         computeDuplicateNames();
         int index = 0;
         for (LocaleKey locale : locales) {
-            CountryOption editionKey = new CountryOption(locale.countryCode, locale.languageCode);
+            CountryOption editionKey = new CountryOption(locale.selectedCountry, locale.localeCountry);
             // Without a stored locale the first sorted locale is chosen. An existing selection is
             // kept when the view is recreated.
             if (this.selected == null && (selectedLocale == null || locale.equals(selectedLocale))) {
@@ -100,12 +100,12 @@ public final class CountryPickerDialog extends AlertDialogFragment implements Di
         return this.rootView;
     }
 
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.a(IntegerIds.countryPicker);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, IntegerIds.countryPicker);
     }
 
-    public final void setDismissCallback(Runnable cb) {
+    public final void setDismissAction(Runnable cb) {
         this.dismissCallback = cb;
     }
 
@@ -116,8 +116,8 @@ public final class CountryPickerDialog extends AlertDialogFragment implements Di
         }
     }
 
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
         // Nothing is saved when no option was ever selected.
         if (this.selected != null) {
             String language = this.selected.languageCode;

@@ -18,20 +18,20 @@ public final class CrashEventHandler
 	}
 
 	@Subscribe
-	public final void onTabOpened(final TabOpenedEvent event)
+	public final void onTabOpened(final TabSwitchEvent event)
 	{
 		CrashExtrasProvider.setCurrentUrl(tabTitle(event.tab));
 	}
 
 	@Subscribe
-	public final void onTabClosed(final TabClosedEvent event)
+	public final void onTabClosed(final TabRemovedEvent event)
 	{
 		// Extras are keyed by the tab's hashCode; this removes the entry put on navigation.
 		CrashExtrasProvider.removeExtraValue(event.tab.hashCode());
 	}
 
 	@Subscribe
-	public final void onTabNavigated(final TabNavigatedEvent event)
+	public final void onTabNavigated(final TabRefreshedEvent event)
 	{
 		final String pageTitle = tabTitle(event.tab);
 		CrashExtrasProvider.putExtraValue(event.tab.hashCode(), pageTitle);

@@ -29,6 +29,12 @@ implements Thread.UncaughtExceptionHandler
 
 	public final MinidumpUploader uploader;
 
+	/** The process's uncaught exception handler, which tells crashListener about crashes. */
+	public final CrashListenerRegistry listenerRegistry;
+
+	/** This handler's entry in listenerRegistry; null once native crash handling took over. */
+	public CrashListener crashListener;
+
 	public CrashHandler()
 	{
 		this(new MinidumpUploader());
@@ -43,8 +49,14 @@ implements Thread.UncaughtExceptionHandler
 
 		uploader.addInfoProvider(productInfo);
 		uploader.addInfoProvider(exceptionInfo);
-		uploader.addInfoProvider(CrashExtrasProvider.getCrashData());
-		uploader.addInfoProvider(CrashExtrasProvider.createDefaultCrashData());
+		uploader.addInfoProvider(CrashExtrasProvider.collectCrashInfo());
+		uploader.addInfoProvider(CrashExtrasProvider.createDefaultData());
+
+		// Uncaught Java exceptions reach uncaughtException through the registry, which then
+		// passes them on to the handler installed before it.
+		listenerRegistry = CrashListenerRegistry.install();
+		crashListener = new JavaCrashListener(this);
+		listenerRegistry.listeners.add(crashListener);
 	}
 
 	/**

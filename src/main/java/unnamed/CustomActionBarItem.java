@@ -101,6 +101,14 @@ public class CustomActionBarItem {
 		return this;
 	}
 
+	/**
+	 * Puts the item after this one in the same bar; it is inflated along with this one.
+	 */
+	public final CustomActionBarItem addItem(CustomActionBarItem item) {
+		this.subItem = item;
+		return item;
+	}
+
 	public final View findViewById(int id) {
 		return rootView.findViewById(id);
 	}

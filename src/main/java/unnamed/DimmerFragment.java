@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.opera.android.Dimmer;
@@ -47,19 +48,19 @@ public final class DimmerFragment extends AnchoredPopupView
 	}
 
 	@Override
-	protected final void onContentInflated()
+	public final void onContentInflated()
 	{
-		FragmentTransactionBase transaction = ((BaseActivity)getContext()).getFragmentManager().beginTransaction();
-		transaction.addFragmentToContainer(IdRes.fragmentContainer, fragment);
+		FragmentTransaction transaction = ((BaseActivity)getContext()).getSupportFragmentManager().beginTransaction();
+		transaction.add(IdRes.fragmentContainer, fragment);
 		// The back stack entry is what popBackStack() in dismiss() removes.
 		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
 	@Override
-	protected final void dismiss()
+	public final void dismiss()
 	{
-		((BaseActivity)getContext()).getFragmentManager().popBackStack();
+		((BaseActivity)getContext()).getSupportFragmentManager().popBackStack();
 		// Undims before the base dismiss runs.
 		dimmer.undim(this);
 		super.dismiss();

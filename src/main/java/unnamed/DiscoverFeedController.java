@@ -31,17 +31,17 @@ public final class DiscoverFeedController extends SectionContent {
 		// Half the spacing, rounded up: spacing 5 gives 3.
 		int halfMargin = (int) Math.ceil(margin / 2f);
 		int count = view.visibleCount;
-		int total = DiscoverFeed.getCardCount();
+		int total = DiscoverManager.getCardCount();
 		view.visibleCount = Math.min(view.columns << 3, total);
 		view.contentHeight = 0;
 		// The bound is re-read on every pass, so cards added for ads are also visited.
 		for (int i = 0; i < view.visibleCount; i++) {
-			FeedCard card = DiscoverFeed.getCard(i);
-			if (DiscoverFeed.isAd(card.key) && view.visibleCount < total) {
+			FeedCard card = DiscoverManager.getCard(i);
+			if (DiscoverManager.isAd(card.key) && view.visibleCount < total) {
 				view.visibleCount++;
 			}
 
-			Rect rect = DiscoverFeed.getCardBounds(card.key);
+			Rect rect = DiscoverManager.getCardBounds(card.key);
 			card.release();
 			view.contentHeight = Math.max(view.contentHeight, rect.bottom + halfMargin);
 		}
@@ -58,7 +58,7 @@ public final class DiscoverFeedController extends SectionContent {
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup parent) {
 		view = new DiscoverFeedView(this, inflater.getContext());
-		DiscoverFeed.setListener(view);
+		DiscoverManager.setListener(view);
 		parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
 		return view;
 	}
@@ -68,8 +68,8 @@ public final class DiscoverFeedController extends SectionContent {
 		// Deactivate while the listener is still set, then detach it so no callback reaches the
 		// view being dropped.
 		view.deactivate();
-		DiscoverFeed.setListener(null);
-		DiscoverFeed.reset(true);
+		DiscoverManager.setListener(null);
+		DiscoverManager.reset(true);
 		host = null;
 		view = null;
 	}
@@ -109,13 +109,13 @@ public final class DiscoverFeedController extends SectionContent {
 			view.shownSet.clear();
 		}
 		if (!view.shown || !view.active) {
-			DiscoverFeed.beginFrame();
+			DiscoverManager.beginFrame();
 		}
 		int cardSpacing = view.getResources().getDimensionPixelSize(Dimens.cardSpacing);
 		String selectedId = view.selectedCard != null ? view.selectedCard.key : null;
 		int startY = Math.max(0, view.scrollY);
 		int endY = Math.max(0, view.scrollY + view.getHeight());
-		DiscoverFeed.setVisibleRange(startY, endY - startY, selectedId);
+		DiscoverManager.setVisibleRange(startY, endY - startY, selectedId);
 
 		startY = Math.max(0, view.scrollY);
 		view.allDrawn = true;
@@ -123,9 +123,9 @@ public final class DiscoverFeedController extends SectionContent {
 		// In a card state, height is the top offset and width the left offset; targetHeight and
 		// targetWidth are the size. Mode 1 draws only the first visibleCount cards. Otherwise
 		// every card whose bottom fits inside contentHeight is drawn.
-		if (DiscoverFeed.getDebugMode() == 1) {
-			for (i = 0; i < view.visibleCount && i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, view.cardState, true);
+		if (DiscoverManager.getDebugMode() == 1) {
+			for (i = 0; i < view.visibleCount && i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, view.cardState, true);
 				view.drawCard(canvas, view.cardState, startY);
 				// Any card still fading in (scale below 1) keeps allDrawn false.
 				if (view.cardState.scale < 1) {
@@ -133,13 +133,13 @@ public final class DiscoverFeedController extends SectionContent {
 				}
 				view.trackCard(view.cardState);
 			}
-			for (i = 0; i < view.visibleCount && i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, view.cardState, false);
+			for (i = 0; i < view.visibleCount && i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, view.cardState, false);
 				view.drawSeparator(canvas, startY + view.cardState.height + view.cardState.targetHeight - cardSpacing / 2, cardSpacing);
 			}
 		} else {
-			for (i = 0; i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, view.cardState, true);
+			for (i = 0; i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, view.cardState, true);
 				if (view.cardState.height + view.cardState.targetHeight <= view.contentHeight) {
 					view.drawCard(canvas, view.cardState, startY);
 					if (view.cardState.scale < 1) {
@@ -150,8 +150,8 @@ public final class DiscoverFeedController extends SectionContent {
 			}
 			int padding = view.getResources().getDimensionPixelOffset(Dimens.separatorInset);
 			int lastCardAreaTop = Integer.MAX_VALUE;
-			for (i = 0; i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, view.cardState, false);
+			for (i = 0; i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, view.cardState, false);
 				int separatorEnd = view.cardState.width + view.cardState.targetWidth;
 				// Vertical separator in the gap right of each card that does not end at the right
 				// inset, shortened by padding at both ends.
@@ -175,13 +175,13 @@ public final class DiscoverFeedController extends SectionContent {
 			}
 		}
 
-		DiscoverFeed.endFrame();
-		AdManager manager = DiscoverFeed.getAdManager();
+		DiscoverManager.endFrame();
+		AdManager manager = DiscoverManager.getAdManager();
 		if (manager != null && view.active) {
 			for (String id : view.shownSet) {
 				if (!view.pendingSet.contains(id)) {
 					id = AdManager.extractAdId(id);
-					CachedAd ad = (CachedAd) manager.ads.get(id);
+					CachedAd ad = (CachedAd) manager.activeAds.get(id);
 					if (ad != null) {
 						// add is true only the first time an id is seen, so the stored
 						// session.count grows once per distinct ad.
@@ -221,7 +221,7 @@ public final class DiscoverFeedController extends SectionContent {
 		if (view != null) {
 			beginFinish(callback);
 			EventBus.post(new HideRequestEvent());
-			DiscoverFeed.stop();
+			DiscoverManager.stop();
 			return true;
 		}
 		return false;
@@ -266,7 +266,7 @@ public final class DiscoverFeedController extends SectionContent {
 		if (!view.active) {
 			view.active = true;
 			view.applyLayout();
-			DiscoverFeed.resume();
+			DiscoverManager.resume();
 		}
 	}
 
@@ -278,7 +278,7 @@ public final class DiscoverFeedController extends SectionContent {
 	protected final void notifyContentChanged() {
 		// No-op until attached to a host.
 		if (host != null) {
-			host.onSectionChanged(this);
+			host.refreshSection(this);
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class DiscoverFeedView extends View implements StateListener {
 		highlightPaint.setStyle(Paint.Style.FILL);
 	}
 
-	final CardDrawState cardState = new CardDrawState();
+	final ImageBitmapInfo cardState = new ImageBitmapInfo();
 	int rightInset;
 	int endInset;
 	/** View drawn instead of the feed while the preview is shown. */
@@ -101,7 +101,7 @@ final class DiscoverFeedView extends View implements StateListener {
 	}
 
 	/** Draws a bitmap cropped to the card size. */
-	private void drawImage(Canvas canvas, CardDrawState card, Bitmap image, int left, int top, Paint paint) {
+	private void drawImage(Canvas canvas, ImageBitmapInfo card, Bitmap image, int left, int top, Paint paint) {
 		// Drawn unscaled from the top-left, cropped to the smaller size on each axis: card 300x200
 		// with bitmap 320x180 gives 300x180.
 		int width = Math.min(card.targetWidth, image.getWidth());
@@ -202,7 +202,7 @@ final class DiscoverFeedView extends View implements StateListener {
 	}
 
 	/** Draws a card's bitmaps and, if flagged, a gray overlay over the card. */
-	final void drawCard(Canvas canvas, CardDrawState cardState, int startY) {
+	final void drawCard(Canvas canvas, ImageBitmapInfo cardState, int startY) {
 		int left = 0 + cardState.width;
 		int top = startY + cardState.height;
 		if (cardState.bitmap != null) {
@@ -238,9 +238,9 @@ final class DiscoverFeedView extends View implements StateListener {
 	}
 
 	/** Tracks the URLs for content displayed by the feed. */
-	final void trackCard(CardDrawState state) {
+	final void trackCard(ImageBitmapInfo state) {
 		// Urls are collected only while active and an ad manager exists.
-		if (state.sourceUrl != null && DiscoverFeed.getAdManager() != null && active) {
+		if (state.sourceUrl != null && DiscoverManager.getAdManager() != null && active) {
 			shownSet.add(state.sourceUrl);
 		}
 	}
@@ -276,7 +276,7 @@ final class DiscoverFeedView extends View implements StateListener {
 		if (heightListener != null && oldCount != newCount) {
 			// The loading indicator stays on while fewer than 8 cards exist and loading is not
 			// done. Filled means at least columns * 8 cards.
-			EventBus.post(new LoadingEvent(newCount < 8 && !DiscoverFeed.isFullyLoaded()));
+			EventBus.post(new LoadingEvent(newCount < 8 && !DiscoverManager.isFullyLoaded()));
 			heightListener.onFilled(newCount >= columns << 3);
 		}
 	}
@@ -308,7 +308,7 @@ final class DiscoverFeedView extends View implements StateListener {
 		// otherwise 0.
 		int startY = Math.max(0, scrollY);
 		int endY = Math.max(0, scrollY + getHeight());
-		DiscoverFeed.updateLayout(startY, getWidth(), getHeight(), !Dimens.isTablet(),
+		DiscoverManager.updateLayout(startY, getWidth(), getHeight(), !Dimens.isTablet(),
 				rightInset, endInset, Dimens.getColumnCount(), scrollY != lastScrollY,
 				false, Math.max(0, lastScrollY), active ? endY - startY : 0);
 	}
@@ -317,7 +317,7 @@ final class DiscoverFeedView extends View implements StateListener {
 		resetSelection();
 		if (active) {
 			active = false;
-			DiscoverFeed.pause();
+			DiscoverManager.pause();
 		}
 	}
 
@@ -333,28 +333,28 @@ final class DiscoverFeedView extends View implements StateListener {
 		if (active && shown) {
 			return allDrawn;
 		}
-		DiscoverFeed.beginFrame();
+		DiscoverManager.beginFrame();
 		int startY = Math.max(0, scrollY);
 		int endY = Math.max(0, scrollY + getHeight());
-		DiscoverFeed.setVisibleRange(startY, endY - startY, null);
+		DiscoverManager.setVisibleRange(startY, endY - startY, null);
 
 		allDrawn = true;
-		if (DiscoverFeed.getDebugMode() == 1) {
-			for (int i = 0; i < visibleCount && i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, cardState, false);
+		if (DiscoverManager.getDebugMode() == 1) {
+			for (int i = 0; i < visibleCount && i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, cardState, false);
 				if (cardState.scale < 1) {
 					allDrawn = false;
 				}
 			}
 		} else {
-			for (int i = 0; i < DiscoverFeed.getLayoutCount(); i++) {
-				DiscoverFeed.getCardState(i, cardState, false);
+			for (int i = 0; i < DiscoverManager.getLayoutCount(); i++) {
+				DiscoverManager.getCardState(i, cardState, false);
 				if (cardState.height + cardState.targetHeight <= contentHeight && cardState.scale < 1) {
 					allDrawn = false;
 				}
 			}
 		}
-		DiscoverFeed.endFrame();
+		DiscoverManager.endFrame();
 		return allDrawn;
 	}
 

@@ -19,7 +19,7 @@ final class DiscoverGestureHandler extends GestureDetector.SimpleOnGestureListen
 	public final void onShowPress(MotionEvent event) {
 		// Any old selection is released first. Nothing is selected in preview or when no card is
 		// hit.
-		FeedCard card = DiscoverFeed.findCardAt(Math.round(event.getX()), Math.round(event.getY()));
+		FeedCard card = DiscoverManager.findCardAt(Math.round(event.getX()), Math.round(event.getY()));
 		view.resetSelection();
 		if (!view.showingPreview && card != null) {
 			view.selectedCard = card;
@@ -32,7 +32,7 @@ final class DiscoverGestureHandler extends GestureDetector.SimpleOnGestureListen
 		// A quick tap arrives without a show-press, so it only selects here. The click is handled
 		// on a later tap callback.
 		if (view.selectedCard == null) {
-			FeedCard card = DiscoverFeed.findCardAt(Math.round(event.getX()), Math.round(event.getY()));
+			FeedCard card = DiscoverManager.findCardAt(Math.round(event.getX()), Math.round(event.getY()));
 			view.resetSelection();
 			if (!view.showingPreview && card != null) {
 				view.selectedCard = card;
@@ -43,18 +43,18 @@ final class DiscoverGestureHandler extends GestureDetector.SimpleOnGestureListen
 		// tapHandled ensures each selection is acted on once. Regular cards record the click and
 		// open its url; ads get onShown. resetSelection clears the flag.
 		if (!view.tapHandled) {
-			if (!DiscoverFeed.isAd(view.selectedCard.key)) {
+			if (!DiscoverManager.isAd(view.selectedCard.key)) {
 				String uri = view.selectedCard.url;
-				String fileUrl = DiscoverFeed.getReferrer();
-				DiscoverFeed.recordClick(uri, fileUrl);
-				fileUrl = DiscoverFeed.getClickUrl(uri);
+				String fileUrl = DiscoverManager.getReferrer();
+				DiscoverManager.recordClick(uri, fileUrl);
+				fileUrl = DiscoverManager.getClickUrl(uri);
 				if (fileUrl != null) {
 					EventBus.post(new LoadRequest(fileUrl, AnimationType.FEED));
 				}
 			} else {
-				AdManager adManager = DiscoverFeed.getAdManager();
+				AdManager adManager = DiscoverManager.getAdManager();
 				if (adManager != null) {
-					CachedAd ad = (CachedAd) adManager.ads.get(AdManager.extractAdId(view.selectedCard.key));
+					CachedAd ad = (CachedAd) adManager.activeAds.get(AdManager.extractAdId(view.selectedCard.key));
 					if (ad != null) {
 						ad.onShown();
 					}
@@ -73,18 +73,18 @@ final class DiscoverGestureHandler extends GestureDetector.SimpleOnGestureListen
 		}
 		// Handles taps whose selection was made in onSingleTapUp.
 		if (!view.tapHandled) {
-			if (!DiscoverFeed.isAd(view.selectedCard.key)) {
+			if (!DiscoverManager.isAd(view.selectedCard.key)) {
 				String uri = view.selectedCard.url;
-				String fileUrl = DiscoverFeed.getReferrer();
-				DiscoverFeed.recordClick(uri, fileUrl);
-				fileUrl = DiscoverFeed.getClickUrl(uri);
+				String fileUrl = DiscoverManager.getReferrer();
+				DiscoverManager.recordClick(uri, fileUrl);
+				fileUrl = DiscoverManager.getClickUrl(uri);
 				if (fileUrl != null) {
 					EventBus.post(new LoadRequest(fileUrl, AnimationType.FEED));
 				}
 			} else {
-				AdManager adManager = DiscoverFeed.getAdManager();
+				AdManager adManager = DiscoverManager.getAdManager();
 				if (adManager != null) {
-					CachedAd ad = (CachedAd) adManager.ads.get(AdManager.extractAdId(view.selectedCard.key));
+					CachedAd ad = (CachedAd) adManager.activeAds.get(AdManager.extractAdId(view.selectedCard.key));
 					if (ad != null) {
 						ad.onShown();
 					}

@@ -94,7 +94,7 @@ public class DiscoverManager {
 
         // The settings observer is registered once and removed in detach.
         if(activityObserver == null) {
-            EventBus.register(activityObserver = new SettingsObserver());
+            EventBus.register(activityObserver = new SettingsObserver((byte) 0));
         }
 
     }
@@ -156,7 +156,7 @@ public class DiscoverManager {
                 // Each pending ad is written to the ad cache while paused; resume then removes the
                 // pending entries from the cache.
                 manager.sessionHandler.removeMessages(2);
-                Iterator localIterator = manager.pendingAds.entrySet().iterator();
+                Iterator localIterator = manager.activeAds.entrySet().iterator();
 
                 while(localIterator.hasNext()) {
                     Map.Entry entry = (Map.Entry)localIterator.next();
@@ -167,7 +167,7 @@ public class DiscoverManager {
 
     }
 
-    public static void resume(Context context) {
+    public static void resumeContext(Context context) {
         if(initialized) {
             if(configReceiver == null) {
                 registerConfigReceiver(context);
@@ -176,7 +176,7 @@ public class DiscoverManager {
             updateEnabled();
             if(feed != null) {
                 AdManager manager = feed;
-                Iterator localIterator = manager.pendingAds.keySet().iterator();
+                Iterator localIterator = manager.activeAds.keySet().iterator();
 
                 // This outer loop runs exactly once. The continue only skips to the next pending
                 // key.
@@ -245,19 +245,19 @@ public class DiscoverManager {
      * pause, resume and detach skip a half-built state.
      */
     private static void initialize(Activity activity) {
-        (worker = new LooperThread()).start();
+        (worker = new LooperThread((byte) 0)).start();
         title = activity.getResources().getString(ResourceIds.title);
         registerConfigReceiver(activity.getApplicationContext());
         AppServices.getNetworkMonitor().addListener(serviceListener);
         if(activityCallbacks == null) {
-            activityCallbacks = new NotificationHandler();
+            activityCallbacks = new NotificationHandler((byte) 0);
             CallbackRegistry.getInstance().register(activityCallbacks);
         }
 
         assets = activity.getApplicationContext().getAssets();
         // Expects init to have run with a usable cache directory.
         j(cacheDir.getAbsolutePath());
-        b(AppServices.getNetwork().getUserAgent(), "Not implemented yet");
+        b(AppServices.getUserAgentProvider().getUserAgent(), "Not implemented yet");
         // The ad manager is created only when Dimens.isRestricted() is false; every ad path checks
         // feed for null.
         if(!Dimens.isRestricted()) {
@@ -273,7 +273,7 @@ public class DiscoverManager {
     private static void registerConfigReceiver(Context context) {
         IntentFilter intent = new IntentFilter();
         intent.addAction("android.intent.action.CONFIGURATION_CHANGED");
-        configReceiver = new LocaleChangeReceiver();
+        configReceiver = new LocaleChangeReceiver((byte) 0);
         context.registerReceiver(configReceiver, intent);
     }
 
@@ -304,7 +304,7 @@ public class DiscoverManager {
 
     }
 
-    public static void setWebViewListener(WebViewListener listener) {
+    public static void setStatusListener(WebViewListener listener) {
         // Saved states are replayed only when the first listener is installed. Replacing an
         // existing listener replays nothing. In this class resumed and paused are only ever set to
         // true.
@@ -516,11 +516,11 @@ public class DiscoverManager {
         return c(requestId);
     }
 
-    static void completeFileRequest(long requestId, long callbackId, String path, boolean success, String error) {
+    static void deliverString(long requestId, long callbackId, String path, boolean success, String error) {
         b(requestId, callbackId, path, success, error);
     }
 
-    static void completeDataRequest(long requestId, long callbackId, byte[] data, boolean success, String error) {
+    static void deliverBytes(long requestId, long callbackId, byte[] data, boolean success, String error) {
         b(requestId, callbackId, data, success, error);
     }
 
@@ -528,7 +528,7 @@ public class DiscoverManager {
         b(requestId, value);
     }
 
-    static void finishRequest(long requestId) {
+    static void releaseHandle(long requestId) {
         d(requestId);
     }
 
@@ -718,7 +718,7 @@ public class DiscoverManager {
         return data;
     }
 
-    static String getApiKey() {
+    static String getAuthHeader() {
         return "Discovery 1:YOUR_API_KEY";
     }
 
@@ -1176,7 +1176,7 @@ public class DiscoverManager {
 
     }
 
-    public static void setStateListener(StateListener uiCall) {
+    public static void setListener(StateListener uiCall) {
         listener = uiCall;
     }
 
@@ -1199,4 +1199,184 @@ public class DiscoverManager {
         bitmapPool = new BitmapPool();
         debug = AndroidEnv.webpSupported;
     }
+
+    // The engine's calls under the names the rest of the app uses.
+
+    /** The feed's categories. */
+    public static NavigationTarget[] getCategories() {
+        return f();
+    }
+
+    /** The category with this name, or null. */
+    public static NavigationTarget findCategory(String name) {
+        return c(name);
+    }
+
+    public static String getSelectedCategory() {
+        return g();
+    }
+
+    public static void setSelectedCategory(String name) {
+        d(name);
+    }
+
+    /** The categories the user has taken out of the feed. */
+    public static void setRemovedCategories(String[] names) {
+        a(names);
+    }
+
+    /** The editions (country and language) the feed is made for. */
+    public static LocaleKey[] getLocales() {
+        return h();
+    }
+
+    public static LocaleKey getSelectedLocale() {
+        return i();
+    }
+
+    public static void setSelectedLocale(String country, String language) {
+        a("country", country);
+        a("language", language);
+    }
+
+    /**
+     * The edition for the user's choice (null when none), the app's locale, the device's
+     * country and language and how sure the network operator makes the country.
+     */
+    public static LocaleKey resolveLocale(String selectedCountry, String selectedLanguage,
+            String appLocale, String deviceCountry, String deviceLanguage, int accuracy) {
+        return a(selectedCountry, selectedLanguage, appLocale, deviceCountry, deviceLanguage, accuracy);
+    }
+
+    /** Seconds between feed refreshes; 0 or less for none. */
+    public static long getRefreshInterval() {
+        return e();
+    }
+
+    /**
+     * The cached icon file of a category: state 0 plain, 1 enabled, 2 disabled; null without a
+     * cache.
+     */
+    public static String getIconPath(String name, int state) {
+        File file = cacheFile("icon-" + name + "-" + state + ".png");
+        return file != null ? file.getAbsolutePath() : null;
+    }
+
+    /** The partner and site the feed is for, its ad offset and interval, and flags. */
+    static void configure(String partnerId, String siteId, int offset, int interval, int flags) {
+        a(partnerId, siteId, offset, interval, flags);
+    }
+
+    static void sendEvent(long requestId, long callbackId, byte[] body, boolean failed,
+            String message, String categoryVersion, String resourceVersion, String warningCountry) {
+        b(requestId, callbackId, body, failed, message, categoryVersion, resourceVersion, warningCountry);
+    }
+
+    static void reportXmlAd(long requestId, long callbackId, String imageUrl, String text,
+            int width, int height, String clickUrl, String[] trackers, boolean success,
+            String error, String extra) {
+        b(requestId, callbackId, imageUrl, text, width, height, clickUrl, trackers, success, error, extra);
+    }
+
+    static void reportLoaded(long requestId, long callbackId, long resourceId) {
+        b(requestId, callbackId, resourceId);
+    }
+
+    static void updateSessionCounts(int count, int unique) {
+        b(count, unique);
+    }
+
+    static void updateTitle(String title) {
+        a("title", title);
+    }
+
+    static void removeAd(String adId) {
+        e(adId);
+    }
+
+    /** Whether the feed tells of new content (the app is in the background). */
+    static void setNotifyMode(boolean notify) {
+        b(notify);
+    }
+
+    static void enableStartPageTabs() {
+        K();
+    }
+
+    static void disableStartPageTabs() {
+        L();
+    }
+
+    static void refreshContent() {
+        l();
+    }
+
+    static void flushPendingEvents() {
+        j();
+    }
+
+    // The feed view's calls.
+
+    public static int getCardCount() {
+        return m();
+    }
+
+    /** The number of cards laid out so far. */
+    public static int getLayoutCount() {
+        return k();
+    }
+
+    public static Rect getCardBounds(String key) {
+        return a(key);
+    }
+
+    public static boolean isAd(String key) {
+        return f(key);
+    }
+
+    /** Fills state with how the laid out card at the index is drawn, with its thumbnail or not. */
+    public static void getCardState(int index, ImageBitmapInfo state, boolean thumbnail) {
+        a(index, state, thumbnail);
+    }
+
+    public static void setVisibleRange(int top, int height, String selectedKey) {
+        a(top, height, selectedKey);
+    }
+
+    public static void updateLayout(int top, int width, int height, boolean phone, int rightInset,
+            int endInset, int columns, boolean scrolled, boolean animate, int lastTop, int visibleHeight) {
+        a(top, width, height, phone, rightInset, endInset, columns, scrolled, animate, lastTop, visibleHeight);
+    }
+
+    public static boolean isFullyLoaded() {
+        return n();
+    }
+
+    /** Starts a drawing pass of the feed; endFrame ends it. */
+    public static void beginFrame() {
+        d();
+    }
+
+    public static native FeedCard getCard(int index);
+
+    public static native FeedCard findCardAt(int x, int y);
+
+    public static native void endFrame();
+
+    /** Drops the laid out cards; clear also drops the loaded ones. */
+    public static native void reset(boolean clear);
+
+    public static native void pause();
+
+    public static native void stop();
+
+    public static native void resume();
+
+    /** The referrer of the articles opened from the feed. */
+    public static native String getReferrer();
+
+    public static native void recordClick(String url, String referrer);
+
+    /** The URL that opens the article (through the feed's click tracking). */
+    public static native String getClickUrl(String url);
 }

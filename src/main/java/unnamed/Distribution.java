@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 public final class Distribution {
-    public static final ContentFormat PLATFORM_NONE = null;
-    public static final ContentFormat PLATFORM = ContentFormat.OBML;
+    public static final RenderMode PLATFORM_NONE = null;
+    public static final RenderMode PLATFORM = RenderMode.OBML;
     public static final int BUILD_FLAGS = UploadModes.MODE_ENABLED;
     public static final boolean DEBUG = true;
 

@@ -25,9 +25,10 @@ final class DownloadDialog extends FragmentDialog {
     }
 
     /**
-     * Notifies the dismiss listener first, then finishes the session.
+     * Takes the fragment away and notifies the dismiss listener, then finishes the session.
      */
     final void dismissAndFinish() {
+        this.removeFragment();
         if (this.dismissListener != null) {
             this.dismissListener.onDismiss(this);
         }

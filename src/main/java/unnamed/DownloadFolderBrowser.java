@@ -15,7 +15,7 @@ public final class DownloadFolderBrowser extends SyncFolderDialogFragment {
 
     @Override
     protected final String getRootTitle() {
-        return b(Res.root_folder_title);
+        return getString(Res.root_folder_title);
     }
 
     @Override

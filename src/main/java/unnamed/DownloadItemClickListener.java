@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.opera.android.downloads.DownloadView;
+import com.opera.android.downloads.DownloadsAdapter;
 import com.opera.android.downloads.DownloadsView;
 
 /**

@@ -29,7 +29,7 @@ public final class DownloadSession implements DialogProvider {
     }
 
     @Override
-    public final BaseDialog createDialog(Context context) {
+    public final QueuedDialog createDialog(Context context) {
         this.dialog = new DownloadDialog(this, context);
         // Registered when the dialog is created and unregistered in finish().
         EventBus.register(this.receiver);
@@ -67,8 +67,8 @@ public final class DownloadSession implements DialogProvider {
                 if (!isRunning) {
                     SettingsManager settings = this.manager;
                     // The stored int is used as an ordinal, so it must lie within
-                    // DownloadDisposition.values().
-                    if (DownloadDisposition.values()[settings.getInt("downloads_disposition")] == DownloadDisposition.SHOW) {
+                    // DownloadsDisposition.values().
+                    if (DownloadsDisposition.values()[settings.getInt("downloads_disposition")] == DownloadsDisposition.ASK) {
                         this.handler.postDelayed(new DelayedNotifyRunnable(this), 0L);
                     }
                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,18 +51,18 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
         ((TextView) this.locationRow.findViewById(Ids.row_value)).setText(this.locationPath);
         // On tablets the root must be a DialogContainer. Back presses are routed here and its
         // background is removed.
-        if (DeviceInfo.isTablet()) {
+        if (Dimens.isTablet()) {
             DialogContainer container2 = (DialogContainer) view;
-            container2.backPressHandler = this;
+            container2.listener = this;
             ViewUtils.setBackground((View) container2, (Drawable) null);
         }
         return view;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Paired with the unregister in s().
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy.
         this.busSubscriber = new SettingsChangeSubscriber(this, (byte) 0);
         EventBus.register(this.busSubscriber);
         refreshLocation();
@@ -69,10 +70,10 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
 
     @Override
     public final boolean onBackPressed() {
-        q fm = j();
-        // Repeats d() while e() is above 1. Returns false in every case.
-        while (fm.e() > 1) {
-            fm.d();
+        FragmentManager fm = getFragmentManager();
+        // Pops while more than one entry is on the back stack. Returns false in every case.
+        while (fm.getBackStackEntryCount() > 1) {
+            fm.popBackStackImmediate();
         }
         return false;
     }
@@ -81,7 +82,7 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     public final void onClick(View v) {
         int id = v.getId();
         if (id == Ids.back_button) {
-            j().d();
+            getFragmentManager().popBackStack();
         } else if (id == Ids.location_row) {
             // The picked folder is not read here. LocationPickerListener writes the setting, and
             // the row refreshes on a downloads_location bus event.
@@ -90,8 +91,8 @@ public final class DownloadSettingsFragment extends BaseSettingsFragment impleme
     }
 
     @Override
-    public final void s() {
+    public final void onDestroy() {
         EventBus.unregister(this.busSubscriber);
-        super.s();
+        super.onDestroy();
     }
 }

@@ -11,6 +11,7 @@ import android.view.animation.Animation;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import com.opera.android.downloads.DownloadsAdapter;
 import com.opera.android.downloads.DownloadsView;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.List;
  * Downloads list screen. The list selection feeds an action mode, and the mode's state (ABORTING,
  * CLEARING or DELETING) decides what confirming does to the chosen downloads.
  */
-public final class DownloadsFragment extends Fragment implements View.OnClickListener, HardwareKeyListener {
+public final class DownloadsFragment extends Fragment implements View.OnClickListener, BackHandler {
     public DialogHostListener selectionBinder;
     private View rootView;
     private SelectionHelper selectionHelper;
@@ -34,7 +35,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
     private final AnimatedExpandable emptyState;
     private final BusSubscriber busSubscriber;
     ActionState state;
-    private final SlideAnimator slideAnimator;
+    private final AnimationHelper slideAnimator;
 
     public DownloadsFragment() {
         ListItemBuilder listItemBuilder = ListItemBuilder.forLayout(Res.titled_frame).withClickListener(Res.downloads_title, this, true);
@@ -42,17 +43,17 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         MenuActionHandler menuActionHandler = new MenuActionHandler(this, (byte) 0);
         // Menu content and its id handler are wired into the builder here, so the emptyState taken
         // from the builder's listener below already has them.
-        listItemBuilder.listener.create(fragmentViewInflater, menuActionHandler);
+        listItemBuilder.listener.setActionBinding(fragmentViewInflater, menuActionHandler);
         this.fragmentHelper = listItemBuilder;
         this.dataObserver = new DownloadsDataObserver(this);
         // The cast assumes the builder's click listener is an AnimatedExpandable; the back key,
         // the menu key and setButtonEnabled all use it.
-        this.emptyState = (AnimatedExpandable) this.fragmentHelper.listener.clickListener;
+        this.emptyState = (AnimatedExpandable) this.fragmentHelper.listener.action;
         this.busSubscriber = new BusSubscriber(this, (byte) 0);
         // Starts in CLEARING, so the first action mode created in onCreateView gets the clearing
         // title.
         this.state = ActionState.CLEARING;
-        this.slideAnimator = new SlideAnimator(true);
+        this.slideAnimator = new AnimationHelper(true);
     }
 
     /**
@@ -104,7 +105,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
                 // deleted.
                 ActionState newState = clearing.size() > aborting.size() ? ActionState.CLEARING : ActionState.ABORTING;
                 setState(newState);
-                DownloadManager dm = AppServices.downloadManager();
+                DownloadManager dm = AppServices.getDownloadManager();
                 if (newState == ActionState.CLEARING) {
                     for (Download download : (List<Download>) aborting) {
                         dm.delete(download);
@@ -126,7 +127,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         if (this.selectionHelper != null) {
             this.selectionHelper.clear();
         }
-        j().d();
+        getFragmentManager().popBackStack();
     }
 
     /**
@@ -152,7 +153,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 
     /**
      * collectSelectedItems dereferences downloadsView, which is null before onCreateView and after
-     * f().
+     * onDestroyView.
      */
     final void updateButtonState() {
         if (this.downloadsView != null) {
@@ -178,11 +179,11 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 
     /**
      * Reuses the fragment's existing bundle when there is one. Only a newly made bundle is passed
-     * to f(Bundle).
+     * to setArguments.
      */
     static void setSelectedIndexArgument(int selectedIndex, Fragment fragment) {
         Bundle args;
-        Bundle origArgs = fragment.g();
+        Bundle origArgs = fragment.getArguments();
         if (origArgs != null) {
             args = origArgs;
         } else {
@@ -190,7 +191,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         }
         args.putInt("download_to_select_index", selectedIndex);
         if (origArgs != args) {
-            fragment.f(args);
+            fragment.setArguments(args);
         }
     }
 
@@ -224,8 +225,8 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         contentContainer.addView(this.downloadsView);
         EventBus.register(this.busSubscriber);
         contentContainer.addView(this.emptyState.contentView);
-        // A saved state wins over g(). getInt gives 0 when the key is absent.
-        Bundle args = savedInstanceState != null ? savedInstanceState : g();
+        // A saved state wins over the arguments. getInt gives 0 when the key is absent.
+        Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         if (args != null) {
             selectItem(args.getInt("download_to_select_index"));
         }
@@ -235,7 +236,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         DownloadsAdapter adapter = this.downloadsView.adapter;
         // The action mode is rebuilt with each view. It is titled from the state field, which
         // outlives the view.
-        this.actionMode = ActionModeHelper.create(h(), new ClearListener(this), adapter, false);
+        this.actionMode = ActionModeHelper.create(getActivity(), new ClearListener(this), adapter, false);
         this.actionMode.setTitleRes(this.state.resourceId);
         adapter.deleteListener = new SingleItemDeleteListener(this);
         // The observer fires only on later changes, so the button is synced once here.
@@ -246,11 +247,11 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
 
     @Override
     public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        return this.slideAnimator.createAnimation(h(), this.rootView, super.onCreateAnimation(transit, enter, nextAnim), enter, nextAnim);
+        return this.slideAnimator.createAnimation(getActivity(), this.rootView, super.onCreateAnimation(transit, enter, nextAnim), enter, nextAnim);
     }
 
     @Override
-    public final void f() {
+    public final void onDestroyView() {
         // After this, updateButtonState and selectItem do nothing because downloadsView is null.
         this.selectionBinder.detach(this);
         EventBus.unregister(this.busSubscriber);
@@ -258,7 +259,7 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         this.actionMode.finish();
         this.fragmentHelper.release();
         this.rootView = null;
-        super.f();
+        super.onDestroyView();
     }
 
     @Override

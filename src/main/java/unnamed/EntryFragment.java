@@ -40,7 +40,7 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
         EntryFragment fragment = new EntryFragment();
         Bundle args = new Bundle();
         args.putLong(ENTRY_ID, id);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,9 +48,9 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
      * Saves the edited title and leaves the folder view.
      */
     void closeFolder() {
-        if (!m()) {
-            if (p() != null) {
-                EditText title = (EditText) p().findViewById(IdRes.ENTRY_TITLE);
+        if (!isRemoving()) {
+            if (getView() != null) {
+                EditText title = (EditText) getView().findViewById(IdRes.ENTRY_TITLE);
                 // entry is null once the folder was removed from the model, and then the typed
                 // title is dropped.
                 if (entry != null) {
@@ -58,20 +58,20 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
                 }
                 ViewUtils.hideSoftInput(this);
             }
-            j().c();
+            getFragmentManager().popBackStack();
         }
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         final View root = inflater.inflate(ResourceIds.ENTRY_LAYOUT, container, false);
-        // Saved state wins over the arguments; both hold the id under ENTRY_ID, and e() writes the
+        // Saved state wins over the arguments; both hold the id under ENTRY_ID, and onSaveInstanceState() writes the
         // current one.
-        final Bundle args = savedInstanceState != null ? savedInstanceState : g();
+        final Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
         // The id must resolve to a FavoriteFolder: the cast throws otherwise, and later lines use
         // entry without a null check.
-        entry = (FavoriteFolder) AppServices.getApp().getBookmarks().findById(args.getLong(ENTRY_ID));
+        entry = (FavoriteFolder) AppServices.getBookmarks().findById(args.getLong(ENTRY_ID));
         final BookmarkAdapter adapter = new BookmarkAdapter(entry);
         gridView = (FavoriteGridView) root.findViewById(IdRes.ENTRY_GRID);
         gridView.setHorizontalSpacing(BookmarksModel.computeGutter());
@@ -98,16 +98,16 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
     }
 
     @Override
-    public final void a(Activity activity) {
-        super.a(activity);
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         EventBus.post(new EntryAttachedEvent());
         eventReceiver = new EntryEventReceiver(this);
-        // Pairs with the unregister in m_(); a fresh receiver is made on each attach.
+        // Pairs with the unregister in onDetach(); a fresh receiver is made on each attach.
         EventBus.register(eventReceiver);
     }
 
     @Override
-    public final Animation a(int transit, boolean enter, int nextAnim) {
+    public final Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // After a mode change switches animation off, the exit uses a zero-length scale to
         // nothing, so the view disappears at once.
         if (!enter && !animationEnabled) {
@@ -115,36 +115,36 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
             anim.setDuration(0);
             return anim;
         }
-        return super.a(transit, enter, nextAnim);
+        return super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        gridView.setItemWidth(BookmarksModel.computeSpacing(i()));
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        gridView.setItemWidth(BookmarksModel.computeSpacing(getResources()));
     }
 
     @Override
-    public final void e(final Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the key newInstance uses, so a recreated fragment reopens the same folder.
         outState.putLong(ENTRY_ID, entry.getId());
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cancelling first resets the fling tracker and removes the list scroll listener before
         // the grid loses its adapter.
         gridController.cancel();
-        final View root = p();
+        final View root = getView();
         gridView = (FavoriteGridView) root.findViewById(IdRes.ENTRY_GRID);
         gridView.setItemAdapter((BookmarkAdapter) null);
     }
 
     @Override
-    public final void m_() {
-        super.m_();
+    public final void onDetach() {
+        super.onDetach();
         EventBus.post(new EntryDetachedEvent());
         EventBus.unregister(eventReceiver);
         eventReceiver = null;
@@ -158,11 +158,11 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
     }
 
     @Override
-    public final void q() {
-        super.q();
-        final View dragView = p().findViewById(IdRes.FOLDER_DRAG_VIEW);
+    public final void onResume() {
+        super.onResume();
+        final View dragView = getView().findViewById(IdRes.FOLDER_DRAG_VIEW);
         // Both helpers share the DRAG_AREA found from the root view.
-        final DragArea table = (DragArea) p().getRootView().findViewById(IdRes.DRAG_AREA);
+        final DragArea table = (DragArea) getView().getRootView().findViewById(IdRes.DRAG_AREA);
         folderDragHelper = DragHelper.create(dragView, table);
         // FavoriteDragListener reads folderDragHelper on each bind, so it must exist while this
         // listener is set.
@@ -174,8 +174,8 @@ public final class EntryFragment extends Fragment implements TextView.OnEditorAc
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onPause() {
+        super.onPause();
         // Clear the item listener before dropping folderDragHelper, so no bind reaches a null
         // helper.
         gridView.itemListener = null;

@@ -10,10 +10,10 @@ final class ErrorMessageTask implements Runnable {
     }
 
     /**
-     * Formats string gQ with string bs as its argument, then passes the text to access$1600.
+     * Formats string gQ with string bs as its argument, then shows the text in an alert.
      */
     public final void run() {
         Resources resources = this.activity.getResources();
-        BrowserActivity.access$1600(this.activity, resources.getString(ResourceIds.gQ, resources.getString(ResourceIds.bs)));
+        BrowserActivity.showAlert(this.activity, resources.getString(ResourceIds.gQ, resources.getString(ResourceIds.bs)));
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.opera.android.MiniActivity;
 
@@ -31,7 +32,7 @@ public abstract class EulaActivity extends IntentQueueActivity implements Accept
         Scheduler.schedule(launcher, 395288);
     }
 
-    public EulaFragment createEulaFragment() {
+    protected EulaFragment createEulaFragment() {
         return new EulaFragment();
     }
 
@@ -46,17 +47,17 @@ public abstract class EulaActivity extends IntentQueueActivity implements Accept
     protected abstract Fragment createMainFragment();
 
     /**
-     * Pre-installed builds flush queued intents and finish; otherwise returns false, optionally
-     * showing the main fragment.
+     * Once the EULA is accepted and startup is done, flushes queued intents and finishes;
+     * otherwise returns false, optionally showing the main fragment.
      */
     public final boolean proceedIfAccepted(boolean showFragment) {
-        if (App.isPreInstalled()) {
+        if (App.isPreInstalled() && App.isInitialized()) {
             flushIntents();
             return true;
         } else {
             if (showFragment) {
-                FragmentTransactionBase transaction = getSupportFragmentManager().beginTransaction();
-                transaction.replaceFragment(ViewIds.fragmentContainer, createMainFragment());
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(ViewIds.fragmentContainer, createMainFragment());
                 transaction.setTransition(4099);
                 transaction.commit();
             }
@@ -100,7 +101,7 @@ public abstract class EulaActivity extends IntentQueueActivity implements Accept
             Fragment fragment = eulaAccepted ? createMainFragment() : createEulaFragment();
 
             getSupportFragmentManager().beginTransaction()
-                    .addFragmentToContainer(ViewIds.fragmentContainer, fragment)
+                    .add(ViewIds.fragmentContainer, fragment)
                     .commit();
         }
 
@@ -112,8 +113,8 @@ public abstract class EulaActivity extends IntentQueueActivity implements Accept
         } else {
             UiUtils.processIntent(getIntent());
 
-            // proceedIfAccepted(false) returns true only for pre-installed builds, which need no
-            // deferred launch.
+            // proceedIfAccepted(false) returns true only once the EULA is accepted and startup is
+            // done, which needs no deferred launch.
             if (!eulaAccepted && !proceedIfAccepted(false)) {
                 scheduleDeferredLaunch();
             }

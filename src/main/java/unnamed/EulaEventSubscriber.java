@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.app.FragmentTransaction;
+
 import com.squareup.otto.Subscribe;
 
 final class EulaEventSubscriber {
@@ -15,10 +17,10 @@ final class EulaEventSubscriber {
 
     @Subscribe
     public final void onShowLegalText(LegalTextEvent event) {
-        FragmentTransactionBase transaction =
+        FragmentTransaction transaction =
                 activity.getSupportFragmentManager().beginTransaction();
         // Added to the back stack so back returns to the previous fragment.
-        transaction.replaceFragment(ViewIds.fragmentContainer, HtmlTextFragment.newInstance(UiUtils.legalTextRaw));
+        transaction.replace(ViewIds.fragmentContainer, HtmlTextFragment.newInstance(UiUtils.legalTextRaw));
         transaction.setTransition(4099);
         transaction.addToBackStack((String) null);
         transaction.commit();

@@ -18,20 +18,20 @@ public class EulaFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(StringIds.eulaFragmentLayout, container, false);
 
         view.findViewById(ViewIds.continueButton).setOnClickListener(this);
 
         TextView topText = (TextView) view.findViewById(ViewIds.eulaTopText);
-        topText.setText(buildEulaText(i()));
+        topText.setText(buildEulaText(getResources()));
 
         Resources res = view.getResources();
         int regularText = res.getColor(UiUtils.linkRegularColor);
         int highlightedText = res.getColor(UiUtils.linkHighlightColor);
 
         // Colours come from the view's resources and are passed together as one LinkColors pair.
-        LinkColors css = new LinkColors(regularText, highlightedText);
+        OpenMenuButton css = new OpenMenuButton(regularText, highlightedText);
         TextView botText = (TextView) view.findViewById(ViewIds.eulaBottomText);
         ViewUtils.linkifyText(botText, css,
                 "_EULA_LINK_", StringIds.eulaLinkTemplate, StringIds.eulaLinkLabel);
@@ -42,9 +42,9 @@ public class EulaFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == ViewIds.continueButton) {
-            // The object from h() must implement EulaListener, or this cast throws
+            // The object from getActivity() must implement EulaListener, or this cast throws
             // ClassCastException.
-            EulaListener listener = (EulaListener) h();
+            EulaListener listener = (EulaListener) getActivity();
 
             listener.onEulaAccepted();
         }

@@ -25,7 +25,7 @@ public final class EventBus {
 	}
 
     /**
-     * Unregisters every handler added to the channel through deferUntil, then forgets the group.
+     * Unregisters every handler added to the channel through subscribe, then forgets the group.
      * An unknown channel is a no-op.
      */
     public static void flushChannel(EventChannel channel) {
@@ -56,7 +56,7 @@ public final class EventBus {
 	 * Registers the handler now and records it under the channel so flushChannel can drop the
 	 * whole group later.
 	 */
-	public static void deferUntil(Object handler, EventChannel key) {
+	public static void subscribe(Object handler, EventChannel key) {
         List<Object> pending;
         if (instance.pendingByChannel.containsKey(key)) {
             pending = instance.pendingByChannel.get(key);
@@ -67,6 +67,13 @@ public final class EventBus {
 
         register(handler);
 		pending.add(handler);
+    }
+
+	/**
+	 * The same as subscribe: registers the handler in the channel's group.
+	 */
+	public static void register(Object handler, EventChannel key) {
+        subscribe(handler, key);
     }
 
 	/**

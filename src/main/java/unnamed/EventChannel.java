@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Keys for handler groups used by deferUntil and flushChannel.
+ * Keys for handler groups used by subscribe and flushChannel.
  */
 public enum EventChannel {
     Main

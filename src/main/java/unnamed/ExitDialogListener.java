@@ -10,9 +10,13 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Any button ends the whole process with status 0, not just the activity.
+     * Exit fades the browser out and ends it (its onDestroy ends the process); Cancel only closes
+     * the dialog.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        System.exit(0);
+        dialog.dismiss();
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            this.activity.startExitAnimation(true);
+        }
     }
 }

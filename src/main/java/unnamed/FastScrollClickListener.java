@@ -6,9 +6,9 @@ import com.opera.android.browser.FastScrollButton;
 
 public final class FastScrollClickListener implements View.OnClickListener {
     final FastScrollButton button;
-    final FastScrollListener listener;
+    final FastScrollTarget listener;
 
-    public FastScrollClickListener(FastScrollButton button, FastScrollListener listener) {
+    public FastScrollClickListener(FastScrollButton button, FastScrollTarget listener) {
         this.button = button;
         this.listener = listener;
     }
@@ -17,6 +17,6 @@ public final class FastScrollClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Reads the button's direction at click time, so later direction changes apply without
         // re-registering.
-        listener.onFastScroll(FastScrollButton.getDirection(this.button));
+        listener.scrollToEdge(FastScrollButton.getDirection(this.button));
     }
 }

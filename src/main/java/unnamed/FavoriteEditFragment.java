@@ -97,7 +97,7 @@ public final class FavoriteEditFragment extends BaseFragment {
         saveButton = contentContainer.findViewById(ViewIds.save_button);
         saveButton.setOnClickListener(new SaveClickListener2(this));
 
-        header.setMode(0);
+        actionBar.setCheckVisible(false);
         return view;
     }
 

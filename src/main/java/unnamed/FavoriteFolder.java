@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ import java.util.Vector;
 public abstract class FavoriteFolder extends FavoriteItem implements Iterable {
     private final List children = new Vector();
     final List observers2 = new LinkedList();
-    private final LongKeyMap idIndex = new LongKeyMap();
+    private final LongSparseArray idIndex = new LongSparseArray();
 
     /**
      * A negative position appends. Otherwise the child is inserted and renumbered from there:
@@ -157,8 +158,8 @@ public abstract class FavoriteFolder extends FavoriteItem implements Iterable {
     }
 
     @Override
-    public ItemViewType getViewType() {
-        return ItemViewType.FOLDER_VIEW_TYPE;
+    public ViewType getViewType() {
+        return ViewType.FOLDER_VIEW_TYPE;
     }
 
     public abstract boolean canAddChildren();

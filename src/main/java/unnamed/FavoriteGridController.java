@@ -12,6 +12,7 @@ public final class FavoriteGridController extends SwipeGestureDetector
 
     private final FavoriteGridView gridView;
     final FlingTracker dragHandler;
+    private FavoriteItem draggedItem;
 
     public FavoriteGridController(final FavoriteGridView grid,
             final FolderListView list) {
@@ -34,12 +35,23 @@ public final class FavoriteGridController extends SwipeGestureDetector
                 .findViewById(IdRes.DRAG_AREA);
         // The root may lack DRAG_AREA; the layout call is skipped then.
         if (parent != null) {
-            gridView.layoutGrid(width, height, parent.b);
+            gridView.layoutGrid(0, height, width, 0);
         }
     }
 
     @Override
     public final void onPositionChanged(final int position) {
+    }
+
+    /**
+     * The drag has rested at x, y: the dragged item makes room there, or highlights the folder
+     * under it.
+     */
+    @Override
+    public final void onFling(final float x, final float y) {
+        if (draggedItem != null) {
+            gridView.handleDragMove(x, y, draggedItem);
+        }
     }
 
     @Override
@@ -54,13 +66,14 @@ public final class FavoriteGridController extends SwipeGestureDetector
      */
     public final void scrollToEntry(final Object id) {
         final FavoriteItem droppedView = (FavoriteItem) id;
+        draggedItem = droppedView;
         final BookmarkAdapter adapter = (BookmarkAdapter)
                 gridView.itemAdapter;
         // The footer becomes a drag target only when it is shown.
         if (adapter.showFooter) {
             adapter.footer.setType(ItemState.DRAG_TARGET);
         }
-        droppedView.setType(ItemState.DRAGGING);
+        droppedView.setType(ItemState.DRAGGED);
         long entryId = droppedView.getId();
         int index = 0;
         // Linear search by id; no match leaves index at the item count, so the selection becomes
@@ -93,6 +106,7 @@ public final class FavoriteGridController extends SwipeGestureDetector
 
     public final void dropEntry(final Object id) {
         // Finish the swipe, clear samples, then end the drag on the grid.
+        draggedItem = null;
         finish();
         dragHandler.reset();
         gridView.cancelDrag(id);

@@ -21,7 +21,7 @@ public abstract class FavoriteItem {
     private final List observers = new LinkedList();
     public ItemChangeListener listener;
     public FavoriteFolder parentFolder;
-    public int type = ItemType.NORMAL;
+    public int type = ItemState.NORMAL;
     /**
      * -1 while the item is in no folder. FavoriteFolder keeps it equal to the item's position
      * among its siblings.
@@ -112,7 +112,7 @@ public abstract class FavoriteItem {
         notifyObservers(this, ItemEvent.FOCUS_CHANGED);
     }
 
-    public abstract ItemViewType getViewType();
+    public abstract ViewType getViewType();
 
     public boolean isFolder() {
         return false;

@@ -28,7 +28,7 @@ public class FavoriteItemAdapter implements View.OnClickListener, View.OnLongCli
      * views that did.
      */
     static ItemViewHolder getHolder(View view) {
-        return (ItemViewHolder) view.getTag(ViewIds.favorite_view_tag);
+        return (ItemViewHolder) view.getTag(ViewIds.TAG_ITEM);
     }
 
     public static void setItemType(View paramView, int paramInt) {
@@ -44,17 +44,17 @@ public class FavoriteItemAdapter implements View.OnClickListener, View.OnLongCli
     }
 
     /**
-     * One view type per ItemViewType constant.
+     * One view type per ViewType constant.
      */
     public int getViewTypeCount() {
-        return ItemViewType.values().length;
+        return ViewType.values().length;
     }
 
-    protected View createView(Context context, ViewGroup paramViewGroup, ItemViewType paramItemViewType) {
+    protected View createView(Context context, ViewGroup paramViewGroup, ViewType paramItemViewType) {
         View localView = LayoutInflater.from(context).inflate(paramItemViewType.layoutId, paramViewGroup, false);
 
         // The plus-button layout gets no icon or title setup.
-        if (paramItemViewType != ItemViewType.PLUS_BUTTON_VIEW_TYPE) {
+        if (paramItemViewType != ViewType.PLUS_BUTTON_VIEW_TYPE) {
             Resources localResources = context.getResources();
 
             ((FavoriteIconView) localView.findViewById(paramItemViewType.iconViewId)).setDefaultIcon(paramItemViewType.defaultIcon);
@@ -68,11 +68,11 @@ public class FavoriteItemAdapter implements View.OnClickListener, View.OnLongCli
     }
 
     /**
-     * A passed view is reused as it is, so it must have been created for the same ItemViewType as
+     * A passed view is reused as it is, so it must have been created for the same ViewType as
      * this item.
      */
     public final View getView(FavoriteItem paramFavoriteItem, View paramView, ViewGroup paramViewGroup) {
-        ItemViewType localItemViewType = paramFavoriteItem.getViewType();
+        ViewType localItemViewType = paramFavoriteItem.getViewType();
         if (paramView == null) {
             paramView = createView(paramViewGroup.getContext(), paramViewGroup, localItemViewType);
         }
@@ -84,7 +84,7 @@ public class FavoriteItemAdapter implements View.OnClickListener, View.OnLongCli
             localItemViewHolder1.item.removeObserver(localItemViewHolder1);
         }
         ItemViewHolder localItemViewHolder2 = new ItemViewHolder(this, paramFavoriteItem, paramView);
-        paramView.setTag(ViewIds.favorite_view_tag, localItemViewHolder2);
+        paramView.setTag(ViewIds.TAG_ITEM, localItemViewHolder2);
         paramFavoriteItem.addObserver(localItemViewHolder2);
 
         bindView(paramViewGroup.getContext(), paramView, paramFavoriteItem);

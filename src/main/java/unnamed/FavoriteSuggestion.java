@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class FavoriteSuggestion extends Suggestion {
-    private final Bookmark entry;
+public final class FavoriteSuggestion extends SuggestionBase {
+    private final FavoriteItem entry;
     private final int score;
 
-    public FavoriteSuggestion(Bookmark bookmark) {
+    public FavoriteSuggestion(FavoriteItem bookmark) {
         entry = bookmark;
         // Fixed at 900, the same base that RecentSuggestionProvider adds to history scores.
         score = 900;

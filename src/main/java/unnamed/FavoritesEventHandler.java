@@ -52,6 +52,42 @@ final class FavoritesEventHandler {
 		EventBus.post(OpenEvent.create(BookmarksPage.create(fragment.host)));
 	}
 
+	/**
+	 * A tapped speed dial entry opens its page; the plus tile has none.
+	 */
+	@Subscribe
+	public final void onItemUpdate(ItemUpdateTask task) {
+		if (task.item instanceof FavoriteItem2) {
+			LoadRequest.builder(task.item.getUrl()).submit();
+		}
+	}
+
+	/**
+	 * A tapped folder tile: the Bookmarks tile opens the bookmarks, the Feeds tile the feed list,
+	 * any other folder its own screen.
+	 */
+	@Subscribe
+	public final void onFolderUpdate(FolderUpdateTask task) {
+		ViewType type = task.folder.getViewType();
+		if (type == ViewType.BOOKMARK_FOLDER_VIEW_TYPE) {
+			EventBus.post(new GridRefreshEvent());
+		} else if (type == ViewType.RSS_BUTTON_VIEW_TYPE) {
+			LoadRequest.builder("feed://list").submit();
+		} else {
+			EventBus.post(OpenEvent.create(EntryFragment.newInstance(task.folder.getId())));
+		}
+	}
+
+	/**
+	 * A tapped saved page opens from its file.
+	 */
+	@Subscribe
+	public final void onPageOpen(PageOpenEvent event) {
+		LoadRequestBuilder builder = LoadRequest.builder(event.page.getFileUrl());
+		builder.type = AnimationType.FILE;
+		builder.submit();
+	}
+
 	@Subscribe
 	public final void onDataRefresh(SyncStateEvent event) {
 		AppServices.getBookmarks().refresh();

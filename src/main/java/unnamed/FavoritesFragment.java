@@ -12,17 +12,17 @@ import com.opera.android.favorites.FavoriteGridView;
  * onReset drops them.
  */
 public final class FavoritesFragment extends SectionContent {
-	final TabSource host;
-	DragController dragController;
+	final TabManager host;
+	DragHelper dragController;
 	StartPageController2 presenter;
 	FavoriteGridView gridView;
 	private FavoritesContainer container;
 	private FavoritesEventHandler eventHandler;
 	private DragListener dragListener;
 	private FolderItemCallback gridListener;
-	private ToolbarView toolbar;
+	private FolderListView toolbar;
 
-	public FavoritesFragment(TabSource host1) {
+	public FavoritesFragment(TabManager host1) {
 		host = host1;
 	}
 
@@ -42,7 +42,7 @@ public final class FavoritesFragment extends SectionContent {
 		eventHandler = null;
 		toolbar = null;
 		dragListener = null;
-		dragController.reset();
+		dragController.cancel();
 		dragController = null;
 		gridView = null;
 		gridListener = null;
@@ -65,7 +65,7 @@ public final class FavoritesFragment extends SectionContent {
 		adapter.showFooter = true;
 		adapter.ensureFooter();
 		gridView.setItemAdapter(adapter);
-		toolbar = (ToolbarView) view.getRootView().findViewById(ViewIds.TOOLBAR);
+		toolbar = (FolderListView) view.getRootView().findViewById(ViewIds.scrollview_container);
 		dragListener = DragListenerFactory.create(
 				new FolderDragListener(gridView, toolbar), new NodeInstanceFilter(this));
 		eventHandler = new FavoritesEventHandler(this, (byte) 0);
@@ -73,7 +73,7 @@ public final class FavoritesFragment extends SectionContent {
 		DragArea dragArea = (DragArea) view.getRootView().findViewById(
 				ViewIds.DRAG_AREA);
 		// The listener is set only after attach has returned the controller.
-		dragController = DragController.attach(gridView, dragArea);
+		dragController = DragHelper.create(gridView, dragArea);
 		dragController.listener = dragListener;
 	}
 }

@@ -64,11 +64,11 @@ public final class FavoritesManager extends BookmarksModel {
     @Override
     public final void removeItem(final FavoriteItem item) {
         Favorite favorite = favorites.GetFavorite(item.getId());
-        // Removing the feeds folder also stores the "feeds" preference as FEEDS_ON - 1 before the
-        // node goes.
+        // Removing the feeds folder also turns the "feeds" preference off (FEEDS_OFF - 1) before
+        // the node goes.
         if (favorite != null && favorite.IsFolder() &&
                 favorite.equals(favorites.feeds())) {
-            App.get().setPreference("feeds", FeedsMode.FEEDS_ON - 1);
+            App.get().setPreference("feeds", FeedsMode.FEEDS_OFF - 1);
         }
         favorites.Remove(item.getId());
     }

@@ -16,7 +16,7 @@ final class FileReadyCallback implements FolderFilter {
     }
 
     @Override
-    public final void onSelected(Object item) {
+    public final void onFolderSelected(Object item) {
         DirectoryEntry entry = (DirectoryEntry) item;
         parent.fragment.setFolder(entry.file);
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class FilteredHistorySuggestion extends Suggestion {
+final class FilteredHistorySuggestion extends SuggestionBase {
     final FilteringSuggestionProvider provider;
     final UrlTitle entry;
 

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Candidates are filtered once at construction. Queries only narrow that fixed list by substring.
  */
-public final class FilteringSuggestionProvider implements SuggestionProvider {
+public final class FilteringSuggestionProvider implements SuggestionSource {
     private final List suggestions;
-    private final BookmarkModel bookmarkModel;
+    private final BookmarksModel bookmarkModel;
     private final int maxSize;
 
-    public FilteringSuggestionProvider(BookmarkModel model, Iterable candidates) {
+    public FilteringSuggestionProvider(BookmarksModel model, Iterable candidates) {
         suggestions = new ArrayList();
         maxSize = 10;
         bookmarkModel = model;
@@ -36,7 +36,7 @@ public final class FilteringSuggestionProvider implements SuggestionProvider {
 
             // Skips bookmarked URLs, internal pages and repeated URLs; the first occurrence of a
             // URL wins.
-            if (bookmarkModel.findByUrl(candidate.url) == null && !UrlUtils.isInternalPageUrl(candidate.url) && !seenUrls.contains(candidate.url)) {
+            if (bookmarkModel.findByUrl(candidate.url) == null && !UrlUtils.isInternalUrl(candidate.url) && !seenUrls.contains(candidate.url)) {
                 seenUrls.add(candidate.url);
                 suggestions.add(new FilteredHistorySuggestion(this, candidate));
             }
@@ -45,7 +45,7 @@ public final class FilteringSuggestionProvider implements SuggestionProvider {
     }
 
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         ArrayList results = new ArrayList();
         Iterator iterator = suggestions.iterator();
 
@@ -53,14 +53,14 @@ public final class FilteringSuggestionProvider implements SuggestionProvider {
         // typed, case included.
         while (true) {
             String url;
-            Suggestion suggestion;
+            SuggestionBase suggestion;
             do {
                 if (!iterator.hasNext()) {
                     callback.onResults(results);
                     return;
                 }
 
-                suggestion = (Suggestion) iterator.next();
+                suggestion = (SuggestionBase) iterator.next();
                 url = suggestion.getUrl();
             } while (!TextUtils.isEmpty(text) && TextUtils.indexOf(url, text) < 0);
 

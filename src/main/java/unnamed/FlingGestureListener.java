@@ -21,11 +21,11 @@ public final class FlingGestureListener extends SingleTouchGestureListener {
         // Each call drops the fractional distance, and the fractions are not carried over. For
         // example, scrollX 10 with distanceX 5.7 becomes 15, then is clamped to the maximum, so a
         // maximum of 12 gives 12.
-        int scrollX = this.target.getScrollX() + (int) distanceX;
-        scrollX = Math.max(0, Math.min(this.target.getMaxScrollX(), scrollX));
-        int scrollY = this.target.getScrollY() + (int) distanceY;
-        scrollY = Math.max(0, Math.min(this.target.getMaxScrollY(), scrollY));
-        this.target.scrollTo(scrollX, scrollY);
+        int scrollX = this.target.getScrollPosition() + (int) distanceX;
+        scrollX = Math.max(0, Math.min(this.target.getScrollRange(), scrollX));
+        int scrollY = this.target.getDragOffset() + (int) distanceY;
+        scrollY = Math.max(0, Math.min(this.target.getViewExtent(), scrollY));
+        this.target.setScrollPosition(scrollX, scrollY);
         return true;
     }
 
@@ -36,12 +36,12 @@ public final class FlingGestureListener extends SingleTouchGestureListener {
 
     @Override
     public final boolean onFling(MotionEvent anchorEvent, MotionEvent focusEvent, float velocityX, float velocityY) {
-        int maxX = this.target.getMaxScrollX();
-        int maxY = this.target.getMaxScrollY();
-        int startX = this.target.getScrollX();
-        int startY = this.target.getScrollY();
-        int pagesX = this.target.getHorizontalPages();
-        int pagesY = this.target.getVerticalPages();
+        int maxX = this.target.getScrollRange();
+        int maxY = this.target.getViewExtent();
+        int startX = this.target.getScrollPosition();
+        int startY = this.target.getDragOffset();
+        int pagesX = this.target.getItemWidth();
+        int pagesY = this.target.getItemHeight();
         // Negated because the scroll position moves opposite to the finger's velocity.
         int flingX = (int)(-velocityX);
         int flingY = (int)(-velocityY);
@@ -91,14 +91,14 @@ public final class FlingGestureListener extends SingleTouchGestureListener {
             motion.finalX = (startX + motion.splineX.getDuration());
             motion.finalY = (startY + motion.splineY.getDuration());
         }
-        this.target.invalidate();
+        this.target.requestRedraw();
         return true;
     }
 
     @Override
     public final boolean onSingleTapUp(MotionEvent event)
     {
-        this.target.onTap(event.getX(), event.getY());
+        this.target.handleTap(event.getX(), event.getY());
         return true;
     }
 }

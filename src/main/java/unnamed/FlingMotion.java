@@ -23,6 +23,9 @@ public final class FlingMotion {
 
     public int originY;
 
+    /** How far the motion has got, from 0 to 1; 1 once finished. */
+    public float progress = 1.0F;
+
     public FlingMotion(Interpolator interpolator) {
         this.interpolator = interpolator;
     }

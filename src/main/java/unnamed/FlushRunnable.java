@@ -5,7 +5,7 @@ final class FlushRunnable implements Runnable {
     public final void run() {
         // Does nothing while no listener is set.
         if (DiscoverManager.listener != null) {
-            DiscoverManager.listener.flush();
+            DiscoverManager.listener.onFinish();
         }
     }
 }

@@ -10,6 +10,6 @@ final class FocusRunnable implements Runnable {
     public final void run() {
         // Focus comes first because the keyboard is shown for getCurrentFocus.
         this.activity.findInPage.requestFocus();
-        ViewUtils.showKeyboard(this.activity.getCurrentFocus());
+        ViewUtils.showSoftInput(this.activity.getCurrentFocus());
     }
 }

@@ -10,7 +10,7 @@ import com.opera.android.op.Folder;
  * last constructor flag.
  */
 public final class FolderDialogItem extends FolderPreviewItem {
-    public FolderDialogItem(Folder paramFolder, ItemViewType paramItemViewType, int paramInt) {
+    public FolderDialogItem(Folder paramFolder, ViewType paramItemViewType, int paramInt) {
         super(paramFolder, paramItemViewType, paramInt, false);
     }
 

@@ -13,17 +13,17 @@ final class FolderDragListener implements DragListener {
 	private boolean showingTrash;
 	private final FavoriteGridController dropHandler;
 
-	public FolderDragListener(FavoriteGridView gridView, ToolbarView toolbar) {
+	public FolderDragListener(FavoriteGridView gridView, FolderListView toolbar) {
 		dropHandler = new FavoriteGridController(gridView, toolbar);
 	}
 
 	@Override
-	public final void onDragAccept(DragController controller, Object dropped,
+	public final void onPressAt(DragHelper controller, Object dropped,
 								   View v, float x, float y) {
 		final FavoriteItem item = (FavoriteItem) dropped;
 		dropHandler.scrollToEntry(dropped);
 		// Non-folders always get the trash action, and folders only when selectable. The flag is
-		// kept so onDragEnd hides only what was shown.
+		// kept so onDrop hides only what was shown.
 		boolean isTrashBin = !item.isFolder();
 		showingTrash = (item.isSelectable() || isTrashBin);
 		if (showingTrash) {
@@ -33,12 +33,12 @@ final class FolderDragListener implements DragListener {
 	}
 
 	@Override
-	public final void onDragBegin(DragController controller, Object dragged, View v) {
+	public final void onPress(DragHelper controller, Object dragged, View v) {
 		FavoriteGridController dropController = dropHandler;
 	}
 
 	@Override
-	public final void onDragEnd(DragController controller, Object dropped, View v) {
+	public final void onDrop(DragHelper controller, Object dropped, View v) {
 		if (showingTrash) {
 			EventBus.post(ActionOption.createHidden());
 		}
@@ -49,18 +49,18 @@ final class FolderDragListener implements DragListener {
 	}
 
 	@Override
-	public final void onDragLongPress(DragController controller, Object dragged, View v) {
+	public final void onRelease(DragHelper controller, Object dragged, View v) {
 		dropHandler.dragHandler.cancel();
 	}
 
 	@Override
-	public final void onDragMove(DragController controller, Object dropped, View v,
+	public final void onMove(DragHelper controller, Object dropped, View v,
 								 float x, float y) {
 		dropHandler.dragAt(x, y);
 	}
 
 	@Override
-	public final void onDragUpdate(DragController controller, Object dropped, View itemView,
+	public final void onDrag(DragHelper controller, Object dropped, View itemView,
 								   float screenX, float screenY) {
 		dropHandler.dragMove(dropped, screenX, screenY);
 	}

@@ -6,7 +6,7 @@ final class FolderListAdapter extends FolderAdapter {
     final DownloadFolderBrowser browser;
 
     public FolderListAdapter(DownloadFolderBrowser browser, DirectoryEntry root) {
-        super(browser, root, Res.folder_item, FolderSorter.create(browser.i()));
+        super(browser, root, Res.folder_item, FolderSorter.create(browser.getActivity()));
         this.browser = browser;
     }
 
@@ -14,7 +14,7 @@ final class FolderListAdapter extends FolderAdapter {
     protected final PickerEntry childEntry(SyncFolder parent) {
         // Entry for the localized new-folder name under the parent. fromFile makes it a directory
         // entry only if such a directory already exists.
-        return FileEntry.fromFile(new File(((DirectoryEntry) parent).file, this.browser.i().getString(Res.new_folder_name)));
+        return FileEntry.fromFile(new File(((DirectoryEntry) parent).file, this.browser.getActivity().getString(Res.new_folder_name)));
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class GridFolderObserver implements AdapterListener {
         Object localObject = null;
         for (int i = 0; i < gridView.getChildCount(); i++) {
             View localView = gridView.getChildAt(i);
-            ItemAnimator localAnimator = FavoriteGridView.getAnimatorForView(gridView, localView);
+            ViewMoveAnimator localAnimator = FavoriteGridView.getAnimatorForView(gridView, localView);
             if ((localAnimator != null) && (localObject == null)) {
                 localObject = new GridItemAnimationListener(this);
                 localAnimator.addListener((MenuHost) localObject);

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class HistorySuggestion extends Suggestion {
+public final class HistorySuggestion extends SuggestionBase {
     private final HistoryEntry history;
     private final int score;
 

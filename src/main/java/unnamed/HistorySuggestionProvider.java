@@ -4,9 +4,9 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class HistorySuggestionProvider implements SuggestionProvider {
+public final class HistorySuggestionProvider implements SuggestionSource {
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         LinkedList results = new LinkedList();
         // Text shorter than three characters skips the index search, and the callback gets an
         // empty list.
@@ -19,7 +19,7 @@ public final class HistorySuggestionProvider implements SuggestionProvider {
                 HistoryEntry entry = (HistoryEntry) match.item;
                 boolean bookmarked;
                 // A match counts as bookmarked when its URL is found in the bookmark model.
-                if (AppServices.getBookmarkModel().findByUrl(entry.getUrl()) != null) {
+                if (AppServices.getBookmarksModel().findByUrl(entry.getUrl()) != null) {
                     bookmarked = true;
                 } else {
                     bookmarked = false;

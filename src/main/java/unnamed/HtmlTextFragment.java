@@ -31,17 +31,17 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
         args.putBoolean(ARG_SHOW_ACCEPT_BUTTON, true);
 
         HtmlTextFragment fragment = new HtmlTextFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public final View a(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The value returned by g() is discarded here.
+        // The value returned by getArguments() is discarded here.
         if (savedInstanceState == null) {
-            g();
+            getArguments();
         }
 
         View view = inflater.inflate(StringIds.htmlTextFragmentLayout, container, false);
@@ -59,7 +59,7 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
         // Any exception while reading or rendering is swallowed; the text stays empty but the view
         // is still returned.
         try {
-            InputStream is = i().openRawResource(textId);
+            InputStream is = getResources().openRawResource(textId);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
@@ -79,13 +79,13 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Saved state, when present, takes precedence over g(); both carry the keys newInstance
+        // Saved state, when present, takes precedence over getArguments(); both carry the keys newInstance
         // writes.
         if (savedInstanceState == null) {
-            savedInstanceState = g();
+            savedInstanceState = getArguments();
         }
 
         textId = savedInstanceState.getInt(ARG_TEXT_ID);
@@ -93,8 +93,8 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public final void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         // Writes the same keys a(Bundle) reads, so both fields survive recreation.
         savedInstanceState.putInt(ARG_TEXT_ID, textId);
@@ -105,11 +105,11 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
     public final void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.backButton) {
-            j().c();
+            getFragmentManager().popBackStack();
         } else if (id == ViewIds.acceptButton) {
-            // The object from h() must implement AcceptButtonListener, or this cast throws
+            // The object from getActivity() must implement AcceptButtonListener, or this cast throws
             // ClassCastException.
-            AcceptButtonListener listener = (AcceptButtonListener) h();
+            AcceptButtonListener listener = (AcceptButtonListener) getActivity();
             listener.onAccept();
         }
     }

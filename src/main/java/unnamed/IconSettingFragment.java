@@ -43,8 +43,8 @@ public final class IconSettingFragment extends RadioSettingFragment {
         radioButton.setClickable(false);
         TextView primaryText = (TextView) itemView.findViewById(IdRes.optionTitle);
         TextView secondaryText = (TextView) itemView.findViewById(IdRes.optionDescription);
-        primaryText.setText(i().getString(labels[index]));
-        secondaryText.setText(i().getString(titleIds[index]));
+        primaryText.setText(getResources().getString(labels[index]));
+        secondaryText.setText(getResources().getString(titleIds[index]));
         return itemView;
     }
 

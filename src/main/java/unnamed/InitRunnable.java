@@ -8,9 +8,9 @@ final class InitRunnable implements Runnable {
     }
 
     /**
-     * Forwards to access$100 each time it runs; keeps no state.
+     * Runs the activity's finishStartup each time it runs; keeps no state.
      */
     public final void run() {
-        BrowserActivity.access$100(this.activity);
+        BrowserActivity.finishStartup(this.activity);
     }
 }

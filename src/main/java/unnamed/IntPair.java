@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Width and height pair that cannot change, because both fields are final.
+ * A grid position and a drop zone in it (a DropZone value), both final.
  */
 public final class IntPair {
-	public final int width;
-	public final int height;
+	public final int position;
+	public final int zone;
 
 	public IntPair(int width1, int height1) {
-		width = width1;
-		height = height1;
+		position = width1;
+		zone = height1;
 	}
 }

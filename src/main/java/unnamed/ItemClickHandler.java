@@ -17,7 +17,7 @@ final class ItemClickHandler implements IdPredicate {
 	@Override
     public final boolean matches(int id) {
         if (id == IdRes.reloadButton) {
-			String url = owner.holder.presenter.getCurrentTab().getUrl();
+			String url = owner.holder.presenter.getActiveTab().getUrl();
 			if(url != null) {
 				EventBus.post(new LoadRequest(url, AnimationType.DEFAULT));
 			}

@@ -45,13 +45,13 @@ public final class ListItemBuilder
 	public final void release()
 	{
 		this.view = null;
-		// Walks the subItem chain, clearing each root view and refreshing each action's state.
+		// Walks the subItem chain, clearing each root view and resetting each action's views.
 		if (this.listener != null) {
 			CustomActionBarItem item = this.listener;
 			while (true) {
 				item.rootView = null;
 				if (item.action != null)
-					item.action.refreshState();
+					item.action.reset();
 				if (item.subItem == null)
 					break;
 				item = item.subItem;

@@ -63,7 +63,7 @@ public class LoadRequest {
         int mode;
         // Follows the given tab's mode, or NORMAL when there is no tab.
         if (scope == WindowMode.SAME_AS_LAST_ACTIVE) {
-            mode = tab != null ? tab.getBrowserMode() : TabSource.NORMAL;
+            mode = tab != null ? tab.getSource() : TabSource.NORMAL;
         } else {
             WindowMode scope = this.scope;
             // A scope whose value is 0 has no fixed mode and throws here.
@@ -87,8 +87,8 @@ public class LoadRequest {
                 }
                 break;
             case 3:
-                if (tab != null && tab.getPage() != null) {
-                    NavigationStack menuController = tab.getNavigationStack();
+                if (tab != null && tab.getNavigator() != null) {
+                    History menuController = tab.getHistory();
                     if (menuController == null || menuController.size() <= 1) {
                         canLoad = false;
                     }

@@ -14,7 +14,7 @@ final class LocationPickerListener implements FolderFilter {
     }
 
     @Override
-    public final void onPicked(Object entry) {
+    public final void onFolderSelected(Object entry) {
         DirectoryEntry dir = (DirectoryEntry) entry;
         // Stores the absolute-or-relative path of the picked directory as the downloads location.
         App.settings().putString("downloads_location", dir.file.getPath());

@@ -26,7 +26,8 @@ public final class MiniActivityEvents
 	@Subscribe
 	public final void onNavigate(MenuAction2 action)
 	{
-		// Type 0 shows a new fragment, types 1 and 2 post a navigation event, and other types are
+		// Type 0 shows a new fragment, types 1 and 2 (start page, home) open the start page and post a
+		// navigation event, type 3 (exit) closes the browser, and other types are
 		// ignored.
 		switch (action.type) {
 		case 0:
@@ -39,7 +40,14 @@ public final class MiniActivityEvents
 		case 1:
 		case 2:
 		{
+			// Start page and home both open the start page.
+			BrowserActivity.openStartPage(this.activity);
 			EventBus.post(new NavigationEvent());
+			break;
+		}
+		case 3:
+		{
+			this.activity.finish();
 			break;
 		}
 		}
@@ -49,6 +57,6 @@ public final class MiniActivityEvents
 	public final void onServerSetup(ServerSetupEvent ev)
 	{
 		// Loads the setup page in the default tab.
-		this.activity.urlLoader.load(TabSource.DEFAULT, "server:setup", AnimationType.INTERNAL);
+		this.activity.setUrl("server:setup", false);
 	}
 }

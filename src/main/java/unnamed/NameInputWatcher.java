@@ -21,7 +21,7 @@ final class NameInputWatcher implements TextWatcher {
         // OK is enabled only for names that the subclass accepts and that match no existing child
         // of the listed folder.
         boolean isValid = owner.isValidName(folderName) && FolderAdapter.findChild(((SyncFolderDialogFragment)owner).adapter, folderName, owner.getResources()) == null;
-        dialog.setPositiveEnabled(isValid);
+        dialog.setPositiveButtonEnabled(isValid);
     }
 
     final SyncFolderDialogFragment owner;

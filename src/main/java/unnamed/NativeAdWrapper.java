@@ -115,17 +115,17 @@ final class NativeAdWrapper implements CachedAd {
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getId() {
         return nativeAd.O;
     }
 
     @Override
-    public final String getFullMessage() {
+    public final String getTitle() {
         return nativeAd.Q;
     }
 
     @Override
-    public final String getShortMessage() {
+    public final String getDescription() {
         return nativeAd.P;
     }
 
@@ -134,7 +134,7 @@ final class NativeAdWrapper implements CachedAd {
      * the URL and returns. Every other case falls through to the ad object's own handling below.
      */
     @Override
-    public final void onClick() {
+    public final void onShown() {
         String recordingUrl = null;
         if (isClickTrackingEnabled()) {
             final AdMarvelNativeCta cta = nativeAd.q;
@@ -190,8 +190,8 @@ final class NativeAdWrapper implements CachedAd {
     }
 
     @Override
-    public final void onImpression() {
-        // This is set before any tracking, so isUnused turns false whichever branch runs.
+    public final void onClicked() {
+        // This is set before any tracking, so isCacheable turns false whichever branch runs.
         impressionFired = true;
         // Client tracking fires every pixel URL and every URL of entries named "impression".
         // Otherwise the ad object records the impression itself.
@@ -240,7 +240,7 @@ final class NativeAdWrapper implements CachedAd {
     }
 
     @Override
-    public final JSONObject getActionJson() throws JSONException {
+    public final JSONObject toJson() throws JSONException {
         JSONObject jsonObject;
         jsonObject = new JSONObject();
         final AdMarvelNativeCta cta = nativeAd.q;
@@ -257,11 +257,11 @@ final class NativeAdWrapper implements CachedAd {
     }
 
     @Override
-    public final AdImage getImage() {
+    public final ImageInfo getCreative() {
         final AdMarvelNativeImage image = nativeAd.R;
-        AdImage adImage;
+        ImageInfo adImage;
         if (image != null) {
-            adImage = new AdImage(image.a, image.c, image.b);
+            adImage = new ImageInfo(image.a, image.c, image.b);
         } else {
             adImage = null;
         }
@@ -269,17 +269,17 @@ final class NativeAdWrapper implements CachedAd {
     }
 
     @Override
-    public final long getRemainingTtlMillis() {
+    public final long getCacheTime() {
         return getExpiryTime() - System.currentTimeMillis();
     }
 
     @Override
-    public final boolean isUnused() {
+    public final boolean isCacheable() {
         return !impressionFired;
     }
 
     @Override
-    public final JSONObject toJson() {
+    public final JSONObject toCacheJson() {
         JSONObject jsonObject;
         jsonObject = null;
         if (isClickTrackingEnabled()) {
@@ -312,7 +312,7 @@ final class NativeAdWrapper implements CachedAd {
                         if (nativeAd.Q != null) {
                             jsonObject2.put("full_message", nativeAd.Q);
                         }
-                        final AdImage image = getImage();
+                        final ImageInfo image = getCreative();
                         jsonObject2.put("image_height", image.height);
                         jsonObject2.put("image_url", image.url);
                         jsonObject2.put("image_width", image.width);

@@ -43,7 +43,7 @@ public class NativeBridge2 {
   public native void a(ContentListener contentListener, int id);
   public native void a(BridgeHandler handler);
   public native void a(TaskRunner taskRunner);
-  public native void a(SyncListener syncListener);
+  public native void a(SyncListenerBase syncListener);
   public native void a(String name, int value);
   public native void a(String name, String value1, String value2);
   public native void a(String name, String label, String key, String value);

@@ -99,7 +99,7 @@ public class NativeHttpClient implements RequestSink {
     }
 
     @Override
-    final public void submit(Request request) {
+    final public void enqueue(Request request) {
         // Calls from other threads are posted to the main looper, so the queue is touched on one
         // thread only.
         if (this.handler.getLooper() == Looper.myLooper()) {

@@ -67,13 +67,13 @@ final class NativeLibraryLoadTask extends AsyncTask implements Runnable {
                     if (!dumpDir.exists()) {
                         dumpDir.mkdir();
                     }
-                    crashHandler.dumpDirectory = dumpDir;
+                    crashHandler.dumpDir = dumpDir;
                     // Read back after the assignment, so this equals dumpDir's path.
-                    String reportPath = AppServices.getCrashHandler().dumpDirectory.toString();
+                    String reportPath = AppServices.getCrashHandler().dumpDir.toString();
 
                     // hand crash reporting over to the native handler
                     CrashHandler nativeHandler = AppServices.getCrashHandler();
-                    nativeHandler.dumpHandler = new NativeDumpHandler(nativeHandler);
+                    nativeHandler.reporter = new BreakpadReporter(nativeHandler);
                     // The Java listener is unregistered and nulled before Mini.initBreakpad,
                     // leaving only the native dump handler attached.
                     CrashListenerRegistry registry = nativeHandler.listenerRegistry;

@@ -232,7 +232,7 @@ class NativeRequest implements RequestWriter, Response, Runnable {
             if (!cookies.isEmpty()) {
                 CookieSpec bestMatchSpec = new BestMatchSpec();
                 CookieOrigin buildCookieOrigin = buildCookieOrigin();
-                List arrayList = new ArrayList();
+                List<Cookie> arrayList = new ArrayList<Cookie>();
                 Date date = new Date();
                 Iterator it = cookies.iterator();
                 while (it.hasNext()) {

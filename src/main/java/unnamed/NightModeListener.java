@@ -14,7 +14,7 @@ public final class NightModeListener implements OnItemSelectedListener {
     public final void onItemSelected(Object _n) {
         Integer n = (Integer) _n;
         if (n.intValue() > 0) {
-            EventBus.post(new ScrollOffset(this.nightMode ? ActionType.FORWARD : ActionType.BACKWARD, n.intValue()));
+            EventBus.post(new ScrollOffset(this.nightMode ? ActionType.FORWARD : ActionType.BACK, n.intValue()));
         }
     }
 }

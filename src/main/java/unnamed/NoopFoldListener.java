@@ -19,7 +19,7 @@ final class NoopFoldListener implements TabViewController {
     }
 
     @Override
-    public final boolean canOpen(UrlRequest url) {
+    public final boolean canOpen(LinkTarget url) {
         // False declines every URL, so none is opened from this view.
         return false;
     }
@@ -37,7 +37,7 @@ final class NoopFoldListener implements TabViewController {
     }
 
     @Override
-    public final void reload() {
+    public final void closeDialogs() {
     }
 
     @Override
@@ -49,7 +49,7 @@ final class NoopFoldListener implements TabViewController {
     }
 
     @Override
-    public final void setMenu(PageMenu menu) {
+    public final void setMenu(FileChooserCallback menu) {
     }
 
     @Override
@@ -65,7 +65,7 @@ final class NoopFoldListener implements TabViewController {
     }
 
     @Override
-    public final void showMenu(UrlMenuInfo urlWithMenuInfoHack) {
+    public final void showMenu(ContextMenuRequest urlWithMenuInfoHack) {
     }
 
     @Override

@@ -44,6 +44,8 @@ public final class NotificationBuilder {
     CharSequence contentText;
     int visibility;
     RemoteViews contentView;
+    RemoteViews tickerView;
+    int number;
 
     /**
      * The autoCancel field starts true but adds no flag; only setAutoCancel sets the flag on the
@@ -143,6 +145,6 @@ public final class NotificationBuilder {
     }
 
     public final Notification build() {
-        return NotificationSupport.IMPL.build(this);
+        return NotificationSupport.IMPL.buildNotification(this);
     }
 }

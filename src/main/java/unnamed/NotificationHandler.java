@@ -9,7 +9,7 @@ final class NotificationHandler implements NotificationListener {
     }
 
     @Override
-    public final void onNotification(Priority priority, boolean canceled, boolean wasPartial) {
+    public final void onMemoryPressure(Priority priority, boolean canceled, boolean wasPartial) {
         // Any notification recycles bitmaps. The shared pool is recycled under its own lock.
         BitmapRecycler.recycleAll();
         synchronized (DiscoverManager.bitmapPool) {

@@ -178,11 +178,11 @@ public final class OmniBarUpdater implements Runnable {
                             description = this.bar.getResources().getString(ResourceIds.gD);
                             break;
                         case 2: // ButtonMode.HOME
-                            modeIcon = DrawableLoader.getDrawable(this.bar.getContext(), ResourceIds.ep);
+                            modeIcon = DrawableLoader.load(this.bar.getContext(), ResourceIds.ep);
                             description = null;
                             break;
                         case 1: // ButtonMode.CLEAR
-                            modeIcon = DrawableLoader.getDrawable(this.bar.getContext(), ResourceIds.eu);
+                            modeIcon = DrawableLoader.load(this.bar.getContext(), ResourceIds.eu);
                             description = null;
                             break;
                         default:
@@ -244,11 +244,11 @@ public final class OmniBarUpdater implements Runnable {
                             description = null;
                             break;
                         case 2: // ButtonState.RELOAD
-                            stateIcon = DrawableLoader.getDrawable(this.bar.getContext(), ResourceIds.es);
+                            stateIcon = DrawableLoader.load(this.bar.getContext(), ResourceIds.es);
                             description = this.bar.getResources().getString(ResourceIds.gE);
                             break;
                         case 1: // ButtonState.STOP
-                            stateIcon = DrawableLoader.getDrawable(this.bar.getContext(), ResourceIds.ev);
+                            stateIcon = DrawableLoader.load(this.bar.getContext(), ResourceIds.ev);
                             description = this.bar.getResources().getString(ResourceIds.gH);
                             break;
                         default:

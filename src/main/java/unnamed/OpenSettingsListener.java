@@ -14,7 +14,7 @@ final class OpenSettingsListener implements View.OnClickListener {
       // Opens sync, tagged "settings", only while the fragment is added and neither detached nor
       // being removed.
       if(!this.settingsFragment.isDetached() && this.settingsFragment.isAdded() && !this.settingsFragment.isRemoving()) {
-         UiUtils.openSync("settings");
+         UiUtils.onActionClicked("settings");
       }
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class OpenTabSuggestion extends Suggestion {
+final class OpenTabSuggestion extends SuggestionBase {
     final OpenTabSuggestionProvider provider;
     final String title;
     final String url;

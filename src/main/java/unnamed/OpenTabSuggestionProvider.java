@@ -6,12 +6,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class OpenTabSuggestionProvider implements SuggestionProvider {
+public final class OpenTabSuggestionProvider implements SuggestionSource {
     private final List tabs;
-    private final BookmarkModel bookmarkModel;
+    private final BookmarksModel bookmarkModel;
     private final int maxSize;
 
-    public OpenTabSuggestionProvider(BookmarkModel model) {
+    public OpenTabSuggestionProvider(BookmarksModel model) {
         tabs = new ArrayList();
         maxSize = 10;
         bookmarkModel = model;
@@ -42,7 +42,7 @@ public final class OpenTabSuggestionProvider implements SuggestionProvider {
     }
 
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         List results;
         // Tabs are offered only for empty text; any typed text returns an empty list. The
         // read-only view still reflects the internal list.

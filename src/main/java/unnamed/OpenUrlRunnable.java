@@ -15,6 +15,6 @@ final class OpenUrlRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        LoadRequest.searchBuilder(this.url).start();
+        LoadRequest.searchBuilder(this.url).submit();
     }
 }

@@ -18,11 +18,11 @@ final class OwnerCacheRunnable implements Runnable {
         // Sets the native library path first, then attaches the bookmark and sync models to the
         // owner's context. Only after both attach does it mark 32768 (1 << 15) done.
         AppContext.setLibraryPath(NativeLibLoader.getInstance().getMainLibFile().getAbsolutePath());
-        BookmarkModel bookmarkModel = AppServices.getBookmarkModel();
+        BookmarksModel bookmarkModel = AppServices.getBookmarksModel();
         Context context = owner.context;
         AppContext appContext = AppContext.instance;
         bookmarkModel.onAttach(context);
-        AppServices.getSyncModel().onAttach(owner.context);
+        AppServices.getSpeedDialStore().onAttach(owner.context);
         Scheduler.markDone(32768);
     }
 }

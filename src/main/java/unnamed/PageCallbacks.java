@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Callbacks for page load start, finish and failure, page changes, tab switches and refreshes.
+ * Listener of the main menu (OperaMenu): what its items and buttons ask for, and page, tab and
+ * refresh changes.
  */
 public interface PageCallbacks {
   void onLoadStarted();
@@ -10,4 +11,19 @@ public interface PageCallbacks {
   void onPageChanged();
   void onTabSwitched();
   void onRefresh();
+
+  /** The main menu's reload button. */
+  void reloadCurrentTab();
+
+  /** The main menu's stop button. */
+  void stopLoading();
+
+  void openSettings();
+
+  void onHistoryClicked();
+
+  void onBookmarksClicked();
+
+  /** The limited menu's item that leaves the limited mode. */
+  void onExitModeClicked();
 }

@@ -13,7 +13,7 @@ final class PendingActionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    owner.activity.omniBar.setUrl("", true, true, null);
+    owner.activity.omniBar.display("", true, true, null);
     owner.activity.actionBar.setOmniExpanded(false);
     owner.activity.pendingRestore = false;
   }

@@ -10,9 +10,9 @@ final class PopupDismissReset implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Forwards each dismissal to access$300.
+     * Each dismissal clears the activity's popup menu, so the menu key opens a new one.
      */
     public final void onDismiss() {
-        BrowserActivity.access$300(this.activity);
+        this.activity.popupWindow = null;
     }
 }

@@ -15,7 +15,7 @@ public final class PreviewItemAdapter extends FavoriteItemAdapter {
     }
 
     @Override
-    protected final View createView(Context paramContext, ViewGroup paramViewGroup, ItemViewType paramItemViewType) {
+    protected final View createView(Context paramContext, ViewGroup paramViewGroup, ViewType paramItemViewType) {
         return new FavoriteIconView(paramContext);
     }
 

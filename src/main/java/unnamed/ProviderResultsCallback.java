@@ -14,7 +14,7 @@ final class ProviderResultsCallback implements SourceResultsCallback {
     /** Owner of the completion provider. */
     final SuggestionProviderAdapter owner;
 
-    /** Identifier of the request. */
+    /** Provider type the request was made under (a SuggestionType name). */
     final String query;
 
     /** Wrapped native callback. */
@@ -36,16 +36,16 @@ final class ProviderResultsCallback implements SourceResultsCallback {
      */
     @Override
     public final void onResults(List<? extends SuggestionBase> items) {
-        // Each suggestion becomes a native item with its relevance, title and URL, tagged with the
-        // request id held in query. An empty list still leads to a Run call.
+        // Each suggestion becomes a native item with its relevance, title and URL, its type being
+        // the provider type held in query. An empty list still leads to a Run call.
         SuggestionItemList children = new SuggestionItemList();
         for (SuggestionBase item : items) {
             SuggestionItem child =
                     new SuggestionItem(
-                            item.getRelevance(),
+                            item.getScore(),
                             item.getTitle(),
-                            item.getUrl(),
-                            query);
+                            query,
+                            item.getUrl());
             children.add(child);
         }
         OpSuggestionArguments arguments = new OpSuggestionArguments();

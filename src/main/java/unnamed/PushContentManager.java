@@ -17,7 +17,7 @@ public final class PushContentManager {
         // Set even for a null callback, as PushContentSubscriber passes.
         pushHandled = true;
 
-        ResourceServices.instance.resourceManager.requestPushContent(callback);
+        AppContext.instance.nativeBridge.a(callback);
     }
 
     public static boolean shouldShowPush(Resources res) {
@@ -37,8 +37,8 @@ public final class PushContentManager {
         // Keeps a single request in flight until the callback clears pushCallback.
         if (pushCallback == null) {
             pushCallback = new PushContentCallback((byte)0);
-            ResourceManager servers = ResourceServices.instance.resourceManager;
-            servers.setImageSizes(res.getDimensionPixelSize(Dimens.pushContentImageSize),
+            NativeBridge2 servers = AppContext.instance.nativeBridge;
+            servers.a(res.getDimensionPixelSize(Dimens.pushContentImageSize),
                 BookmarksModel.computeThumbnailSize(res));
             deliverPush(pushCallback);
         }

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public final class RecentSuggestionProvider implements SuggestionProvider {
+public final class RecentSuggestionProvider implements SuggestionSource {
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         LinkedList results = new LinkedList();
         // Empty text gives no results, but the callback still runs.
         if (text.length() > 0) {

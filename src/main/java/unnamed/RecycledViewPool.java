@@ -8,19 +8,19 @@ import java.util.LinkedList;
 import java.util.Map;
 
 /**
- * Holds one list of spare views for each ItemType. All lists are made up front, so recycle always
+ * Holds one list of spare views for each ViewType. All lists are made up front, so recycle always
  * finds one.
  */
 public final class RecycledViewPool {
 	public final Map itemsByType = new HashMap();
 
 	public RecycledViewPool() {
-		for (int i = 0; i < ItemType.values().length; i++) {
-			itemsByType.put(ItemType.values()[i], new LinkedList());
+		for (int i = 0; i < ViewType.values().length; i++) {
+			itemsByType.put(ViewType.values()[i], new LinkedList());
 		}
 	}
 
-	public final void recycle(ItemType type, View view) {
+	public final void recycle(ViewType type, View view) {
 		((LinkedList) itemsByType.get(type)).add(view);
 		ViewUtils.detach(view);
 		// Translation properties exist only from API 11, so older devices skip the reset.

@@ -176,7 +176,7 @@ public final class RenameDialogFragment extends BaseFragment {
         }
         long totalBytes = this.download.totalBytes;
         if (totalBytes > 0L) {
-            ((TextView) this.actionBar.findView(IdRes.file_size)).setText(UiUtils.formatSize(getActivity(), totalBytes));
+            ((TextView) this.actionBar.findViewById(IdRes.file_size)).setText(UiUtils.formatSize(getActivity(), totalBytes));
         }
 
         this.updateLabels();

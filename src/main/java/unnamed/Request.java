@@ -7,7 +7,8 @@ import org.apache.http.client.CookieStore;
 
 /**
  * A hook that returns true means the response was handled and the exchange closes. False falls
- * through to onOther, and then to onFailure.
+ * through to onOther, and then to onFailure. The hooks are protected; NativeRequest calls them
+ * from this package.
  */
 public abstract class Request {
     public final String accept;
@@ -31,43 +32,43 @@ public abstract class Request {
         this.method = method;
     }
 
-    public void applyHeaders(RequestWriter writer) {
+    protected void applyHeaders(RequestWriter writer) {
         if (this.accept != null) {
             writer.setHeader("Accept", this.accept);
         }
     }
 
-    public abstract void onFailure(boolean processText, String message);
+    protected abstract void onFailure(boolean processText, String message);
 
     /**
      * Returning false disables both network-error retries and timeout retries.
      */
-    public boolean isRetryable() {
+    protected boolean isRetryable() {
         return true;
     }
 
-    public abstract boolean onResponse(Response response) throws IOException;
+    protected abstract boolean onResponse(Response response) throws IOException;
 
-    public boolean shouldRedirect(URI uri) {
+    protected boolean shouldRedirect(URI uri) {
         return true;
     }
 
     /**
      * Deferred requests wait for a session id before starting.
      */
-    public boolean isDeferred() {
+    protected boolean isDeferred() {
         return false;
     }
 
-    public boolean onAccepted(Response response) {
+    protected boolean onAccepted(Response response) {
         return false;
     }
 
-    public CookieStore getCookieStore() {
+    protected CookieStore getCookieStore() {
         return null;
     }
 
-    public boolean onPreconditionFailed(Response response) {
+    protected boolean onPreconditionFailed(Response response) {
         return false;
     }
 
@@ -77,7 +78,7 @@ public abstract class Request {
         }
     }
 
-    public boolean onOther(Response response) throws IOException {
+    protected boolean onOther(Response response) throws IOException {
         return false;
     }
 }

@@ -11,5 +11,5 @@ public interface RequestSink {
     /**
      * NativeHttpClient accepts this from any thread and moves it to its handler.
      */
-    void submit(Request request);
+    void enqueue(Request request);
 }

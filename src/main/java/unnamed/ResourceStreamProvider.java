@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class ResourceStreamProvider implements StreamProvider {
-  private final RmsStore store = new RmsStore(ResourceStreamProvider.STORE);
+  private final RmsStore store = new RmsStore(StoreId.BOOKMARKS);
 
   @Override public final InputStream openStream(Context context) throws IOException {
     // Opens the record labelled "all"; throws IOException when it is missing.

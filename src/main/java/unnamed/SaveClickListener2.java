@@ -33,7 +33,7 @@ final class SaveClickListener2 implements View.OnClickListener {
             }
         }
         if (valid) {
-            fragment.close();
+            fragment.dismiss();
         }
     }
 }

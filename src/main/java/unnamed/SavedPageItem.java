@@ -8,8 +8,8 @@ public final class SavedPageItem extends SavedPageItem2 {
     }
 
     @Override
-    public final BrowserType getBrowserType() {
-        // Every saved page reports the Chromium browser type.
-        return BrowserType.Chromium;
+    public final RenderMode getBrowserType() {
+        // Every saved page of this kind is shown by the web view.
+        return RenderMode.Webview;
     }
 }

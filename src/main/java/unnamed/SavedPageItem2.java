@@ -2,7 +2,7 @@ package unnamed;
 
 import com.opera.android.op.SavedPage;
 
-public abstract class SavedPageItem2 extends FavoriteItem2 implements PageSource {
+public abstract class SavedPageItem2 extends FavoriteItem2 implements PageSource, FixedUrlFavorite {
 
     public SavedPageItem2(final SavedPage node) {
         super(node);

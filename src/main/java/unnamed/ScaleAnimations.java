@@ -46,13 +46,13 @@ public final class ScaleAnimations {
         float pivotY = tempPoint.y;
         // Cancels any animator still tagged on the view before the new start values are read.
         ViewTagListener.cancelPrevious(view);
-        ViewAnimators scaleX = ViewAnimators.ofFloat(view, "scaleX", new float[]{IntegerIds.getScaleX(view, fromScale), toScale});
+        ViewAnimators scaleX = ViewAnimators.ofFloat(view, "scaleX", new float[]{getScaleX(view, fromScale), toScale});
         scaleX.setDuration(scaleDuration);
         scaleX.setInterpolator(scaleInterpolator);
-        ViewAnimators scaleY = ViewAnimators.ofFloat(view, "scaleY", new float[]{IntegerIds.getScaleY(view, fromScale), toScale});
+        ViewAnimators scaleY = ViewAnimators.ofFloat(view, "scaleY", new float[]{getScaleY(view, fromScale), toScale});
         scaleY.setDuration(scaleDuration);
         scaleY.setInterpolator(scaleInterpolator);
-        ViewAnimators alpha = ViewAnimators.ofFloat(view, "alpha", new float[]{IntegerIds.getAlpha(view), toAlpha});
+        ViewAnimators alpha = ViewAnimators.ofFloat(view, "alpha", new float[]{getAlpha(view), toAlpha});
         alpha.setDuration(fadeDuration);
         alpha.setInterpolator(fadeInterpolator);
         AnimatorGroup group = new AnimatorGroup();
@@ -60,8 +60,30 @@ public final class ScaleAnimations {
         // Pivot is set in pixels from the fractions, either now or on the first pre-draw if the
         // view is not laid out.
         PreDrawSizeListener.scheduleApply(view, pivotX, pivotY);
-        IntegerIds.prepareAnimator(group, view, reverse);
+        prepareAnimator(group, view, reverse);
         return group;
+    }
+
+    /** The view's scale now if it is shown (an animation may be under way), else the start value. */
+    private static float getScaleX(View view, float fromScale) {
+        return view.getVisibility() == View.VISIBLE ? view.getScaleX() : fromScale;
+    }
+
+    private static float getScaleY(View view, float fromScale) {
+        return view.getVisibility() == View.VISIBLE ? view.getScaleY() : fromScale;
+    }
+
+    /** The view's alpha now if it is shown, else fully transparent. */
+    private static float getAlpha(View view) {
+        return view.getVisibility() == View.VISIBLE ? view.getAlpha() : 0.0F;
+    }
+
+    /**
+     * The view is drawn in a hardware layer while the animation runs; a reverse (hiding)
+     * animation leaves it hidden at the end.
+     */
+    private static void prepareAnimator(Dialog2 animator, View view, boolean reverse) {
+        LayerTypeListener.start(animator, view, reverse);
     }
 
     public static Dialog2 createScaleOut(View view, int pivot) {

@@ -60,7 +60,7 @@ public class ScrollableView extends TabBase implements TabController {
     boolean scrollScheduled;
     private long lastZoomTime;
     TextInputInfo textInput;
-    TabDelegate controller;
+    TabViewController controller;
     ContextMenuRequest pendingPopup;
     boolean animating;
     public int viewWidth;
@@ -96,9 +96,14 @@ public class ScrollableView extends TabBase implements TabController {
     public ViewportState viewport = new ViewportState(this, ScrollableView.animDuration);
     private final Runnable scrollTask = new ScrollTask(this);
     private final Runnable zoomTask = new ZoomTask(this);
-    private final Runnable idleTask = new IdleTask(this);
+    private final Runnable idleTask = new RenderIdleTask(this);
     public final TouchHelper touchHelper;
     private final int tabType;
+    /** Set from the load status the engine reports; false before the first load. */
+    private boolean loading;
+    private int findMatches;
+    private NavigationListener navigationListener;
+    private final OffsetListener offsetListener = new PageOffsetListener(this);
 
     public ScrollableView(TouchHelper touchHelper, int tabType) {
         this.touchHelper = touchHelper;
@@ -157,6 +162,7 @@ public class ScrollableView extends TabBase implements TabController {
             int[] target = c(left, top, right, bottom);
             zoomTo(target[2], target[0], target[1] + viewport.headerHeight, true);
         }
+        findMatches = matchCount;
         EventBus.post(new FindResultEvent(activeMatch, matchCount));
     }
 
@@ -228,6 +234,10 @@ public class ScrollableView extends TabBase implements TabController {
             draggingPressed = null;
         }
         a(normal, pressed, dragging, draggingPressed, buttonWidth, buttonHeight, buttonMargin);
+    }
+
+    static ScrollableView getAttachedView() {
+        return attachedView;
     }
 
     static void setInputOverlay(InputOverlay overlay) {
@@ -360,7 +370,7 @@ public class ScrollableView extends TabBase implements TabController {
         }
         // RETRY gives Retry and Close, CONFIRM gives Cancel and Continue, and anything else gives
         // OK and Close.
-        controller.showDialog(new ConfirmDialog(titleId, messageId, primaryButton, secondaryButton, new ErrorDialogListener(this)));
+        controller.addDialog(new ConfirmDialog(titleId, messageId, primaryButton, secondaryButton, new ErrorDialogListener(this)));
     }
 
     private native void d(String script, String callback);
@@ -413,10 +423,10 @@ public class ScrollableView extends TabBase implements TabController {
     public native void C();
 
     @Override
-    public final void onShow() {}
+    public void onShow() {}
 
     @Override
-    public final void onHide() {}
+    public void onHide() {}
 
     @Override
     public final void onAttach() {}
@@ -443,12 +453,12 @@ public class ScrollableView extends TabBase implements TabController {
     }
 
     @Override
-    public final TabDelegate getController() {
+    public final TabViewController getController() {
         return controller;
     }
 
     @Override
-    public final TabHost getTabHost() {
+    public final TouchHelper getTabHost() {
         return touchHelper;
     }
 
@@ -474,7 +484,7 @@ public class ScrollableView extends TabBase implements TabController {
     }
 
     public long getSyncTarget() {
-        return a(null, tabType == TabType.PRIVATE);
+        return a(null, tabType == TabSource.PRIVATE);
     }
 
     public void showScrollbars() {
@@ -528,7 +538,7 @@ public class ScrollableView extends TabBase implements TabController {
     public native long a(SyncRequest request, boolean privateTab);
 
     @Override
-    public final ActionHandler createActionHandler(ActionListener listener) {
+    public final ContextMenu createActionHandler(ActionListener listener) {
         return new ObmlActionHandler(listener);
     }
 
@@ -560,7 +570,8 @@ public class ScrollableView extends TabBase implements TabController {
             default:
                 break;
         }
-        controller.setLoadStatus(status);
+        loading = status != LoadStatus.COMPLETE;
+        controller.showTab(status);
     }
 
     public void onFastScrollTouch(int action, float position, int contentHeight) {
@@ -572,7 +583,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     @Override
     public void setProgress(int current, int total) {
-        controller.setProgress(current, total);
+        controller.setSelection(current, total);
     }
 
     @Override
@@ -626,7 +637,7 @@ public class ScrollableView extends TabBase implements TabController {
         if (inputHelper != null) {
             inputHelper.saveTask.cancel();
         }
-        controller.openLink(target, url, referrer, title, extra, false, true);
+        controller.openUrl(target, url, title, extra, referrer, false, true);
     }
 
     @Override
@@ -639,11 +650,11 @@ public class ScrollableView extends TabBase implements TabController {
         JsDialogCallback callback = new JsDialogCallback(this);
         // 0 is an alert, 1 is a confirm, and any other type is a prompt.
         if (type == 0) {
-            controller.showAlert(callback, false, title, message);
+            controller.showDialog(callback, false, title, message);
         } else if (type == 1) {
-            controller.showConfirm(callback, false, title, message);
+            controller.showPrompt(callback, false, title, message);
         } else {
-            controller.showPrompt(callback, false, title, message, defaultText);
+            controller.showDialogFull(callback, false, title, message, defaultText);
         }
     }
 
@@ -679,22 +690,22 @@ public class ScrollableView extends TabBase implements TabController {
     public native void a(Canvas canvas, int scrollX, int scrollY, int contentWidth, int zoomLevel, int topOffset);
 
     @Override
-    public void captureThumbnail(ThumbnailCallback callback, int width, int height) {
+    public void getThumbnail(TabSelection callback, int width, int height) {
         // A non-positive width reports null without allocating a snapshot.
         if (width <= 0) {
-            callback.onThumbnail(null);
+            callback.deliver(null);
         } else {
             Snapshot snapshot = Snapshot.create(width, height, Bitmap.Config.RGB_565, -1);
             // The zoom is at least the thumbnail width, and the capture starts below the toolbar.
             int zoom = Math.max(zoomLevel, width);
-            capture(callback, snapshot, scrollX, scrollY + touchHelper.chrome.toolbar.height, zoom, width);
+            loadThumbnail(callback, snapshot, scrollX, scrollY + touchHelper.toolbarHeight, zoom, width);
         }
     }
 
-    public final void capture(ThumbnailCallback callback, Snapshot snapshot, int x, int y, int zoom, int width) {
+    public final void loadThumbnail(TabSelection callback, Snapshot snapshot, int x, int y, int zoom, int width) {
         // A null snapshot reports null at once.
         if (snapshot == null) {
-            callback.onThumbnail(null);
+            callback.deliver(null);
         } else {
             CaptureCallback listener = new CaptureCallback(this, snapshot, callback);
             // After a successful hand-off the snapshot goes with the CaptureCallback. Only the
@@ -703,7 +714,7 @@ public class ScrollableView extends TabBase implements TabController {
                 a(snapshot.bitmap, x, y, zoom, width, listener);
             } catch (Throwable e) {
                 snapshot.release();
-                callback.onThumbnail(null);
+                callback.deliver(null);
             }
         }
     }
@@ -722,27 +733,27 @@ public class ScrollableView extends TabBase implements TabController {
     }
 
     @Override
-    public final void setController(TabDelegate controller) {
+    public final void setController(TabViewController controller) {
         this.controller = controller;
         // The page file helper exists only when the controller has a tab.
         if (controller.getTab() != null) {
-            inputHelper = new PageFileHelper(this, controller.getTab().getPageId());
+            inputHelper = new PageFileHelper(this, controller.getTab().getTabId());
         }
         viewport.delegate = controller;
     }
 
     @Override
-    public final void restoreHistory(HistoryList history) {
+    public final void restoreHistory(History history) {
         // URLs and titles are interleaved, two slots per entry. For 3 entries there are 6 slots,
         // and entry 1 uses slots 2 and 3.
         int count = history.size() << 1;
         String[] urlsAndTitles = new String[count];
         byte[][] states = new byte[history.size()][];
         for (int index = 0; index < count; index += 2) {
-            HistoryEntry entry = history.get(index / 2);
+            NavigationEntry entry = history.get(index / 2);
             urlsAndTitles[index] = entry.getUrl();
             urlsAndTitles[index + 1] = entry.getTitle();
-            states[index / 2] = entry.getState();
+            states[index / 2] = entry.getPayload();
         }
         a(history.getCurrentIndex(), urlsAndTitles, states);
         pendingReady = true;
@@ -778,7 +789,7 @@ public class ScrollableView extends TabBase implements TabController {
                 return;
             }
         }
-        controller.openUrl(url, referrer);
+        controller.runScript(url, referrer);
     }
 
     @Override
@@ -834,8 +845,8 @@ public class ScrollableView extends TabBase implements TabController {
     @Override
     public void showAuthDialog(String host, String realm, String user) {
         AuthCallback callback = new AuthCallback(this);
-        AuthDialog dialog = new AuthDialog(host, realm, user, callback, tabType == TabType.PRIVATE);
-        controller.showDialog(dialog);
+        AuthDialog dialog = new AuthDialog(host, realm, user, callback, tabType == TabSource.PRIVATE);
+        controller.addDialog(dialog);
     }
 
     @Override
@@ -945,7 +956,7 @@ public class ScrollableView extends TabBase implements TabController {
             String pageTitle = title == null ? ax() : title;
             // Strips the storage URL prefix before mapping it to a file path.
             String path = StoragePaths.toFilePath(storageUrl.replaceFirst("^file://mopstorage:", ""));
-            saved = AppServices.getSavedPages().save(pageTitle, aw(), path);
+            saved = AppServices.getSavedPages().hasDuplicate(pageTitle, aw(), path);
         }
         return saved;
     }
@@ -959,7 +970,7 @@ public class ScrollableView extends TabBase implements TabController {
             if (type != 120 && type != 114) {
                 handled = true;
             }
-            handled = controller.navigate(url, handled, handled);
+            handled = controller.shouldOverride(url, handled, handled);
         }
         return handled;
     }
@@ -1096,7 +1107,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     @Override
     public void showSyncDialog(boolean enabled) {
-        controller.showDialog(new ConfirmDialog(StringIds.syncTitle, enabled ? StringIds.syncOnMessage : StringIds.syncOffMessage,
+        controller.addDialog(new ConfirmDialog(StringIds.syncTitle, enabled ? StringIds.syncOnMessage : StringIds.syncOffMessage,
                 StringIds.cancelButton, StringIds.continueButton, new SyncDialogListener(this)));
     }
 
@@ -1141,7 +1152,7 @@ public class ScrollableView extends TabBase implements TabController {
     @Override
     public final void showPageDialog(int x, int y) {
         ar();
-        controller.showDialog(new PageDialog(this, x, y));
+        controller.addDialog(new PageDialog(this, x, y));
     }
 
     @Override
@@ -1161,7 +1172,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     @Override
     public void showResendDialog() {
-        controller.showDialog(new ResendDialog(this));
+        controller.addDialog(new ResendDialog(this));
     }
 
     public final void setSize(int width, int height) {
@@ -1293,7 +1304,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     @Override
     public void showNoConnectionMessage() {
-        controller.showDialog(new MessageDialog(StringIds.errorTitle, StringIds.noConnectionMessage));
+        controller.addDialog(new MessageDialog(StringIds.errorTitle, StringIds.noConnectionMessage));
     }
 
     public native void f(boolean attached);
@@ -1305,7 +1316,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     @Override
     public void showLoadFailedMessage() {
-        controller.showDialog(new MessageDialog(StringIds.errorTitle, StringIds.loadFailedMessage));
+        controller.addDialog(new MessageDialog(StringIds.errorTitle, StringIds.loadFailedMessage));
     }
 
     public final void setShowHeader(boolean show) {
@@ -1518,7 +1529,7 @@ public class ScrollableView extends TabBase implements TabController {
     public native void q(int x, int y);
 
     @Override
-    public final HistoryList saveHistory() {
+    public final History saveHistory() {
         // pendingCalls exists only while aR() runs. addHistoryEntry appends to it during that
         // window, and it is null again before returning.
         pendingCalls = new ArrayList<>();
@@ -1579,5 +1590,175 @@ public class ScrollableView extends TabBase implements TabController {
         if (touchHelper.selectedView == this) {
             touchHelper.selectedView = null;
         }
+    }
+
+    @Override
+    public final BrowserTabHost getHost() {
+        return touchHelper.tabHost;
+    }
+
+    @Override
+    public final View getView() {
+        return container != null ? container.getView() : null;
+    }
+
+    @Override
+    public final int getCurrentIndex() {
+        return getTabId();
+    }
+
+    @Override
+    public final RenderMode getCurrentScheme() {
+        return getTabType();
+    }
+
+    @Override
+    public final void setScrollY(int offset) {
+        setTopOffset(offset);
+    }
+
+    @Override
+    public final void scrollTo(int x, int y) {
+        scrollTo(x, y, true);
+    }
+
+    /** Asks the engine for the resource at url, which it offers for download. */
+    @Override
+    public final void evaluate(String url, String title) {
+        loadUrl(url, null, LoadType.DOWNLOAD);
+    }
+
+    @Override
+    public final void evaluateScript(String script) {
+        runScript(script, null);
+    }
+
+    @Override
+    public final void setLoading(boolean visible) {
+        setActive(visible);
+    }
+
+    @Override
+    public final void setDirty(boolean dirty) {
+        if (dirty) {
+            invalidateContent();
+        }
+    }
+
+    @Override
+    public final void setNavigationListener(NavigationListener listener) {
+        navigationListener = listener;
+    }
+
+    @Override
+    public final void setMenu(History history) {
+        restoreHistory(history);
+    }
+
+    @Override
+    public final History getHistory() {
+        return saveHistory();
+    }
+
+    @Override
+    public final OffsetListener getTabHistory() {
+        return offsetListener;
+    }
+
+    /** Keeps only the current entry. */
+    @Override
+    public final void clearHistory() {
+        History history = saveHistory();
+        if (history.size() > 1) {
+            MutableHistory current = new MutableHistory();
+            current.entries.add(history.get(history.getCurrentIndex()));
+            restoreHistory(current);
+        }
+    }
+
+    @Override
+    public final void goBack() {
+        goToEntry(-1);
+    }
+
+    @Override
+    public final void goForward() {
+        goToEntry(1);
+    }
+
+    /** Loads the entry offset places from the current one as a history load. */
+    @Override
+    public final void goToEntry(int offset) {
+        History history = saveHistory();
+        int index = history.getCurrentIndex() + offset;
+        if (index >= 0 && index < history.size()) {
+            loadUrl(history.get(index).getUrl(), null, LoadType.HISTORY);
+        }
+    }
+
+    @Override
+    public final void goBackToNext() {
+        goToEntry(-1);
+    }
+
+    @Override
+    public final void reload2() {
+        reloadFromServer();
+    }
+
+    @Override
+    public final void retryLoad() {
+        reload();
+    }
+
+    @Override
+    public final void stopNavigation() {
+        stopLoading();
+    }
+
+    @Override
+    public final void stopAll() {
+        stopLoading();
+    }
+
+    @Override
+    public final void pauseLoading() {
+        stopLoading();
+    }
+
+    @Override
+    public final boolean isLoading() {
+        return loading;
+    }
+
+    @Override
+    public final boolean hasFindResults() {
+        return findMatches > 0;
+    }
+
+    /** Whether a page is loaded, so there is something to keep. */
+    @Override
+    public final boolean hasUnsavedState() {
+        return !TextUtils.isEmpty(aw());
+    }
+
+    @Override
+    public final boolean shouldHandle(String url) {
+        return url.startsWith("http:") || url.startsWith("https:") || url.startsWith("file:");
+    }
+
+    @Override
+    public final ContextMenu createContextMenu(ActionListener listener) {
+        return createActionHandler(listener);
+    }
+
+    @Override
+    public final void onPauseViews() {
+        scheduleSave();
+    }
+
+    @Override
+    public final void onResumeViews() {
+        requestRender();
     }
 }

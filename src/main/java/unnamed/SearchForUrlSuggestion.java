@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SearchForUrlSuggestion extends Suggestion {
+final class SearchForUrlSuggestion extends SuggestionBase {
     final UrlSuggestionProvider provider;
     final String query;
     private final String queryText;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Search entry whose title and URL are both the query text; its relevance comes from the caller.
  */
-final class SearchSuggestion extends Suggestion {
+final class SearchSuggestion extends SuggestionBase {
     private final String query;
     private final int relevance;
 

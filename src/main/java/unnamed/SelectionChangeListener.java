@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-final class SelectionChangeListener implements SelectionListener {
+final class SelectionChangeListener implements DownloadSelectionListener {
     final DownloadsFragment fragment;
 
     private SelectionChangeListener(DownloadsFragment downloadsFragment) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,7 +13,7 @@ import com.opera.android.sync.SyncedSession;
  * One page per synced session, titled with its device name; the page count is fixed at
  * construction.
  */
-final class SessionPagerAdapter extends PagerAdapterBase {
+final class SessionPagerAdapter extends PagerAdapter {
 
     public SessionPagerAdapter(SyncedTabsFragment fragment, SyncedSession[] sessions) {
         owner = fragment;
@@ -53,7 +55,7 @@ final class SessionPagerAdapter extends PagerAdapterBase {
     }
 
     @Override
-    public final void destroyItem(ViewGroup container, Object view) {
+    public final void destroyItem(ViewGroup container, int position, Object view) {
         View theView = ((View) view);
         ListView list = (ListView) theView.findViewById(IdRes.tab_list);
         // Removes the adapter instance added in instantiateItem, so discarded pages stop receiving

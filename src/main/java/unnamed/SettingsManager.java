@@ -615,4 +615,26 @@ public class SettingsManager {
    public final boolean isLocked() {
       return false;
    }
+
+   // Build features (through App.getFeatures()): this build is neither limited nor minimal and
+   // has the one splash screen.
+
+   public final boolean isLimited() {
+      return false;
+   }
+
+   public final boolean isMinimal() {
+      return this.isMinimalMode();
+   }
+
+   public final boolean hasAlternativeSplash() {
+      return false;
+   }
+
+   /**
+    * This build has no setting for the bottom bar, so it auto-hides (tabs: BottomNavigationBar).
+    */
+   public final BottomBarMode getBottomBarMode() {
+      return BottomBarMode.AUTO_HIDE;
+   }
 }

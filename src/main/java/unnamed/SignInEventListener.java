@@ -2,6 +2,7 @@ package unnamed;
 
 import com.squareup.otto.Subscribe;
 
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 

@@ -122,8 +122,8 @@ public final class SignInFragment extends BaseFragment implements CompoundButton
     }
 
     @Override
-    public void onStart(Bundle savedInstanceState) {
-        super.onStart(savedInstanceState);
+    public void onStart() {
+        super.onStart();
         // Registered here and unregistered in onStop, so results that arrive while stopped never
         // reach this fragment.
         EventBus.register(busListener);
@@ -283,7 +283,7 @@ public final class SignInFragment extends BaseFragment implements CompoundButton
         if (mode != this.mode) {
             this.mode = mode;
             if (this.mode == 1) {
-                setTitle(StringIds.syncSignInTitle);
+                actionBar.setTitleRes(StringIds.syncSignInTitle);
                 submitButton.setText(StringIds.signInButton);
                 passwordField.setHint(StringIds.syncPasswordHint);
                 forgotPasswordLink.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public final class SignInFragment extends BaseFragment implements CompoundButton
                 final boolean smallScreen = Dimens.getScreenWidthDp() <= 500 || Dimens.getScreenHeightDp() <= 500;
                 showPasswordBox.setVisibility(smallScreen ? View.GONE : View.VISIBLE);
             } else {
-                setTitle(StringIds.syncCreateAccountTitle);
+                actionBar.setTitleRes(StringIds.syncCreateAccountTitle);
                 submitButton.setText(StringIds.syncCreateAccountButton);
                 passwordField.setHint(StringIds.syncNewPasswordHint);
                 forgotPasswordLink.setVisibility(View.GONE);

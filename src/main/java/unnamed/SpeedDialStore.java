@@ -9,7 +9,8 @@ import java.util.Collection;
  * Most calls need the store to be ready; runWhenReady queues work until then.
  */
 public interface SpeedDialStore {
-    void init(Context context);
+    /** Attaches the store to the app: reads its preferences and runs pending imports. */
+    void onAttach(Context context);
 
     /**
      * Runs the task at once when ready and returns null; otherwise queues it and returns it, for

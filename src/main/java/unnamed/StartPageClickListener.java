@@ -18,7 +18,6 @@ final class StartPageClickListener implements OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		OpenEvent ev = new OpenEvent(new StartPage());
-		EventBus.post(ev);
+		EventBus.post(new LoadRequest("operaui://startpage", AnimationType.DEFAULT));
 	}
 }

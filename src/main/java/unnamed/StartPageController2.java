@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.opera.android.Dimmer;
 import com.opera.android.browser.FastScrollButton;
+import com.opera.android.mini.R;
 import com.opera.android.startpage.StartPageContentLayout;
 import com.opera.android.startpage.StartPageFrameLayout;
 import com.opera.android.startpage.StartPageScrollView;
@@ -19,7 +20,7 @@ import java.util.List;
  * Start page built from a vertical stack of sections in one scroll view. A section's top offset is
  * the sum of the content heights of all sections before it, so list order is layout order.
  */
-public final class StartPageController2 extends BasePage implements FastScrollTarget, ScrollListener, StartPageListener
+public final class StartPageController2 extends BasePage implements FastScrollTarget, StartPageListener
 {
 	final PendingStateListener listener;
 	final StartPageFrameLayout frameLayout;
@@ -34,7 +35,7 @@ public final class StartPageController2 extends BasePage implements FastScrollTa
 	@Override
 	protected final boolean isStartPageTab(Tab tab)
 	{
-		return tab instanceof StartPageState;
+		return tab.getCurrentPage() instanceof StartPageState;
 	}
 
 	public StartPageController2(TabManager tm, Context context, PendingStateListener listener)
@@ -72,8 +73,8 @@ public final class StartPageController2 extends BasePage implements FastScrollTa
 	@Override
 	public final void scrollToEdge(int y)
 	{
-		// Any value other than UP, including NONE, takes the second branch.
-		if (y == ScrollDirection.UP)
+		// Any value other than FORWARD, including NONE, takes the second branch.
+		if (y == ScrollDirection.FORWARD)
 			scrollView.animateFullScroll(0x21);
 		else
 			scrollView.animateFullScroll(0x82);

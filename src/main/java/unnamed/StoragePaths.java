@@ -31,4 +31,12 @@ public class StoragePaths {
   public static boolean hasRecord(StoreId storeId, String record) {
     return a(storeId.code, record);
   }
+
+  /**
+   * The file behind a name in the engine's storage (after "file://mopstorage:"); tabs:
+   * ScrollableView.savePage, Router.
+   */
+  public static String toFilePath(String name) {
+    return getStorageDir(AppServices.getContext()) + "/" + name;
+  }
 }

@@ -11,7 +11,7 @@ package unnamed;
  */
 public abstract class SuggestionBase implements Comparable {
     /** Returns true iff the suggestion type is a one of search suggestion variants. */
-    public abstract boolean isSearchType();
+    public abstract boolean isSearch();
 
     /** The type of this suggestion. */
     public abstract SuggestionType getType();
@@ -27,7 +27,7 @@ public abstract class SuggestionBase implements Comparable {
     /**
      * @return The relevance of this item for the current query string.
      */
-    public abstract int getRelevance();
+    public abstract int getScore();
 
     @Override
     public int compareTo(Object other) {
@@ -35,7 +35,7 @@ public abstract class SuggestionBase implements Comparable {
         SuggestionBase three = (SuggestionBase) other;
         // Subtracting this item's relevance from the other's gives descending order. For 600
         // against 300 the result is -300, so the 600 item sorts first.
-        int result = three.getRelevance() - getRelevance();
+        int result = three.getScore() - getScore();
         if (result == 0) {
             result = getTitle().compareTo(three.getTitle());
             if (result == 0) {
@@ -43,5 +43,15 @@ public abstract class SuggestionBase implements Comparable {
             }
         }
         return result;
+    }
+
+    /** Whether picking the suggestion opens its address rather than searching for it. */
+    public boolean isNavigation() {
+        return !isSearch();
+    }
+
+    /** What picking the suggestion loads or puts in the address field (for a search, its text). */
+    public String getText() {
+        return getUrl();
     }
 }

@@ -31,7 +31,7 @@ final class SuggestionItemImpl extends SuggestionBase {
     }
 
     @Override
-    public final boolean isSearchType() {
+    public final boolean isSearch() {
         // SEARCH_HISTORY does not count as a search type here.
         return (type == SuggestionType.SEARCH_SUGGESTION
                 || type == SuggestionType.SEARCH
@@ -54,7 +54,7 @@ final class SuggestionItemImpl extends SuggestionBase {
     }
 
     @Override
-    public final int getRelevance() {
+    public final int getScore() {
         return relevance;
     }
 

@@ -34,7 +34,7 @@ public final class SuggestionQueryHandler implements SuggestionSource {
         }
         // URL-like text gets the lower base relevance in BackendResultAdapter: 300 instead of 600.
         boolean fromPrivate = UrlUtils.looksLikeUrl(text);
-        Item item = backend.getItem();
-        item.query(text, priority, new BackendResultAdapter(this, fromPrivate, callback));
+        SearchEngine item = backend.getItem();
+        item.requestSuggestions(text, priority, new BackendResultAdapter(this, fromPrivate, callback));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  * Confirmation for disconnecting sync. The name passed in picks which back stack entry to return
  * to.
  */
-public final class SyncDisconnectDialog extends AlertDialogFragment {
+public final class SyncDisconnectDialog extends BaseDialogFragment {
     public SyncDisconnectDialog() {
     }
 

@@ -12,20 +12,20 @@ final class SyncEventListener {
         if (event.tag == null || !event.tag.equals("bm")) {
             return;
         }
-        SyncManager.updateSyncState(owner, true);
+        SyncManager.syncIfDue(owner, true);
     }
 
     @Subscribe
     public final void onToggleEvent(StateToggleEvent event) {
         if (event.active) {
-            SyncManager.updateSyncState(owner, false);
+            SyncManager.syncIfDue(owner, false);
         }
     }
 
     @Subscribe
     public final void onStateEvent(SyncStateEvent event) {
         if (event.state == 1) {
-            SyncManager.onLoginSuccess(owner);
+            SyncManager.refreshNow(owner);
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,8 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
 
     public SyncFolderDialogFragment(int layoutId) {
         dialogHolder = ListItemBuilder.forLayout(layoutId).withClickListener(0, this, true);
-        dialogHolder.listener.setActionHandler(ActionHandlers.wrap(new ActionBarClickListener(this, (byte) 0)));
+        ActionBarClickListener actionListener = new ActionBarClickListener(this, (byte) 0);
+        dialogHolder.listener.setActionBinding(actionListener, actionListener);
     }
 
     public SyncFolderDialogFragment() {
@@ -49,7 +51,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
 
     static void showCreateFolderDialog(SyncFolderDialogFragment fragment) {
         // The current input mode is saved here and handed to the dismiss listener.
-        int flags = InputModeHelper.currentMode();
+        int flags = InputModeHelper.currentMode(((Activity) fragment.rootView.getContext()).getWindow());
 
         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.rootView.getContext());
         LayoutInflater inflater = LayoutInflater.from(fragment.rootView.getContext());
@@ -120,7 +122,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         if (getActivity() instanceof DialogHostListener) {
             host = ((DialogHostListener) getActivity());
         }
-        host.attach(this);
+        host.attach(backHandler);
 
         this.rootView = dialogHolder.inflate(inflater, parent);
 
@@ -167,12 +169,12 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         return rootView;
     }
 
-    public abstract FolderAdapter createAdapter(SyncFolder folder);
+    protected abstract FolderAdapter createAdapter(SyncFolder folder);
 
-    public abstract SyncFolder createFolder(String name, SyncFolder parent);
+    protected abstract SyncFolder createFolder(String name, SyncFolder parent);
 
     private void closeSelf() {
-        getFragmentManager().pop();
+        getFragmentManager().popBackStack();
     }
 
     public final boolean canSelect(SyncFolder folder) {
@@ -180,14 +182,14 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         return folder.canRead() && (filter == null || filter.accept(folder));
     }
 
-    public abstract boolean isValidName(String name);
+    protected abstract boolean isValidName(String name);
 
-    public abstract SyncFolder findFolder(String folderPath);
+    protected abstract SyncFolder findFolder(String folderPath);
 
     @Override
     public final boolean onBackPressed() {
         // Pops every stack entry except the bottom one, then reports the key as not consumed.
-        for (FragmentStack stack = getFragmentManager(); stack.size() > 1; stack.pop()) {
+        for (FragmentManager stack = getFragmentManager(); stack.getBackStackEntryCount() > 1; stack.popBackStackImmediate()) {
 
         }
         return false;
@@ -204,7 +206,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
     public void onDestroyView() {
         // Detaches from the host and closes a create-folder dialog that is still open before the
         // view is torn down.
-        host.detach(this);
+        host.detach(backHandler);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -224,9 +226,9 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         }
     }
 
-    public abstract String getRootTitle();
+    protected abstract String getRootTitle();
 
-    public abstract SyncFolder getRootFolder();
+    protected abstract SyncFolder getRootFolder();
 
     @Override
     public final void onDialogShown() {
@@ -277,7 +279,7 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         CustomActionBarItem item = dialogHolder.listener;
         item.setTitle(title);
         item.setIcon(drawable);
-        item.setEnabled2(drawable != null);
+        item.setEnabled(drawable != null);
         item.setCheckVisible(drawable != null);
 
         adapter.setFolder(currentFolder);
@@ -304,6 +306,8 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
     private Button okButton;
 
     private DialogHostListener host;
+
+    private final BackHandler backHandler = new FolderBackHandler(this);
 
     public FolderFilter filter;
 

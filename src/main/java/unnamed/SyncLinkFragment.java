@@ -74,9 +74,9 @@ public final class SyncLinkFragment extends PanelFragment {
         int id = v.getId();
         if (id == IdRes.sync_sign_in_button) {
             // Sign-in and sign-up open the same fragment and differ only in the mode argument.
-            EventBus.post(OpenEvent.create(SignInFragment.newInstance(fragmentName, 2), 4099));
-        } else if (id == IdRes.sync_sign_up_button) {
             EventBus.post(OpenEvent.create(SignInFragment.newInstance(fragmentName, 1), 4099));
+        } else if (id == IdRes.sync_sign_up_button) {
+            EventBus.post(OpenEvent.create(SignInFragment.newInstance(fragmentName, 2), 4099));
         } else {
             super.onClick(v);
         }

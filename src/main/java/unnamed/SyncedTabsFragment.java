@@ -9,15 +9,16 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
+import com.opera.android.custom_views.SpacingPagerTabStrip;
 import com.opera.android.op.GURL;
 import com.opera.android.op.OpURLColorTable;
-import com.opera.android.op.OpURLColorTable$ColorResult;
 import com.opera.android.sync.SyncedSession;
 import com.opera.android.sync.SyncedSessionTab;
 
@@ -44,7 +45,7 @@ public final class SyncedTabsFragment extends PanelFragment implements  AdapterV
         fragment.canvas.setBitmap(bitmap);
 
         GURL gurl = new GURL(url);
-        OpURLColorTable$ColorResult colorResult = fragment.colorTable.LookupColorForUrl(gurl);
+        OpURLColorTable.ColorResult colorResult = fragment.colorTable.LookupColorForUrl(gurl);
 
         int bgColor = ((int) colorResult.getBackground_color());
         int fgColor = ((int) colorResult.getForeground_color());
@@ -114,17 +115,17 @@ public final class SyncedTabsFragment extends PanelFragment implements  AdapterV
             viewPager.setAdapter(pagerAdapter);
             content.addView(viewPager);
 
-            TabStripView strip = (TabStripView) viewPager.findViewById(IdRes.pager_tab_strip);
+            SpacingPagerTabStrip strip = (SpacingPagerTabStrip) viewPager.findViewById(IdRes.pager_tab_strip);
             if (strip != null) {
-                strip.setIndicatorColor(UiUtils.tab_indicator_color);
+                strip.setTabIndicatorColorResource(UiUtils.tab_indicator_color);
                 // The alpha resource is a percentage; for example, 40 becomes 0.4.
-                strip.setInactiveAlpha(getResources().getInteger(UiUtils.tab_strip_inactive_alpha) / 100.0f);
+                strip.setNonPrimaryAlpha(getResources().getInteger(UiUtils.tab_strip_inactive_alpha) / 100.0f);
                 strip.setTextColor(getResources().getColor(UiUtils.tab_strip_text_color));
-                strip.setTextSize((float) getResources().getDimensionPixelSize(Dimens.tab_strip_text_size));
+                strip.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) getResources().getDimensionPixelSize(Dimens.tab_strip_text_size));
                 strip.setTextSpacing(getResources().getDimensionPixelSize(Dimens.tab_strip_text_spacing));
             }
         } else {
-            EmptyViewBuilder.create(ResourceIds.synced_tabs_empty_title, ResourceIds.synced_tabs_empty_message, ResourceIds.synced_tabs_empty_icon).inflateInto(content).setVisibility(View.VISIBLE);
+            EmptyViewBuilder.create(ResourceIds.synced_tabs_empty_title, ResourceIds.synced_tabs_empty_message, ResourceIds.synced_tabs_empty_icon).inflate(content).setVisibility(View.VISIBLE);
         }
 
         return root;
@@ -162,7 +163,7 @@ public final class SyncedTabsFragment extends PanelFragment implements  AdapterV
         // tab, then the panel closes.
         SyncedSessionTab tab = (SyncedSessionTab) view.getTag(IdRes.tag_synced_tab);
         LoadRequestBuilder builder = LoadRequest.builder(tabTitle(tab));
-        builder.loadMode = OpenMode.CURRENT_TAB;
+        builder.loadMode = ActionMode.CURRENT_TAB;
         builder.type = AnimationType.SYNCED_TAB;
         builder.submit();
 

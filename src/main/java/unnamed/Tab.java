@@ -57,6 +57,9 @@ public interface Tab {
 
     boolean isDestroyed();
 
+    /** The same as isDestroyed: the tab was closed. */
+    boolean isClosed();
+
     TabController getNavigator();
 
     void ensureNavigator();
@@ -72,7 +75,7 @@ public interface Tab {
 
     History getHistory();
 
-    SearchState getPendingState();
+    SearchQuery getPendingState();
 
     Object getExtra(int key);
 

@@ -4,7 +4,7 @@ public final class TabInfo {
     public final Tab tab;
     public final int mode;
     public final BrowserTabHost host;
-    public final TabPage extra;
+    public final ContentPage extra;
 
     public TabInfo(Tab tab) {
         this.tab = tab;
@@ -15,12 +15,12 @@ public final class TabInfo {
             case 1:
             case 2:
             case 3:
-                host = tab.getController().getHost();
+                host = tab.getNavigator().getHost();
                 extra = null;
                 break;
             case 4:
                 host = null;
-                extra = tab.getPage();
+                extra = tab.getCurrentPage();
                 break;
             default:
                 host = null;

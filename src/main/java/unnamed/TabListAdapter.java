@@ -30,7 +30,7 @@ final class TabListAdapter extends ArrayAdapter {
 
         RelativeLayout layout = (RelativeLayout) reusedView;
         if (layout == null) {
-            int layoutId = owner.portrait ? ResourceIds.synced_tab_item_portrait : ResourceIds.synced_tab_item_landscape;
+            int layoutId = owner.portrait ? ResourceIds.synced_tab_row : ResourceIds.synced_tab_item_landscape;
             layout = (RelativeLayout) owner.inflater.inflate(layoutId, parent, false);
 
             // Portrait rows get the height measured in SyncedTabsFragment.onCreateView.

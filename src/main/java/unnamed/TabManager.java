@@ -31,6 +31,8 @@ public interface TabManager extends Iterable {
 
     void activateTab(Tab tab);
 
+    void selectTab(Tab tab);
+
     /** Switches to the tab named by the intent's "tabId" extra. */
     void activateTab(Intent intent);
 
@@ -48,6 +50,9 @@ public interface TabManager extends Iterable {
     String getThumbnailKey(String url);
 
     void setBottomPadding(int padding);
+
+    /** Registers the handler that makes the operaui: pages of host. */
+    void registerPageHandler(String host, SchemeHandler handler);
 
     TabManagerState saveState();
 

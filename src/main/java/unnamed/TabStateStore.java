@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class TabStateStore implements StateWriter {
+public final class TabStateStore implements TabManagerState {
     public final List tabs = new LinkedList();
     public int activeIndex;
 
@@ -27,7 +27,7 @@ public final class TabStateStore implements StateWriter {
         // Clamps into 0..tabCount-1. For example, stored 7 with 3 tabs gives 2, and -1 gives 0.
         this.activeIndex = Math.max(Math.min(this.activeIndex, tabCount - 1), 0);
         for (int i = 0; i < tabCount; i++) {
-            final SavedTab tab = new SavedTab();
+            final TabState tab = new TabState();
             tab.readFrom(in);
             this.tabs.add(tab);
         }
@@ -38,26 +38,26 @@ public final class TabStateStore implements StateWriter {
         out.writeInt(1);
         out.writeInt(this.activeIndex);
         out.writeInt(this.tabs.size());
-        for (final SavedTab tab : (List<SavedTab>) this.tabs) {
+        for (final TabState tab : (List<TabState>) this.tabs) {
             // Each tab record starts with the constant 8, and the tab reader must expect it.
             out.writeInt(8);
-            out.writeInt(tab.tabId);
+            out.writeInt(tab.id);
             final int itemCount = tab.entries.size();
-            out.writeInt(tab.currentEntry);
+            out.writeInt(tab.currentIndex);
             out.writeInt(itemCount);
             for (final SavedEntry item : (List<SavedEntry>) tab.entries) {
                 // writeUTF fails on null and on strings over 65535 encoded bytes.
                 out.writeUTF(item.url);
                 out.writeUTF(item.title);
-                out.writeUTF(item.originalUrl);
+                out.writeUTF(item.initialUrl);
                 out.writeShort(StateFormat.VERSION);
-                // Writes one length-prefixed block per EngineType in declaration order, so
+                // Writes one length-prefixed block per RenderMode in declaration order, so
                 // reordering the enum changes the format. A missing or empty state writes length
                 // 0.
-                for (final EngineType type : EngineType.values()) {
+                for (final RenderMode type : RenderMode.values()) {
                     byte[] data = null;
-                    if (item.engineStates != null) {
-                        data = item.engineStates.getState(type);
+                    if (item.state != null) {
+                        data = item.state.getState(type);
                     }
                     if (data != null) {
                         out.writeInt(data.length);
@@ -66,11 +66,11 @@ public final class TabStateStore implements StateWriter {
                         out.writeInt(0);
                     }
                 }
-                if (item.hasExtra()) {
+                if (item.hasSearchEngine()) {
                     out.writeBoolean(true);
-                    out.writeInt(item.extraId);
-                    out.writeUTF(item.extraName);
-                    out.writeUTF(item.extraValue);
+                    out.writeInt(item.engineId);
+                    out.writeUTF(item.searchQuery);
+                    out.writeUTF(item.searchTerms);
                 } else {
                     out.writeBoolean(false);
                 }

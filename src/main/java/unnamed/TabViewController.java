@@ -7,7 +7,7 @@ public interface TabViewController {
 
     boolean shouldOverride(String url, boolean byUser, boolean isMainFrame);
 
-    boolean canOpen(WindowFeatures properties);
+    boolean canOpen(LinkTarget target);
 
     /**
      * Replies arrive through TextCallback: onConfirm without a value, onText with a string.
@@ -22,9 +22,10 @@ public interface TabViewController {
      */
     void addDialog(DialogProvider provider);
 
-    void setMenu(PageMenu menu);
+    /** A page asks for a file to upload. */
+    void setMenu(FileChooserCallback callback);
 
-    void showMenu(LinkMenuTarget menu);
+    void showMenu(ContextMenuRequest request);
 
     void setFullscreen(boolean fullscreen);
 
@@ -34,7 +35,8 @@ public interface TabViewController {
 
     void setSelection(int start, int end);
 
-    void reload();
+    /** Closes the dialogs the page opened. */
+    void closeDialogs();
 
     void showPrompt(TextCallback callback, boolean markdown, String message, String defaultText);
 

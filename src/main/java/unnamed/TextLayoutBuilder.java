@@ -83,14 +83,14 @@ class TextLayoutBuilder {
     }
 
     @ClassRetained
-    float measureTextWidth(String text, float textWidth, float textHeight, float width, float refWidth, float refHeight) {
+    float drawImage(String text, float textWidth, float textHeight, float width, float refWidth, float refHeight) {
         // Text and textWidth never affect the layout here. The result is 0 when refWidth or
         // refHeight is not positive.
         return scaleByRatio(Math.max(0.0f, width - textWidth), refWidth, refHeight);
     }
 
     @ClassRetained
-    float measureTextWidthPadded(String text, float paddingLeft, float paddingTop, float paddingRight, float paddingBottom, float paddingEnd, float refWidth, float refHeight) {
+    float drawImageRegion(String text, float paddingLeft, float paddingTop, float paddingRight, float paddingBottom, float paddingEnd, float refWidth, float refHeight) {
         return scaleByRatio(Math.max(0.0f, paddingRight - paddingLeft), refWidth, refHeight);
     }
 
@@ -112,7 +112,7 @@ class TextLayoutBuilder {
     }
 
     @ClassRetained
-    float measureTextHeightPadded(String text, Layout.Alignment alignment, float containerLeft, float paddingTop, float containerRight, float containerBottom) {
+    float drawText(String text, Layout.Alignment alignment, float containerLeft, float paddingTop, float containerRight, float containerBottom) {
         // Extents are clamped to 0, so this always takes the height-limited path.
         return measureTextHeight(text, alignment, Math.max(0.0f, (containerRight - containerLeft)), Math.max(0.0f, (containerBottom - paddingTop)));
     }
@@ -134,11 +134,11 @@ class TextLayoutBuilder {
     }
 
     @ClassRetained
-    void setMargins(float top, float right, float bottom, float left) {
+    void fillRect(float top, float right, float bottom, float left) {
     }
 
     @ClassRetained
-    void setBorders(float top, float right, float bottom, float left, float color) {
+    void strokeRect(float top, float right, float bottom, float left, float color) {
     }
 
     @ClassRetained
@@ -189,7 +189,7 @@ class TextLayoutBuilder {
     }
 
     @ClassRetained
-    float getImageHeight(float imageId, float imageWidth, float left, float top) {
+    float drawRating(float imageId, float imageWidth, float left, float top) {
         // The placeholder is loaded once and reused. All arguments are ignored.
         if (this.icon == null) {
             this.icon = DrawableLoader.load(context, ResourceIds.imagePlaceholder);
@@ -267,7 +267,7 @@ class TextLayoutBuilder {
     }
 
     @ClassRetained
-    void setPaddings(float top, float right, float bottom, float left, float color) {
+    void drawLine(float top, float right, float bottom, float left, float color) {
     }
 
     @ClassRetained

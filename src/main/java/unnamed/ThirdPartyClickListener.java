@@ -14,7 +14,7 @@ final class ThirdPartyClickListener implements View.OnClickListener {
 		// The subclass chooses the URL. It loads like the other links and then reloads the
 		// content.
 		String url = this.settingsFragment.getThirdPartyUrl();
-		AnimationType animationType = AnimationType.DEFAULT;
+		int animationType = AnimationType.DEFAULT;
 		LoadRequest request = new LoadRequest(url, animationType, true);
 		EventBus.post(request);
 		this.settingsFragment.reloadContent();

@@ -3,15 +3,17 @@ package unnamed;
 import com.opera.android.bar.TopToolbarContainer;
 
 /**
- * Callbacks about content visibility, the scroll helper, the container and the expanded state.
+ * Controller of a top toolbar for one page host: told the toolbar, the listener of its offsets,
+ * whether it is in charge (shown) and height changes.
  */
 public interface ToolbarCallback {
 
-    void setContentVisibility(int visibility);
+    /** The toolbar's height changed; offset is the height before. */
+    void onOffsetChanged(int offset);
 
-    void onHelperChanged(ToolbarScrollHelper scrollHelper);
+    void setListener(ToolbarListener listener);
 
-    void onContainerChanged(TopToolbarContainer toolbarContainer);
+    void setToolbar(TopToolbarContainer toolbarContainer);
 
-    void setExpanded(boolean expanded);
+    void setShown(boolean shown);
 }

@@ -88,18 +88,18 @@ final class ToolbarManagerEventHandler {
      * @param event scroll event.
      */
     @Subscribe
-    public final void onScroll(ScrollEvent event) {
+    public final void onScroll(ScrollChangedEvent event) {
         // Inactive scroll events are ignored.
-        if (!event.active) {
+        if (!event.userScroll) {
             return;
         }
         ToolbarVisibilityManager owner = this.owner;
-        // At or above the top, re-enables if disabled. Scrolled down with a positive range
-        // disables if enabled, and a range of 0 keeps them shown. Each branch checks enabled, so
+        // At or above the top, re-enables if disabled. Scrolled down with a positive delta
+        // disables if enabled, and a delta of 0 keeps them shown. Each branch checks enabled, so
         // repeated events in the same state post nothing.
         if (event.offset <= 0 && !owner.enabled) {
             ToolbarVisibilityManager.setEnabled(false);
-        } else if (owner.enabled && event.range > 0 && event.offset > 0) {
+        } else if (owner.enabled && event.delta > 0 && event.offset > 0) {
             ToolbarVisibilityManager.disable();
         }
     }

@@ -34,9 +34,9 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
     @Override
     public void setShown(boolean shown) {
         if (shown) {
-            EventDispatcher.register(receiver);
+            EventBus.register(receiver);
         } else {
-            EventDispatcher.unregister(receiver);
+            EventBus.unregister(receiver);
             // Hiding also sets the toolbar content INVISIBLE. Showing does not restore it here.
             toolbar.setContentVisibility(View.INVISIBLE);
         }
@@ -95,7 +95,7 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
         this.visible = visible;
 
         // The current offset is the animation's start value.
-        int prevOffset = toolbar.helper.height;
+        int prevOffset = toolbar.helper.targetOffset;
         // When hiding while the progress bar is showing, keep room for it.
         boolean progressAtBottom =
                 !visible && toolbar.progressBar != null && toolbar.progressBar.isShowing();

@@ -13,7 +13,7 @@ public final class ToolbarVisibilityManager {
 
     public static void onStart() {
         // Each call registers a fresh handler for the single instance.
-        EventDispatcher.register(new ToolbarManagerEventHandler(instance, (byte) 0));
+        EventBus.register(new ToolbarManagerEventHandler(instance, (byte) 0));
     }
 
     /** Shows the toolbars if the tab has a web view. */
@@ -31,7 +31,7 @@ public final class ToolbarVisibilityManager {
     public static void setEnabled(boolean animated) {
         // enabled is set before posting, so subscribers calling isEnabled see the new state.
         instance.enabled = true;
-        EventDispatcher.post(new VisibilityState(true, animated));
+        EventBus.post(new VisibilityState(true, animated));
     }
 
     static void onEvent() {
@@ -53,6 +53,6 @@ public final class ToolbarVisibilityManager {
     static void disable() {
         instance.enabled = false;
         // Disabling always posts animated as false.
-        EventDispatcher.post(new VisibilityState(false, false));
+        EventBus.post(new VisibilityState(false, false));
     }
 }

@@ -31,8 +31,8 @@ public final class TopToolbarEventHandler {
      */
     @Subscribe
     public final void onSearchState(SearchState event) {
-        // Any action other than NONE expands the toolbar.
-        TopToolbarContainer.setExpanded(toolbar, event.action != SearchAction.NONE);
+        // Any action other than CLOSE expands the toolbar.
+        TopToolbarContainer.setExpanded(toolbar, event.action != SearchAction.CLOSE);
         // Acts only while disabled. onEvent then posts the disabled state again, so receivers
         // re-check the expanded flag set above.
         if (!ToolbarVisibilityManager.isEnabled()) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TypedUrlSuggestion extends Suggestion {
+public final class TypedUrlSuggestion extends SuggestionBase {
     private final String url;
     private final int score;
 

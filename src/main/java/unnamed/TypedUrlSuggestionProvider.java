@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class TypedUrlSuggestionProvider implements SuggestionProvider {
+public final class TypedUrlSuggestionProvider implements SuggestionSource {
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         // Text is stripped first. If nothing remains, no domains are looked up and the list stays
         // empty.
         String stripped = UrlUtils.stripWebPrefix(text);

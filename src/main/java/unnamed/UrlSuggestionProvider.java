@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class UrlSuggestionProvider implements SuggestionProvider {
+public final class UrlSuggestionProvider implements SuggestionSource {
     @Override
-    public final void query(String text, boolean flag, SuggestionCallback callback) {
+    public final void query(String text, boolean flag, SourceResultsCallback callback) {
         // Holds at most one result: a search for text that looks like a URL.
         ArrayList results = new ArrayList(1);
         if (UrlUtils.looksLikeUrl(text)) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * On end, hands the view, the finished animation and the direction flag to IntegerIds.
+ * On end, shows the view (forward) or hides it (reverse).
  */
 public class ViewAnimationEndListener extends SimpleAnimationListener {
     private final View view;
@@ -26,8 +26,14 @@ public class ViewAnimationEndListener extends SimpleAnimationListener {
         return new ViewAnimationEndListener(target, true);
     }
 
+    /** A forward animation leaves the view shown, a reverse one hidden. */
+    private static void applyAnimationEnd(View view, boolean reverse) {
+        view.clearAnimation();
+        view.setVisibility(reverse ? View.INVISIBLE : View.VISIBLE);
+    }
+
     @Override
     public void onAnimationEnd(Animation animation) {
-        IntegerIds.applyAnimationEnd(view, animation, reverse);
+        applyAnimationEnd(view, reverse);
     }
 }

@@ -46,13 +46,21 @@ public class ViewTagListener extends AnimationListenerAdapter {
     protected void onStart(View view) {
     }
 
+    /** A view that ends hidden (hideAtEnd) is made invisible and set back to its plain look. */
+    private static void applyEndState(View view, boolean hideAtEnd) {
+        if (hideAtEnd) {
+            view.setVisibility(View.INVISIBLE);
+            UiUtils.resetView(view);
+        }
+    }
+
     @Override
     public final void onAnimationEnd(Dialog2 animator) {
         View view = (View) viewRef.get();
         // Nothing runs if the view has been collected.
         if (view != null) {
             onEnd(view);
-            IntegerIds.applyEndState(view, enabled);
+            applyEndState(view, enabled);
             // Clearing the tag stops a later cancelPrevious from cancelling a finished animator.
             tagWith(view, null);
         }

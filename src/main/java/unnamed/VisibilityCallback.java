@@ -9,7 +9,7 @@ final class VisibilityCallback implements VisibilityListener {
 
     @Override
     public final void onVisibilityChanged(boolean hidden) {
-        BrowserActivity.access$200(this.activity);
+        BrowserActivity.clearQuickMenu(this.activity);
         if (hidden) {
             this.activity.submitSearchText();
         }

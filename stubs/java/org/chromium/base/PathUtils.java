@@ -15,4 +15,9 @@ public final class PathUtils {
     public static void a(String suffix) {
         dataDirectorySuffix = suffix;
     }
+
+    /** The app's private data directory, app_<suffix> (content: saved pages live below it). */
+    public static String getDataDirectory(android.content.Context context) {
+        return context.getDir(dataDirectorySuffix, android.content.Context.MODE_PRIVATE).getPath();
+    }
 }

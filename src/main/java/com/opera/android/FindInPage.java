@@ -31,6 +31,8 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
     public int matchIndex;
     public int matchCount;
     public boolean hasResults;
+    /** Whether the buttons have the dark (night) look; kept by the action bar. */
+    public boolean dark;
     public ActionBar actionBar;
     public PrivateStateButton previousButton;
     public PrivateStateButton nextButton;
@@ -122,7 +124,8 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
     public final void updateCounter() {
         View nextButton = findViewById(ViewIds.findInPageNextButton);
         View previousButton = findViewById(ViewIds.findInPagePreviousButton);
-        boolean enabled = this.matchIndex > 1;
+        // Stepping needs more than one match.
+        boolean enabled = this.matchCount > 1;
         nextButton.setEnabled(enabled);
         previousButton.setEnabled(enabled);
         // A matchIndex of 0 gets the no-match colour; any positive index gets the match colour.
@@ -179,9 +182,9 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
     @Override // android.widget.LinearLayout, android.view.ViewGroup, android.view.View
     public void onFinishInflate() {
         super.onFinishInflate();
-        this.previousButton = (PrivateStateButton) findViewById(ViewIds.findInPageCloseButton);
+        this.previousButton = (PrivateStateButton) findViewById(ViewIds.findInPagePreviousButton);
         this.nextButton = (PrivateStateButton) findViewById(ViewIds.findInPageNextButton);
-        this.closeButton = (PrivateStateButton) findViewById(ViewIds.findInPagePreviousButton);
+        this.closeButton = (PrivateStateButton) findViewById(ViewIds.findInPageCloseButton);
         this.previousButton.setOnClickListener(this);
         this.nextButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class MiniActivity extends BrowserActivity {
   }
 
   @Override
-  protected final BaseSettingsFragment createSettingsFragment() {
+  public final BaseSettingsFragment createSettingsFragment() {
     return new MiniSettingsFragment();
   }
 

@@ -26,11 +26,12 @@ import unnamed.ActionMenuPopup;
 import unnamed.BarCallbacks;
 import unnamed.ButtonIconFactory;
 import unnamed.ButtonMode;
+import unnamed.SecurityLevel;
 import unnamed.Dimens;
 import unnamed.EditTextListener;
 import unnamed.EmptySpan;
-import unnamed.NavigationOrigin;
-import unnamed.OmniBarSwitchMap;
+import unnamed.AnimationType;
+import unnamed.OmniBarSwitchMaps;
 import unnamed.OmniBarUpdater;
 import unnamed.OnItemSelectedListener;
 import unnamed.SearchCategory;
@@ -86,6 +87,10 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
   private boolean categoryVisible;
   private TextView categoryLabel;
   private int cornerRadius;
+  /** Whether the text in the field was typed rather than displayed by the browser. */
+  private boolean typed;
+  /** Whether the page shown is served over a secure connection. */
+  public boolean secure;
 
   public OmniBar(Context context) {
     super(context);
@@ -142,12 +147,12 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
         this.categoryVisible = true;
         this.categoryLabel.setVisibility(0);
         this.urlField.setHint("");
-        UrlField$CategorySpan.attach(this.urlField.getEditableText());
+        UrlField.CategorySpan.attach(this.urlField.getEditableText());
       } else {
         this.categoryVisible = false;
         this.categoryLabel.setVisibility(8);
         this.urlField.setHint(StringIds.omnibarHint);
-        UrlField$CategorySpan.detach(this.urlField.getEditableText());
+        UrlField.CategorySpan.detach(this.urlField.getEditableText());
       }
     }
   }
@@ -171,21 +176,21 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
   }
 
   /**
-   * A full update marks top, bottom and button dirty. requestUpdate marks only top, and
-   * requestUpdateNoFull marks only bottom.
+   * A full update refreshes the mode, action and extra buttons. requestUpdate refreshes only the
+   * mode button, and requestUpdateNoFull only the action button.
    */
   private void requestFullUpdate() {
     OmniBarUpdater stateUpdater = this.stateUpdater;
-    stateUpdater.topDirty = true;
-    stateUpdater.bottomDirty = true;
-    stateUpdater.buttonDirty = true;
-    stateUpdater.scheduleUpdate();
+    stateUpdater.refreshModeButton = true;
+    stateUpdater.refreshActionButton = true;
+    stateUpdater.refreshExtraButton = true;
+    stateUpdater.schedule();
   }
 
   private void requestUpdate() {
     OmniBarUpdater stateUpdater = this.stateUpdater;
-    stateUpdater.topDirty = true;
-    stateUpdater.scheduleUpdate();
+    stateUpdater.refreshModeButton = true;
+    stateUpdater.schedule();
   }
 
   private boolean isUrlFocused() {
@@ -211,14 +216,14 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     }
   }
 
-  public final void init(BarCallbacks callbacks) {
+  public final void setListener(BarCallbacks callbacks) {
     this.callbacks = callbacks;
     this.urlField = (UrlField) findViewById(ViewIds.urlField);
     this.categoryLabel = (TextView) findViewById(ViewIds.categoryLabel);
     this.menuButton = (StylingImageButton) findViewById(ViewIds.menuButton);
     this.actionButton = (StylingImageButton) findViewById(ViewIds.actionButton);
     this.iconContainer = findViewById(ViewIds.iconContainer);
-    this.actionType = ToolbarState.DEFAULT;
+    this.actionType = ToolbarState.SHOWN;
     this.buttonMode = 0;
     this.buttonState = 0;
     this.urlState = UrlState.DEFAULT;
@@ -233,6 +238,34 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
 
   public final void setUrl(CharSequence value) {
     display(value, false, false, null);
+  }
+
+  /** Shows the URL of the page, marked secure or not; selectAll selects it for editing. */
+  public final void setDisplayUrl(CharSequence url, boolean replace, boolean selectAll, SecurityLevel level) {
+    this.secure = level == SecurityLevel.SECURE;
+    display(url, replace, selectAll, null);
+  }
+
+  /** Puts the text in the field as if typed, with the cursor at its end. */
+  public final void setText(CharSequence text) {
+    this.urlField.setText(text);
+    Selection.setSelection(this.urlField.getText(), this.urlField.length());
+  }
+
+  public final boolean isTyped() {
+    return this.typed;
+  }
+
+  /** Readies the field for typing; select selects its whole text, else the cursor goes last. */
+  public final void startEditing(boolean select) {
+    this.selectAll = select;
+    setInputEnabled(true);
+    if (select) {
+      this.urlField.selectAll();
+    } else {
+      Selection.setSelection(this.urlField.getText(), this.urlField.length());
+    }
+    requestFullUpdate();
   }
 
   public final void display(CharSequence url, boolean replace, boolean selectAll, SearchCategory newCategory) {
@@ -257,6 +290,7 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     UrlField urlField = this.urlField;
     String urlText = url.toString();
     urlField.setText(urlText.startsWith("http://") ? urlText.substring(7) : urlText);
+    this.typed = false;
     updateUrlSpan();
     if (this.urlField.isFocused()) {
       Selection.setSelection(this.urlField.getText(), this.urlField.length());
@@ -274,7 +308,7 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
   @Override
   public void afterTextChanged(Editable s) {
     // If the category span is no longer attached to the text, the category is hidden.
-    if (!UrlField$CategorySpan.isAttached(this.urlField.getEditableText())) {
+    if (!UrlField.CategorySpan.isAttached(this.urlField.getEditableText())) {
       updateCategoryVisibility(true);
     }
     getDirectionController().setDirection(UiUtils.textDirectionOf(s.toString()));
@@ -292,8 +326,8 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     if (this.urlState != newState) {
       this.urlState = newState;
       OmniBarUpdater stateUpdater = this.stateUpdater;
-      stateUpdater.buttonDirty = true;
-      stateUpdater.scheduleUpdate();
+      stateUpdater.refreshExtraButton = true;
+      stateUpdater.schedule();
     }
   }
 
@@ -386,8 +420,8 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
 
   public final void requestUpdateNoFull() {
     OmniBarUpdater stateUpdater = this.stateUpdater;
-    stateUpdater.bottomDirty = true;
-    stateUpdater.scheduleUpdate();
+    stateUpdater.refreshActionButton = true;
+    stateUpdater.schedule();
   }
 
   public final void resetCategory() {
@@ -403,12 +437,12 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     Rect anchorRect;
     int id = v.getId();
     if (id == ViewIds.actionButton) {
-      switch (OmniBarSwitchMap.actionButtonStates[this.buttonState - 1]) {
+      switch (OmniBarSwitchMaps.buttonStates[this.buttonState - 1]) {
         case 1:
-          this.callbacks.performPrimaryAction();
+          this.callbacks.stopLoading();
           return;
         case 2:
-          this.callbacks.performSecondaryAction();
+          this.callbacks.reloadCurrentTab();
           return;
         case 3:
           this.urlField.setText("");
@@ -416,7 +450,7 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
         default:
           return;
       }
-    } else if (id == ViewIds.menuButton && this.buttonMode == ButtonMode.MENU) {
+    } else if (id == ViewIds.menuButton && this.buttonMode == ButtonMode.BACK) {
       anchorRect = ActionMenuPopup.getScreenRect(this.menuButton);
       // The anchor's right edge is pulled in by menuButtonOffset pixels.
       anchorRect.right -= getContext().getResources().getDimensionPixelSize(Dimens.menuButtonOffset);
@@ -435,7 +469,7 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
             if (this.hasText) {
               this.callbacks.search(v.getText().toString().trim(), shouldShowCategory());
             } else {
-              this.callbacks.openUrl(v.getText().toString().trim(), NavigationOrigin.TYPED);
+              this.callbacks.setUrlInternal(v.getText().toString().trim(), AnimationType.TYPED);
             }
             return true;
           }
@@ -476,12 +510,13 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
       text.removeSpan(this.spanKey);
       text.setSpan(this.spanKey, newStart, newEnd, 33);
     }
+    this.typed = true;
     boolean looksLikeUrl = UrlUtils.looksLikeUrl(s.toString().trim());
     this.hasText = !looksLikeUrl;
     // The top area is refreshed on each edit only in EDIT mode.
-    if (this.actionType == ToolbarState.EDIT) {
+    if (this.actionType == ToolbarState.HIDDEN) {
       requestUpdate();
     }
-    this.callbacks.onUrlTextChanged(s);
+    this.callbacks.setUrlInternal(s);
   }
 }

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
@@ -31,10 +33,9 @@ import unnamed.IdRes;
 import unnamed.ItemSpec;
 import unnamed.MenuAction2;
 import unnamed.MenuContainer;
-import unnamed.MenuEventHandler;
+import unnamed.OperaMenuHandler;
 import unnamed.MenuHost;
 import unnamed.MenuState;
-import unnamed.MenuUpdater;
 import unnamed.OpenMenuEvent;
 import unnamed.PageCallbacks;
 import unnamed.RefreshEvent3;
@@ -147,6 +148,12 @@ public class OperaMenu extends ScrollView
 	public static void refresh(OperaMenu instance)
 	{
 		instance.updateButtonStates();
+	}
+
+	/** Builds the items and buttons for the current menu state (nothing if it is unchanged). */
+	public final void refresh()
+	{
+		refreshMenuItems();
 	}
 
 	/**
@@ -268,11 +275,11 @@ public class OperaMenu extends ScrollView
 	{
 		boolean rtl = UiUtils.isRtl(this);
 
-		int openAnimation = rtl ? AnimationConfig.LEFT : AnimationConfig.RIGHT;
-		int closeAnimation = rtl ? AnimationConfig.LEFT_MINIMAL : AnimationConfig.RIGHT_MINIMAL;
+		int openAnimation = rtl ? AnimationConfig.TOP_LEFT : AnimationConfig.TOP_RIGHT;
+		int closeAnimation = rtl ? AnimationConfig.BOTTOM_LEFT : AnimationConfig.BOTTOM_RIGHT;
 
-		// The minimal state gets its own animation variant. The side is right in LTR and left in
-		// RTL.
+		// The minimal state sits at the bottom, the others at the top. The side is right in LTR
+		// and left in RTL.
 		return menuState != MenuState.MINIMAL ? openAnimation : closeAnimation;
 	}
 
@@ -285,13 +292,13 @@ public class OperaMenu extends ScrollView
 		final Tab tab = tabManager.getActiveTab();
 		String url = tab.getUrl();
 
-		boolean validUrl = !UrlUtils.isInternalUiUrl(url)
+		boolean validUrl = !UrlUtils.isInternalUrl(url)
 			&& UrlUtils.looksLikeUrl(url)
 			&& !TextUtils.isEmpty(tab.getTitle());
 
 		boolean enableRefresh = validUrl
 			|| UrlUtils.isDiscoverUrl(url)
-			|| UrlUtils.isUiTestUrl(url);
+			|| UrlUtils.isOperaUiTestUrl(url);
 
 		boolean enableStop = validUrl || tab.isLoading();
 
@@ -302,7 +309,7 @@ public class OperaMenu extends ScrollView
 		setViewEnabled(IdRes.backButton, enableMenus);
 	}
 
-	public final void setMenuListener(PageCallbacks pageCallbacks)
+	public final void setListener(PageCallbacks pageCallbacks)
 	{
 		this.listener = pageCallbacks;
 	}
@@ -339,7 +346,7 @@ public class OperaMenu extends ScrollView
 
 		updateBackground();
 
-		Dialog2 dlg = ScaleAnimations.createShowAnimation(this, getAnimationType());
+		Dialog2 dlg = ScaleAnimations.createScaleIn(this, getAnimationType());
 		dlg.start();
 		// Undoes the setEnabled(false) from onAnimationStart, so onClick accepts taps again.
 		setEnabled(true);
@@ -365,8 +372,8 @@ public class OperaMenu extends ScrollView
 			menuState == MenuState.LIMITED) {
 			EventBus.post(new RefreshEvent3());
 		}
-		Dialog2 animator = ScaleAnimations.createHideAnimation(this, getAnimationType());
-		animator.setListener(this);
+		Dialog2 animator = ScaleAnimations.createScaleOut(this, getAnimationType());
+		animator.addListener(this);
 		animator.start();
 	}
 
@@ -513,7 +520,7 @@ public class OperaMenu extends ScrollView
 	@Override // MenuContainer
 	public final void update()
 	{
-		MenuUpdater.update(this);
+		refresh(this);
 	}
 
 	@Override // MenuHost
@@ -534,7 +541,7 @@ public class OperaMenu extends ScrollView
 	@Override // OnClickListener
 	public void onClick(View v)
 	{
-		// listener must be set through setMenuListener before any click reaches the refresh, stop
+		// listener must be set through setListener before any click reaches the refresh, stop
 		// or item branches.
 		if (!isEnabled()) {
 			return;
@@ -543,17 +550,17 @@ public class OperaMenu extends ScrollView
 		if (id == IdRes.backButton) {
 			EventBus.post(new ScrollOffset(ActionType.BACK));
 		} else if (id == IdRes.refreshButton) {
-			listener.onRefreshClicked();
+			listener.reloadCurrentTab();
 		} else if (id == IdRes.startPageAction) {
 			EventBus.post(MenuAction2.START_PAGE);
 		} else if (id == IdRes.exitButton) {
 			EventBus.post(MenuAction2.EXIT);
 		} else if (id == IdRes.stopButton) {
-			listener.onStopClicked();
+			listener.stopLoading();
 		} else if (id == IdRes.historyItem) {
 			listener.onHistoryClicked();
 		} else if (id == IdRes.settingsAction) {
-			listener.onSettingsClicked();
+			listener.openSettings();
 		} else if (id == IdRes.bookmarksItem) {
 			listener.onBookmarksClicked();
 		} else if (id == IdRes.exitModeItem) {
@@ -571,7 +578,7 @@ public class OperaMenu extends ScrollView
 		// finished.
 		compressionLayout = (CompressionLayout) findViewById(IdRes.compressionLayout);
 
-		EventBus.register(new MenuEventHandler(this, (byte) 0), EventChannel.Main);
+		EventBus.subscribe(new OperaMenuHandler(this), EventChannel.Main);
 	}
 
 	@Override // OnLongClickListener

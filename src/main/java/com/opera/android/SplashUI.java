@@ -26,7 +26,7 @@ public class SplashUI extends BaseSplashView implements OnToggleListener {
     }
 
     @Override
-    public final void onSizeToggle(boolean isExtended) {
+    public final void onVisibilityChanged(boolean isExtended) {
         layout.setExtended(isExtended);
         Resources res = getResources();
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();

@@ -66,7 +66,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
     private int animatingIndex;
 
     public List tabs;
-    public TabManager tabGroup;
+    public TabManager tabManager;
     AnimatorFactory overlayAnimation;
     TabAnimation animation;
     public ScrollAnimation scroller;
@@ -182,7 +182,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
     }
 
     public static TabManager getTabGroup(TabContainer container) {
-        return container.tabGroup;
+        return container.tabManager;
     }
 
     public static boolean getNeedsRedraw(TabContainer container) {
@@ -318,17 +318,17 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         if (!s.isFinished()) {
             // Advance the running scroll to the current frame time.
             FlingMotion motion = s.fling;
-            if (motion.mode != ScrollState.IDLE) {
+            if (motion.state != ScrollState.FINISHED) {
                 int elapsed = (int) (AnimationUtils.currentAnimationTimeMillis() - motion.startTime);
                 if (elapsed >= motion.duration) {
-                    motion.mode = ScrollState.IDLE;
+                    motion.state = ScrollState.FINISHED;
                     motion.splineX = null;
                     motion.splineY = null;
                     motion.progress = 1.0F;
                 } else {
                     motion.progress = (float) elapsed / motion.duration;
                 }
-                switch (ScrollStateIndex.mapping[motion.mode - 1]) {
+                switch (ScrollStateIndex.mapping[motion.state - 1]) {
                     case 1:
                         motion.currX = motion.finalX;
                         motion.currY = motion.finalY;
@@ -336,13 +336,13 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                     case 2: {
                         float interpolation =
                                 motion.interpolator.getInterpolation((float) elapsed / motion.duration);
-                        motion.currX = motion.startX + (int) ((motion.finalX - motion.startX) * interpolation);
-                        motion.currY = (int) (interpolation * (motion.finalY - motion.startY)) + motion.startY;
+                        motion.currX = motion.originX + (int) ((motion.finalX - motion.originX) * interpolation);
+                        motion.currY = (int) (interpolation * (motion.finalY - motion.originY)) + motion.originY;
                         break;
                     }
                     case 3:
-                        motion.currX = motion.startX + motion.splineX.positionAt(elapsed);
-                        motion.currY = motion.splineY.positionAt(elapsed) + motion.startY;
+                        motion.currX = motion.originX + motion.splineX.getPositionAt(elapsed);
+                        motion.currY = motion.splineY.getPositionAt(elapsed) + motion.originY;
                         break;
                     default:
                         break;
@@ -392,13 +392,13 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
             scroller = null;
             updateSelection();
             if (previewIndex >= 0) {
-                listener.onTabPreview(tabAt(previewIndex));
+                listener.onTabClosed(tabAt(previewIndex));
                 // The preview callback may request a redraw; drawing stops here in that case.
                 if (needsRedraw) return;
             }
         }
 
-        if (removedTab != null) listener.onTabRemoved(removedTab);
+        if (removedTab != null) listener.onTabClosed(removedTab);
 
         int tabCount = tabCount();
         if (tabCount == 0) return;
@@ -504,9 +504,9 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
             if (w != tw || h != th) {
                 ThumbnailEntry e = thumbnailCache.getCachedImage(tab);
                 if (e != null) {
-                    BitmapSource bs = e.getBitmapSource();
+                    BitmapSource bs = e.getBitmap();
                     if (bs != null) {
-                        s1 = Snapshot.create(tw, th, e.getData());
+                        s1 = Snapshot.create(tw, th, e.getConfig());
                         if (s1 != null) {
                             createdSnapshot = true;
                             bs.drawScaledInto(s1.bitmap);
@@ -514,7 +514,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                     }
                     // The cache entry is released whether or not a snapshot could be built from
                     // it.
-                    e.release();
+                    e.recycle();
                 } else {
                     s1 = null;
                 }
@@ -640,7 +640,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                 canvas.drawBitmap(indicator.icon, null, indicator.bounds,
                         indicator.paint);
             }
-            if (createdSnapshot && s1 != null) s1.recycle();
+            if (createdSnapshot && s1 != null) s1.release();
             canvas.restore();
         }
 
@@ -659,12 +659,12 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         // Tabs disabled when a scroll or drag animation started are enabled again only here.
         if (scrollFinished) {
             animatingIndex = -1;
-            listener.setTabsEnabled(true);
+            listener.setEnabledAll(true);
         }
     }
 
     public final void resetTouch() {
-        gestureHandler.scroller.abort();
+        gestureHandler.scroller.finish();
         clearTouchState();
         animatingIndex = -1;
     }
@@ -753,7 +753,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
      * until onDraw sees the animation end.
      */
     private void scrollToIndex(int index) {
-        listener.setTabsEnabled(false);
+        listener.setEnabledAll(false);
         boolean closing;
         int target;
         if (index == selectedIndex) {
@@ -797,7 +797,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         int index = indexAt(x);
         if (index >= 0) {
             if (!wasTracking && Math.abs(index - currentIndex) <= 1 && listener != null) {
-                listener.onTabTapped(tabAt(index));
+                listener.onTabChanged(tabAt(index));
             }
             if (wasTracking || index != currentIndex) scrollTo(index, false);
         }
@@ -823,7 +823,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         int offset = scrollOffsetFor(index);
         FlingScroller2 s = gestureHandler.scroller;
         int currentOffset = scrollOffset;
-        s.abort();
+        s.finish();
         s.fling.startScroll(currentOffset, 0, offset - currentOffset, 0);
         invalidate();
         pendingSelect = setSelected ? index : -1;
@@ -851,36 +851,36 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                 int position = handler.target.getDragOffset();
                 int extent = handler.target.getViewExtent();
                 FlingMotion motion = handler.scroller.fling;
-                int duration = motion.splineY.halfDuration * 2;
-                int distance = motion.splineY.getDistance();
+                int duration = motion.splineY.duration * 2;
+                int distance = motion.splineY.getDuration();
                 if (duration > 180 || distance != th) {
-                    float velocity = motion.splineY.velocity;
+                    float velocity = motion.splineY.distance;
                     int remaining = th - position;
                     int min = 0 - position;
                     int max = extent - position;
                     if (th != distance) {
-                        motion.splineY = FlingCurve.forDistance(remaining, velocity, min, max);
+                        motion.splineY = FlingCurve.createWithDistance(remaining, velocity, min, max);
                     }
-                    if (motion.splineY.halfDuration * 2 < 90) {
+                    if (motion.splineY.duration * 2 < 90) {
                         motion.splineY = new FlingCurve(velocity, min, max);
-                        motion.startY = position;
-                        motion.finalY = motion.splineY.getDistance() + position;
-                        motion.duration = motion.splineY.halfDuration * 2;
+                        motion.originY = position;
+                        motion.finalY = motion.splineY.getDuration() + position;
+                        motion.duration = motion.splineY.duration * 2;
                     } else {
-                        if (motion.splineY.halfDuration * 2 > 180) {
+                        if (motion.splineY.duration * 2 > 180) {
                             motion.splineY = new FlingCurve(90, velocity,
                                     0.022222223F - remaining * 2.0F / (90.0F * velocity * 90.0F), min, max);
                         }
-                        motion.startY = position;
+                        motion.originY = position;
                         motion.finalY = th;
-                        motion.duration = motion.splineY.halfDuration * 2;
+                        motion.duration = motion.splineY.duration * 2;
                     }
                 }
             } else {
-                gestureHandler.scroller.abort();
+                gestureHandler.scroller.finish();
                 animatingIndex = -1;
                 AngleInterpolator i = AngleInterpolator.create(
-                        vs.fling.splineY.velocity, dragOffset);
+                        vs.fling.splineY.distance, dragOffset);
                 int d = i.duration;
                 animation = new TabAnimation(d, dragOffset, 0,
                         pressedIndex, i);
@@ -907,9 +907,9 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
 
         if (select) {
             scrollToIndex(pressedIndex);
-            if (tabGroup.getCount() > 1) indicator.dirty = true;   
+            if (tabManager.getTabCount() > 1) indicator.dirty = true;   
         } else {
-            listener.setTabsEnabled(false);
+            listener.setEnabledAll(false);
             indicator.dirty = true;
             invalidate();
         }
@@ -1063,7 +1063,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         int newIndex = scroller != null ? scroller.targetIndex : currentIndex();
         if (newIndex != selectedIndex) {
             selectedIndex = newIndex;
-            if (listener != null && tabCount() > 0) listener.onIndexScrolled(tabAt(selectedIndex));
+            if (listener != null && tabCount() > 0) listener.onTabTitleChanged(tabAt(selectedIndex));
         }
     }
 

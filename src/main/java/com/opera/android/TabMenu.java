@@ -50,7 +50,7 @@ import unnamed.UiUtils;
 import unnamed.EventBus;
 import unnamed.EventChannel;
 import unnamed.ImageCache;
-import unnamed.VisibilityEvent;
+import unnamed.VisibilityChangedEvent;
 import unnamed.BitmapSource;
 import unnamed.EncodedImage;
 import unnamed.ImageCodec;
@@ -61,7 +61,8 @@ import unnamed.TabMenuCallbacks;
 import unnamed.OpenRunnable;
 import unnamed.SwitchRunnable;
 import unnamed.EndRunnable;
-import unnamed.DelayedRunnable;
+import unnamed.BitmapSaveRunnable;
+import unnamed.Dialog2;
 import unnamed.DelayedAnimation;
 import unnamed.FadeTask;
 import unnamed.FadeListener;
@@ -102,12 +103,18 @@ import unnamed.AnimatorFactory;
 import unnamed.ThumbnailEntry;
 
 public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnClickListener, Animation.AnimationListener, MenuContainer, NotificationListener {
-	public TabManager tabModel;
+	public TabManager tabManager;
 	public TabMenuListener listener;
 	public TabContainer tabContainer;
 	public TransitionHolder transition;
 	public boolean updatesEnabled;
 	public BitmapTask bitmapTask;
+	/** The task reading the saved thumbnails, while it runs. */
+	public AsyncTask thumbnailTask;
+	/** Cleared when the saved thumbnails no longer match the tabs. */
+	public boolean thumbnailsValid = true;
+	/** Set once the activity resumed after a pause. */
+	public boolean resumed;
 	private TextView titleView;
 	private View dimView;
 	private BillboardContainer billboardFirst;
@@ -241,7 +248,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 					byte[] bytes = new byte[length];
 					in.read(bytes);
 					EncodedImage image = ImageCodec.transform(bytes);
-					if (ThumbnailEntry.wrap(image) != null) {
+					if (ThumbnailEntry.create(image) != null) {
 						// The cache key is the key's hashCode, not the key itself, so two keys
 						// with equal hash codes share one slot.
 						cache.diskCache.put(Integer.valueOf(key.hashCode()), image);
@@ -418,7 +425,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 				// example, content 1080x1920 with a 540-wide entry gives 540x960.
 				int w2 = Math.min(incomingTvFr, entry.width());
 				int h = w2 * incomingTvHt / incomingTvFr;
-				BitmapSource bitmap = entry.getSource();
+				BitmapSource bitmap = entry.getBitmap();
 				if (bitmap != null) {
 					snapshot = Snapshot.create(w2, h, entry.getConfig());
 					if (snapshot != null) {
@@ -478,7 +485,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	 * changes later.
 	 */
 	public static void updateFade(TabMenu menu, FadeListener listener, boolean b) {
-		Tab tab = menu.tabModel.getCurrentTab();
+		Tab tab = menu.tabManager.getActiveTab();
 		if (b || menu.fadeTask == null || menu.fadeTask.tab != tab) {
 			if (menu.fadeTask != null) {
 				menu.fadeTask.cancel();
@@ -501,7 +508,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	public static void markPending(TabMenu menu, Tab tab) {
 		menu.pendingTabs.add(tab);
 		if (!menu.updatesEnabled || menu.delayedRunnable != null) return;
-		menu.delayedRunnable = new DelayedRunnable(menu);
+		menu.delayedRunnable = new BitmapSaveRunnable(menu);
 
 		// Drop the runnable if it could not be posted.
 		boolean okay = menu.handler.postDelayed(menu.delayedRunnable, 10000L);
@@ -786,7 +793,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		// the hide.
 		tabs.pendingSelect = -1;
 		tabs.scroller = null;
-		tabs.indicator.active = false;
+		tabs.indicator.dirty = false;
 		tabs.dragging = false;
 		tabs.clearTouchState();
 		tabs.animation = null;
@@ -825,14 +832,14 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		// is disabled, so the first call shows it.
 		if (!this.isActionButtonEnabled()) {
 			this.updateCloseMargin();
-			this.updateTabCount(this.tabModel.getTabs().size());
+			this.updateTabCount(this.tabManager.getTabs().size());
 			action.setEnabled(true);
-			// 8 is View.GONE: the reopen row and its divider are hidden while MenuController
-			// reports an active menu.
-			int forward = MenuController.isMenuActive() ? 8 : 0;
+			// 8 is View.GONE: the reopen row and its divider are hidden while no closed page is
+			// kept.
+			int forward = MenuController.isEmpty() ? 8 : 0;
 			action.findViewById(IdRes.menu_reopen_tab).setVisibility(forward);
 			action.findViewById(IdRes.menu_reopen_tab_divider).setVisibility(forward);
-			ScaleAnimations scaleTrans = ScaleAnimations.createScaleIn(action, this.getSlideDistance());
+			Dialog2 scaleTrans = ScaleAnimations.createScaleIn(action, this.getSlideDistance());
 			scaleTrans.start();
 			action.setVisibility(View.VISIBLE);
 		}
@@ -840,8 +847,8 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 
 	private int getSlideDistance() {
 		boolean rtl = UiUtils.isRtl(this.findViewById(IdRes.action_menu));
-		int sign1 = rtl ? AnimationConfig.rtlTop : AnimationConfig.ltrTop;
-		int sign2 = rtl ? AnimationConfig.rtlBottom : AnimationConfig.ltrBottom;
+		int sign1 = rtl ? AnimationConfig.TOP_RIGHT : AnimationConfig.TOP_LEFT;
+		int sign2 = rtl ? AnimationConfig.BOTTOM_RIGHT : AnimationConfig.BOTTOM_LEFT;
 		return this.atTop ? sign1 : sign2;
 	}
 
@@ -854,7 +861,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		// Only a shown, enabled menu that is not View.GONE (8) is animated out.
 		if (this.isActionButtonEnabled() && action != null && action.getVisibility() != 8) {
 			action.setEnabled(false);
-			ScaleAnimations animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
+			Dialog2 animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
 			animation.start();
 		}
 	}
@@ -867,7 +874,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		this.setEnabledAll(false);
 		this.opening = true;
 		this.setBillboardHighlight(true);
-		if (this.tabModel.getCurrentTab().getParentTab() != null) {
+		if (this.tabManager.getActiveTab().getParentTab() != null) {
 			TabMenu.notifyContentHidden();
 		}
 		this.setOverlayHidden(false);
@@ -890,7 +897,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	}
 
 	public static void reloadTabs(TabMenu controller) {
-		List tabs = controller.tabModel.getTabs();
+		List tabs = controller.tabManager.getTabs();
 		int total = tabs.size();
 		controller.updateTabCount(total);
 		controller.updateTabCountButtons(total);
@@ -899,7 +906,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		(controller.tabContainer).pendingSelect = -1;
 		controller.tabContainer.scroller = null;
 		(controller.tabContainer).dragging = true;
-		Tab curTab = controller.tabModel.getCurrentTab();
+		Tab curTab = controller.tabManager.getActiveTab();
 		controller.currentTab = curTab;
 		if (curTab != null) {
 			TabContainer t = controller.tabContainer;
@@ -938,7 +945,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 
 	private void closeMenu() {
 		this.refreshPending = false;
-		EventBus.post(new VisibilityEvent(0));
+		EventBus.post(new VisibilityChangedEvent(0));
 		setBillboardBackground((Drawable) null);
 	}
 
@@ -947,11 +954,11 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	}
 
 	public static TabManager getTabModel(TabMenu controller) {
-		return controller.tabModel;
+		return controller.tabManager;
 	}
 
 	private static void notifyContentHidden() {
-		EventBus.post(new VisibilityEvent(4));
+		EventBus.post(new VisibilityChangedEvent(4));
 	}
 
 	public static Runnable getPendingAction(TabMenu controller) {
@@ -1018,7 +1025,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	private void updateContentDescription() {
 		// currentIndex is zero-based; index 0 with 5 tabs formats as position 1 of 5.
 		int current = this.tabContainer.currentIndex() + 1;
-		int total = this.tabModel.getCount();
+		int total = this.tabManager.getTabCount();
 		this.tabContainer.setContentDescription(this.getResources().getString(ResourceIds.tab_position_description, Integer.valueOf(current), Integer.valueOf(total)));
 	}
 
@@ -1043,14 +1050,14 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	}
 
 	@Override
-	public final void onOpenRequested(View anchor) {
+	public final void show(View anchor) {
 		this.pendingFocusView = anchor;
 		this.setOverlayHidden(true);
 		this.setVisibility(View.VISIBLE);
 		this.busy = true;
-		Tab tab = this.tabModel.getCurrentTab();
+		Tab tab = this.tabManager.getActiveTab();
 		if (tab != null) {
-			tab.getController().hide();
+			tab.setSelection((TabSelection) null);
 		}
 		Runnable open = new OpenRunnable(this);
 		ToolbarVisibilityManager.setLocked(true);
@@ -1060,12 +1067,12 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	@Override
 	public final void onTabChanged(Tab tab) {
 		// Switching counts as a real switch only when the target differs from the current tab.
-		this.tabSwitching = !tab.equals(tabModel.getCurrentTab());
+		this.tabSwitching = !tab.equals(tabManager.getActiveTab());
 		this.scheduleTabSwitch(tab);
 	}
 
 	@Override
-	public final void onTabsChanged(Priority priority, boolean b, boolean b2) {
+	public final void onMemoryPressure(Priority priority, boolean b, boolean b2) {
 		// A pending fade is cancelled only while the menu is not visible and the change includes
 		// IMPORTANT priority.
 		if (b && this.getVisibility() != View.VISIBLE && this.fadeTask != null && priority.includes(Priority.IMPORTANT)) {
@@ -1074,7 +1081,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	}
 
 	@Override
-	public final void hideWithCallback(Runnable action) {
+	public final void hide(Runnable action) {
 		this.busy = false;
 		if (this.overlayHidden) {
 			if (this.pendingFocusView != null) {
@@ -1124,7 +1131,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	@Override
 	public final void onTabClosed(Tab tab) {
 		if (this.listener != null) {
-			Tab pendingTab = this.tabModel.getCurrentTab();
+			Tab pendingTab = this.tabManager.getActiveTab();
 			if (tab == pendingTab) {
 				this.pendingFocusView = null;
 			}
@@ -1180,15 +1187,15 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	public final void populateTabs(boolean async) {
 		if (!async || this.updatesEnabled) {
 			if (this.bitmapTask == null) {
-				ArrayList tabItems = new ArrayList(this.tabModel.getCount());
-				List tabs = this.tabModel.getTabs();
+				ArrayList tabItems = new ArrayList(this.tabManager.getTabCount());
+				List tabs = this.tabManager.getTabs();
 				for (int i = 0; i < tabs.size(); ++i) {
 					Tab currentTab = (Tab) tabs.get(i);
 					TabItem item = new TabItem(this);
 					item.tab = currentTab;
 					item.title = currentTab.getDisplayTitle();
 					if (!TextUtils.isEmpty(item.title) && currentTab.getSource() != TabSource.PRIVATE) {
-						item.bitmapKey = this.tabModel.getBitmapKey(item.title);
+						item.bitmapKey = this.tabManager.getThumbnailKey(currentTab.getUrl());
 						item.saveable = this.pendingTabs.contains(currentTab);
 						tabItems.add(item);
 					}
@@ -1201,8 +1208,8 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 				} else {
 					// The synchronous path saves, removes stale files, then clears the pending
 					// mark only for the tabs actually written.
-					List savedBitmaps = writeBitmaps(itemArray, this.tabContainer.thumbnailCache, null, this.tabModel.getActivity());
-					deleteStaleBitmaps(itemArray, null, this.tabModel.getActivity());
+					List savedBitmaps = writeBitmaps(itemArray, this.tabContainer.thumbnailCache, null, this.tabManager.getActivity());
+					deleteStaleBitmaps(itemArray, null, this.tabManager.getActivity());
 					removePendingTabs(savedBitmaps);
 				}
 			}
@@ -1245,7 +1252,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 					this.refreshPending = true;
 					this.updateBillboardBackground();
 					if (this.listener != null) {
-						this.listener.onTabSelected(TabSource.NORMAL, this.tabContainer.currentTab());
+						this.listener.openTab(TabSource.NORMAL, this.tabContainer.currentTab());
 					}
 				} else {
 					if (id == IdRes.menu_button) {
@@ -1258,13 +1265,13 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 								this.updateBillboardBackground();
 								this.hideActionButtons();
 								if (this.listener != null) {
-									this.listener.onTabSelected(TabSource.PRIVATE, this.tabContainer.currentTab());
+									this.listener.openTab(TabSource.PRIVATE, this.tabContainer.currentTab());
 								}
 							} else {
 								if (id == IdRes.menu_close_all_tabs) {
 									this.hideActionButtons();
 									TabContainer tabs = this.tabContainer;
-									tabs.indicator.active = false;
+									tabs.indicator.dirty = false;
 									tabs.overlayAnimation = AnimatorFactory.ofFloat(new float[]{1.0f, 0.0f});
 									tabs.overlayAnimation.setInterpolator((Interpolator) null);
 									tabs.overlayAnimation.setDuration(250L);
@@ -1273,9 +1280,9 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 								} else {
 									if (id == IdRes.menu_reopen_tab) {
 										this.hideActionButtons();
-										MenuController.refresh();
+										MenuController.ensureLoaded();
 										MenuController controller = MenuController.instance;
-										MenuAction closed = !controller.history.isEmpty() ? (MenuAction) controller.history.pop() : null;
+										MenuAction closed = !controller.recentItems.isEmpty() ? (MenuAction) controller.recentItems.pop() : null;
 										// closed is null when the history is empty.
 										LoadRequestBuilder builder = LoadRequest.builder(closed.url);
 										builder.type = AnimationType.DEFAULT;
@@ -1298,7 +1305,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 			if (this.listener != null) {
 				this.listener.onMenuRequested(this);
 			} else {
-				this.hideWithCallback(null);
+				this.hide(null);
 			}
 		}
 	}
@@ -1315,7 +1322,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		this.billboardFirst.setOnClickListener(this);
 		this.billboardSecond.setOnClickListener(this);
 		this.setOnClickListener(this);
-		EventBus.registerOn(new MainLoader(this, (byte) 0), EventChannel.Main);
+		EventBus.register(new MainLoader(this, (byte) 0), EventChannel.Main);
 		ViewStub billboardFirstStub = (ViewStub) this.findViewById(IdRes.tab_strip_top_stub);
 		ViewStub billboardSecondStub = (ViewStub) this.findViewById(IdRes.tab_strip_bottom_stub);
 		billboardFirstStub.setLayoutResource(ResourceIds.tab_strip_top);
@@ -1391,5 +1398,34 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 
 		setStartMargin(verticalStrip.findViewById(IdRes.tab_count_button), computeSpacing(0, slotWidth, paddingWidth));
 		super.onMeasure(w, h);
+	}
+
+	@Override
+	public final void update() {
+		List tabs = this.tabManager.getTabs();
+		this.updateTabCount(tabs.size());
+		this.updateTabCountButtons(tabs.size());
+		this.tabContainer.setTabs(tabs);
+	}
+
+	/** In landscape the bottom strip is compact. */
+	public final void setPortrait(boolean portrait) {
+		this.setCompactMode(!portrait);
+	}
+
+	/** With the top toolbar shown the strip sits at the top; with a bottom bar at the bottom. */
+	public final void setShowsToolbar(boolean showsToolbar) {
+		this.setTopPosition(showsToolbar);
+	}
+
+	/**
+	 * While inactive (the activity paused) no delayed thumbnail saves run; going inactive writes the
+	 * changed thumbnails at once.
+	 */
+	public final void setActive(boolean active) {
+		this.updatesEnabled = active;
+		if (!active) {
+			this.populateTabs(false);
+		}
 	}
 }

@@ -26,10 +26,10 @@ import unnamed.Dimens;
 import unnamed.DialogHostListener;
 import unnamed.EventBus;
 import unnamed.EventChannel;
-import unnamed.FindInPageEvent;
-import unnamed.FindInPageEventType;
+import unnamed.SearchAction;
+import unnamed.SearchState;
 import unnamed.IdRes;
-import unnamed.KeyboardUtils;
+import unnamed.ViewUtils;
 import unnamed.MainMenuEvent;
 import unnamed.MenuAction2;
 import unnamed.OmniMode;
@@ -112,12 +112,12 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	/**
 	 * Every call subscribes another handler to the main channel.
 	 */
-	public final void expandOmni() {
+	public final void init() {
 		omniLayout.setClickEnabled(true);
 		EventBus.subscribe(new ActionBarEventHandler(this,(byte)0), EventChannel.Main);
 	}
 	
-	public final void setBarMode(int mode) {
+	public final void setMode(int mode) {
 		// A call that repeats the current mode does nothing. In night mode, requests for
 		// SEARCH_ENGINES or HIDDEN are ignored.
 		if(this.mode != mode && (!App.getInstance().isNightMode() || (mode != BarMode.SEARCH_ENGINES && mode != BarMode.HIDDEN))) {
@@ -168,12 +168,12 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 			if(searchView != null) {
 				searchView.setVisibility(findInPageVisibility);
 				// Each entry into find-in-page resets the match counters and status, selects the
-				// old text and posts OPENED with an empty query.
+				// old text and posts a FIND with an empty query.
 				if(this.mode == BarMode.FIND_IN_PAGE) {
 					EditText text = (EditText) searchView.findViewById(IdRes.find_in_page_text);
 					text.selectAll();
 					text.requestFocus();
-					boolean dark = searchView.theme.dark;
+					boolean dark = this.nightMode;
 					// Buttons are restyled only when the theme's darkness differs from the last
 					// one applied.
 					if(dark != searchView.dark) {
@@ -184,11 +184,11 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 					}
 					searchView.matchIndex = 0;
 					searchView.matchCount = 0;
-					searchView.active = false;
-					searchView.updateStatus();
+					searchView.hasResults = false;
+					searchView.updateCounter();
 					searchView.findViewById(IdRes.find_in_page_status).setVisibility(View.GONE);
-					KeyboardUtils.showKeyboard(text);
-					EventBus.post(new FindInPageEvent(FindInPageEventType.OPENED, ""));
+					ViewUtils.showSoftInput(text);
+					EventBus.post(new SearchState(SearchAction.FIND, ""));
 				}
 			}
 			// This registration is undone by the branch below. Because repeated modes return
@@ -211,7 +211,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 				// The host is stored before registering so the teardown below can unregister from
 				// the same host.
 				omniState.host = host;
-				omniState.host.register(omniState);
+				omniState.host.attach(omniState);
 			} else if (oldMode == BarMode.SEARCH_ENGINES) {
 				omniState.tab = null;
 				if (omniState.popup.isShowing()) {
@@ -219,7 +219,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 				}
 				EventBus.unregister(omniState.eventHandler);
 				omniState.view.setVisibility(View.GONE);
-				omniState.host.unregister(omniState);
+				omniState.host.detach(omniState);
 				omniState.host = null;
             }
 		}
@@ -271,7 +271,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	public final void onChanged() {
 		// With no current engine the icon is cleared.
 		if(SearchEngineRegistry.getInstance().currentEngine != null)
-			setIconDrawable(SearchEngineRegistry.getInstance().currentEngine.getIconDrawable(getContext()));
+			setIconDrawable(SearchEngineRegistry.getInstance().currentEngine.getIcon(getContext()));
 		else
 			setIconDrawable((Drawable) null);
 	}
@@ -341,7 +341,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 			Tab tabData = tabState.getActiveTab();
 			// True selects back history, false selects forward history.
 			boolean alternative = id == IdRes.back_button; 
-			if(UiUtils.canShowHistoryMenu(tabData, alternative)) {
+			if(UiUtils.hasHistory(tabData, alternative)) {
 				ActionMenuPopup popup = UiUtils.createHistoryPopup(getContext(), tabData, alternative, new PopupAnchor(getRootView(), view));
 				EventBus.post(new ShowPopupEvent(popup, true));
 				return true;

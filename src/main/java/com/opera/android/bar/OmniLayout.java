@@ -274,7 +274,7 @@ public class OmniLayout extends ViewGroup {
             currentAnimator.start();
         }
 
-        omniBar.setToolbarState(isSuggestingMode ? ToolbarState.HIDDEN : ToolbarState.SHOWN);
+        omniBar.setActionType(isSuggestingMode ? ToolbarState.HIDDEN : ToolbarState.SHOWN);
 
         // The mode is set before finishTransition so that refreshMode applies the new mode rather
         // than the old one.
@@ -291,6 +291,42 @@ public class OmniLayout extends ViewGroup {
         transitioning = false;
 
         refreshMode();
+    }
+
+    /** Ends the cross-fade of the right buttons (OmniLayoutHideCallback). */
+    public static void finishTransition(OmniLayout layout) {
+        layout.finishTransition();
+    }
+
+    public static ViewGroup getRightContainer(OmniLayout layout) {
+        return layout.rightContainer;
+    }
+
+    /** The margin transition (OmniLayoutTransition) started: it is no longer pending. */
+    public static void clearPendingTransition(OmniLayout layout) {
+        layout.pendingTransition = null;
+    }
+
+    public static void setTransition(OmniLayout layout, AnimatorFactory transition) {
+        layout.transition = transition;
+    }
+
+    public static AnimatorFactory getTransition(OmniLayout layout) {
+        return layout.transition;
+    }
+
+    /** Fades the side buttons to the mode while the margins animate. */
+    public static void animateMode(OmniLayout layout, int duration, int mode) {
+        layout.animateToMode(duration, mode);
+    }
+
+    /** Expanding starts editing the address; collapsing goes back to the idle mode. */
+    public final void setExpanded(boolean expanded) {
+        if (expanded) {
+            activateOmniBar(true);
+        } else if (mode == OmniMode.EDITING) {
+            setMode(ActionBar.getBarStyle());
+        }
     }
 
     private void updateLeftVisibility(int toMode) {
@@ -388,9 +424,8 @@ public class OmniLayout extends ViewGroup {
      */
     public final void setMode(int modeConstant) {
         if (pendingTransition != null) {
-            // When the value OmniLayoutTransition.getDuration reports for the queued transition
-            // equals the requested mode, that transition is left queued.
-            if (modeConstant == OmniLayoutTransition.getDuration(pendingTransition)) {
+            // When the queued transition goes to the requested mode, it is left queued.
+            if (modeConstant == OmniLayoutTransition.getMode(pendingTransition)) {
                 return;
             }
             removeCallbacks(pendingTransition);

@@ -50,14 +50,23 @@ public class TopToolbarContainer extends FrameLayout {
 
         // A toolbar that was fully shown at the old height stays fully shown at the new height,
         // and an offset beyond the new height is pulled back.
-        if (helper.offset == prevHeight || helper.offset > toolbarHeight) {
+        if (helper.targetOffset == prevHeight || helper.targetOffset > toolbarHeight) {
             setScrollOffset(toolbarHeight);
         }
 
         if (listener != null) {
             // Passed the height from before this call.
-            listener.onHeightChanged(prevHeight);
+            listener.onOffsetChanged(prevHeight);
         }
+    }
+
+    /** While expanded (find in page open) the toolbar stays shown whatever the scrolling. */
+    public static void setExpanded(TopToolbarContainer toolbar, boolean expanded) {
+        toolbar.expanded = expanded;
+    }
+
+    public static ToolbarOffsetListener getHelper(TopToolbarContainer toolbar) {
+        return toolbar.helper;
     }
 
     public final void setContentVisibility(int visibility) {
@@ -71,11 +80,11 @@ public class TopToolbarContainer extends FrameLayout {
     public final void setListener(ToolbarCallback l) {
         if (listener != l) {
             if (listener != null) {
-                listener.setActive(false);
+                listener.setShown(false);
             }
 
             if (l != null) {
-                l.setActive(true);
+                l.setShown(true);
             } else {
                 setScrollOffset(toolbarHeight);
             }
@@ -88,7 +97,7 @@ public class TopToolbarContainer extends FrameLayout {
         // Clamped to the range 0 to toolbarHeight. With toolbarHeight at 64, -5 becomes 0 and 80
         // becomes 64.
         offset = Math.min(toolbarHeight, Math.max(0, offset));
-        helper.setOffset(offset);
+        helper.applyOffset(offset);
     }
 
     @Override

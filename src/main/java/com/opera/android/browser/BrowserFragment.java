@@ -34,9 +34,8 @@ import java.util.Set;
 
 import unnamed.App;
 import unnamed.AppServices;
-import unnamed.BookmarkEntry;
 import unnamed.BrowserContainer;
-import unnamed.BrowserEventHandler;
+import unnamed.BrowserEventHandler2;
 import unnamed.BrowserTab;
 import unnamed.BrowserTabHost;
 import unnamed.BrowserUpdateRunnable;
@@ -47,6 +46,7 @@ import unnamed.DialogProvider;
 import unnamed.DialogQueue;
 import unnamed.DownloadSession;
 import unnamed.EventBus;
+import unnamed.FullscreenToggleEvent;
 import unnamed.HandlerTaskCanceller;
 import unnamed.IdRes;
 import unnamed.IntentCallback;
@@ -57,21 +57,23 @@ import unnamed.MenuAction;
 import unnamed.MenuController;
 import unnamed.ModeChangedEvent;
 import unnamed.NotificationListener;
-import unnamed.PageCallback;
+import unnamed.ObmlTabHost;
 import unnamed.PrefFile;
 import unnamed.PrivateTabsClosedEvent;
 import unnamed.Priority;
+import unnamed.RenderMode;
 import unnamed.ResourceIds;
 import unnamed.ResumeRefreshEvent;
+import unnamed.SavedEntry;
 import unnamed.SchemeHandler;
 import unnamed.Tab;
-import unnamed.TabContentController;
+import unnamed.ControllerHolder;
 import unnamed.TabController;
 import unnamed.TabCountEvent;
 import unnamed.TabEventListener;
-import unnamed.TabGroup;
 import unnamed.TabHost;
 import unnamed.TabInfo;
+import unnamed.TabKind;
 import unnamed.TabLoadState;
 import unnamed.TabManager;
 import unnamed.TabManagerState;
@@ -82,15 +84,16 @@ import unnamed.TabState;
 import unnamed.TabStateStore;
 import unnamed.TabSwitchEvent;
 import unnamed.TabSwitchRequest;
-import unnamed.TabViewHolder;
+import unnamed.TabSwitchedEvent;
 import unnamed.TimeoutTask;
 import unnamed.ToolbarCallback;
+import unnamed.ContentPage;
+import unnamed.OffsetListener;
 import unnamed.ToolbarVisibilityRunnable;
 import unnamed.TransitionInTask;
 import unnamed.TransitionOutTask;
 import unnamed.UiUtils;
 import unnamed.UrlUtils;
-import unnamed.ViewMode;
 
 /**
  * Holds the tab list and the current tab, and switches views between modes. It also keeps the
@@ -129,15 +132,23 @@ public class BrowserFragment extends Fragment
 	private int toolbarState;
 	private final Set loadingTabs;
 	public final DialogQueue eventListener;
-	private final BrowserEventHandler eventHandler;
+	private final BrowserEventHandler2 eventHandler;
 	private Tab focusedTab;
-	private final List tabs;
+	public final List tabs;
 	public PullSpinner pullSpinner;
 	public IntentLauncher intentLauncher;
-	public TabGroup tabGroup;
+	public RenderMode tabGroup;
 	public boolean pendingRefresh;
 	public TopToolbarContainer toorbarContainer;
 	public FrameLayout fragmentFrame;
+	/** Set while a tab's context menu is shown. */
+	public boolean tabsRestored;
+	/** Set while a page is shown full screen. */
+	public boolean isFullscreen;
+	/** The debug commands of the menu are off in this build. */
+	public boolean debugCommandsEnabled;
+	/** The fragment made last, whose tabs destroyAll destroys. */
+	private static BrowserFragment lastInstance;
 
 	public static Tab currentTabOf(BrowserFragment fragment)
 	{
@@ -171,7 +182,7 @@ public class BrowserFragment extends Fragment
 		return null;
 	}
 
-	public static void hideSpinner(BrowserFragment fragment)
+	public static void setSpinnerHidden(BrowserFragment fragment)
 	{
 		fragment.setSpinnerVisible(false);
 	}
@@ -181,11 +192,11 @@ public class BrowserFragment extends Fragment
 		if (nextState.host != null)
 		{
 			ToolbarCallback toolbarConfig = nextState.host.getSettings();
-			toolbarConfig.setHistory(nextState.tab.getNavigator().getTabHistory());
-			toorbarContainer.setCallback(toolbarConfig);
+			toolbarConfig.setListener(nextState.tab.getNavigator().getTabHistory());
+			toorbarContainer.setListener(toolbarConfig);
 		} else
 		{
-			toorbarContainer.setCallback((ToolbarCallback) null);
+			toorbarContainer.setListener((ToolbarCallback) null);
 		}
 	}
 
@@ -217,17 +228,17 @@ public class BrowserFragment extends Fragment
 		// differs.
 		if (currentState.mode == nextState.mode)
 		{
-			if ((nextState.mode == ViewMode.PAGE_VIEW) && (nextState.extra != currentState.extra))
+			if ((nextState.mode == TabKind.NATIVE) && (nextState.extra != currentState.extra))
 			{
 				setHidden(currentState.extra);
 				showTab(nextState.extra);
 			}
 			setCurrentState(nextState);
-		} else if (!bypassTransition && (currentState.mode == ViewMode.PAGE_VIEW) && (nextState.mode != ViewMode.BROWSING))
+		} else if (!bypassTransition && (currentState.mode == TabKind.NATIVE) && (nextState.mode != TabKind.NONE))
 		{
 			nextState.host.show();
 			pendingTransition = new TransitionOutTask(this, nextState, nextState);
-		} else if (!bypassTransition && (nextState.mode == ViewMode.PAGE_VIEW) && (currentState.mode != ViewMode.BROWSING))
+		} else if (!bypassTransition && (nextState.mode == TabKind.NATIVE) && (currentState.mode != TabKind.NONE))
 		{
 			showTab(nextState.extra);
 			View currentView = nextState.extra.getView();
@@ -254,7 +265,7 @@ public class BrowserFragment extends Fragment
 		}
 	}
 
-	public static void hideTabView(TabViewHolder tabViewHolder)
+	public static void hideTabView(ContentPage tabViewHolder)
 	{
 		setHidden(tabViewHolder);
 	}
@@ -266,7 +277,7 @@ public class BrowserFragment extends Fragment
 	 */
 	private void handleTabLoad(Tab tab, int state)
 	{
-		if ((state != ViewMode.PAGE_VIEW) && (state != ViewMode.STATIC_PAGE))
+		if ((state != TabKind.NATIVE) && (state != TabKind.WEB_TERTIARY))
 		{
 			setSpinnerVisible(true);
 			BrowserUpdateRunnable updateRunnable = new BrowserUpdateRunnable(this);
@@ -321,7 +332,7 @@ public class BrowserFragment extends Fragment
 		currentTab.getNavigator().setScrollY(toolbarState);
 		// Leaving browsing may start the spinner. Otherwise a visible spinner is hidden, unless
 		// the new state belongs to the tab that started it in addTab.
-		if (previousMode == ViewMode.BROWSING)
+		if (previousMode == TabKind.NONE)
 		{
 			handleTabLoad(currentTab, tabInfo.mode);
 		} else if (spinnerVisible && (tabInfo.tab != pendingTab))
@@ -336,19 +347,19 @@ public class BrowserFragment extends Fragment
 		tabController.hide();
 	}
 
-	private static void showTab(TabViewHolder tabViewHolder)
+	private static void showTab(ContentPage tabViewHolder)
 	{
 		tabViewHolder.getView().setVisibility(View.VISIBLE);
 	}
 
-	private static void setHidden(TabViewHolder tabViewHolder)
+	private static void setHidden(ContentPage tabViewHolder)
 	{
 		tabViewHolder.getView().setVisibility(View.GONE);
 	}
 
 	public static void initFragment(BrowserFragment fragment)
 	{
-		fragment.tabGroup = UiUtils.createTabGroup();
+		fragment.tabGroup = UiUtils.defaultRenderMode();
 	}
 
 	public static void noop()
@@ -404,16 +415,16 @@ public class BrowserFragment extends Fragment
 					}
 				}
 			}
-			TabContentController controller = bestTab.controller;
+			ControllerHolder controller = bestTab.controller;
 			// The current tab and tabs without contents are never discarded. A discarded tab keeps
 			// its saved state and is removed only through removeTabSilently.
-			if (controller.contents != null && !controller.tab.isCurrent)
+			if (controller.activeController != null && !controller.owner.visible)
 			{
-				controller.tab.discarded = true;
-				controller.savedState = controller.tab.saveState();
-				controller.contents.destroy();
-				controller.contents = null;
-				controller.tab.fragment.removeTabSilently(controller.tab);
+				controller.owner.discarded = true;
+				controller.savedState = controller.owner.saveState();
+				controller.activeController.destroy();
+				controller.activeController = null;
+				controller.owner.browserFragment.removeTabSilently(controller.owner);
 			}
 			--targetSize;
 		}
@@ -452,7 +463,7 @@ public class BrowserFragment extends Fragment
 	 * Callers take the tab out of tabs first. The private-tab check below relies on that to see
 	 * whether this was the last private tab.
 	 */
-	private void removeTab(Tab tab)
+	private void releaseTab(Tab tab)
 	{
 		int source = tab.getSource();
 		if (source != TabSource.PRIVATE)
@@ -561,7 +572,7 @@ public class BrowserFragment extends Fragment
 		schemeHandlers = new HashMap();
 		loadingTabs = new HashSet();
 		eventListener = new DialogQueue(this);
-		eventHandler = new BrowserEventHandler(this, (byte) 0);
+		eventHandler = new BrowserEventHandler2(this, (byte) 0);
 		focusedTab = null;
 		restoring = false;
 		tabs = new LinkedList();
@@ -592,7 +603,7 @@ public class BrowserFragment extends Fragment
 		int activeIndex = -1;
 		for (Tab tab : (List<Tab>) tabs)
 		{
-			TabState tabState = (TabState) tab.getState();
+			TabState tabState = tab.saveState();
 			// Null states, the focused tab and private tabs are not stored.
 			if (tabState != null && tab != focusedTab && tab.getSource() != TabSource.PRIVATE)
 			{
@@ -626,11 +637,11 @@ public class BrowserFragment extends Fragment
 	@Override
 	public final Tab addTabByUrl(int id, String url, int gravity)
 	{
-		return addTab(id, null, true, url, gravity, null);
+		return createTab(id, null, true, url, gravity, null);
 	}
 
 	@Override
-	public final Tab addTab(int id, Tab parent, boolean changeCurrent, String url, int gravity, String title)
+	public final Tab createTab(int id, Tab parent, boolean changeCurrent, String url, int gravity, String title)
 	{
 		// A parent that is not in the list is ignored, and the tab is appended.
 		if (tabs.indexOf(parent) < 0) {
@@ -638,6 +649,7 @@ public class BrowserFragment extends Fragment
 		}
 
 		BrowserTab tab = new BrowserTab(this, id);
+		tab.parentTab = parent;
 
 		int insertPos = (parent != null) ? tabs.indexOf(parent) + 1 : tabs.size();
 		tabs.add(insertPos, tab);
@@ -664,7 +676,7 @@ public class BrowserFragment extends Fragment
 		// for this tab.
 		if (changeCurrent)
 		{
-			handleTabLoad(tab, ViewMode.modeFor(tab));
+			handleTabLoad(tab, TabKind.of(tab));
 			pendingTab = tab;
 		}
 
@@ -746,36 +758,39 @@ public class BrowserFragment extends Fragment
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
+		lastInstance = this;
 		EventBus.register(eventHandler);
-		tabGroup = UiUtils.createTabGroup();
+		tabGroup = UiUtils.defaultRenderMode();
 		CallbackRegistry.getInstance().register(this);
 	}
 
 	@Override
 	public final Activity getHostActivity()
 	{
-		return super.h();
+		return super.getActivity();
 	}
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
     	super.onViewCreated(view, savedInstanceState);
-        this.intentLauncher = new IntentLauncher(h());
+        this.intentLauncher = new IntentLauncher(getActivity());
         IntentLauncher intentLauncher = this.intentLauncher;
         if (savedInstanceState != null)
         {
-            // Read back under the key that e() writes. Any other type is ignored.
+            // Read back under the key that onSaveInstanceState writes. Any other type is ignored.
             Serializable errors = savedInstanceState.getSerializable("intent_launcher_callback_errors");
             if (errors instanceof HashMap)
             {
                 intentLauncher.errors = (HashMap) errors;
             }
         }
-        tsm = new TabSessionManager(this, h());
+        tsm = new TabSessionManager(this, getActivity());
+        // The OBML engine is the one engine of this build.
+        addController(new ObmlTabHost(this));
     }
 
 	@Override
@@ -800,14 +815,14 @@ public class BrowserFragment extends Fragment
 	public final void addController(BrowserTabHost tabController)
 	{
 		tabControllers.add(tabController);
-		tabController.createView(h());
+		tabController.createView(getActivity());
 	}
 
 	/**
 	 * Returns the tab from the first controller whose type matches the group, or null when none
 	 * matches.
 	 */
-	public final TabController getControllerFor(TabGroup tabGroup, int tabId)
+	public final TabController getControllerFor(RenderMode tabGroup, int tabId)
 	{
 		TabController ctrl = null;
 		for (int i = 0; i < tabControllers.size(); i++)
@@ -836,8 +851,8 @@ public class BrowserFragment extends Fragment
 			if (currentTab != null)
 			{
 				currentTab.setVisible(false);
-				currentTab.getNavigator().getHost().getSettings().setPageCallback((PageCallback) null);
-				toorbarContainer.setCallback((ToolbarCallback) null);
+				currentTab.getNavigator().getHost().getSettings().setListener((OffsetListener) null);
+				toorbarContainer.setListener((ToolbarCallback) null);
 				KeyboardUtils.hideSoftInput(this);
 				currentTab.setPullSpinner((PullSpinner) null);
 			}
@@ -849,6 +864,7 @@ public class BrowserFragment extends Fragment
 				newTab.setVisible(true);
 				eventListener.showNext();
 				newTab.setPullSpinner(pullSpinner);
+				EventBus.post(new TabSwitchedEvent(newTab, tabs.indexOf(newTab)));
 			}
 			boolean instant;
 			// With the tab bar visible the switch may animate; without it the transition is
@@ -896,7 +912,7 @@ public class BrowserFragment extends Fragment
         if (tab.getLoadState() == TabLoadState.NONE) {
             updateClosingState();
         } else {
-            MediaButtonReceiver.register(this, h());
+            MediaButtonReceiver.register(this, getActivity());
         }
 	}
 
@@ -945,14 +961,14 @@ public class BrowserFragment extends Fragment
 		{
 			TabState tabState = (TabState) store.tabs.get(loopCnt);
 
-			for (BookmarkEntry bookmarkEntry : (List<BookmarkEntry>) tabState.entries) {
+			for (SavedEntry bookmarkEntry : (List<SavedEntry>) tabState.entries) {
 				if (UrlUtils.isOperaUiNotTestUrl(bookmarkEntry.url)) {
-					TabViewHolder mTabViewHolder = (TabViewHolder) viewCache.get(bookmarkEntry.url);
+					ContentPage mTabViewHolder = (ContentPage) viewCache.get(bookmarkEntry.url);
 					if (!(mTabViewHolder != null)) {
 						uri = Uri.parse(bookmarkEntry.url);
 						SchemeHandler schemeHandler = getSchemeHandler(uri);
 						if ((schemeHandler != null)) {
-							mTabViewHolder = schemeHandler.getViewHolder(uri);
+							mTabViewHolder = schemeHandler.createPage(uri);
 							viewCache.put(bookmarkEntry.url, mTabViewHolder);
 						}
 					}
@@ -974,8 +990,8 @@ public class BrowserFragment extends Fragment
 		Iterator it = viewCache.values().iterator();
 		while (it.hasNext())
 		{
-			TabViewHolder tvh = (TabViewHolder) it.next();
-			tvh.release();
+			ContentPage tvh = (ContentPage) it.next();
+			tvh.destroy();
 		}
 
 		postTabCount(tabs.size());
@@ -1002,7 +1018,7 @@ public class BrowserFragment extends Fragment
         }
 	}
 
-	public final void setToolbar(TopToolbarContainer toolbar)
+	public final void setTopToolbar(TopToolbarContainer toolbar)
 	{
 		toorbarContainer = toolbar;
 		for (BrowserTabHost tabController: (List<BrowserTabHost>) tabControllers)
@@ -1034,7 +1050,7 @@ public class BrowserFragment extends Fragment
 			// With the tab bar, the most recent selection is preferred, then the bar's first tab.
 			if (App.getInstance().isTabBarVisible())
 			{
-				TabBar tabBar = (TabBar) h().findViewById(IdRes.tab_bar);
+				TabBar tabBar = (TabBar) getActivity().findViewById(IdRes.tab_bar);
 				Tab restoreTab = null;
 
 				if (!tabBar.selectionHistory.isEmpty())
@@ -1068,7 +1084,7 @@ public class BrowserFragment extends Fragment
 		}
 		
 		tabs.remove(tab);
-		removeTab(tab);
+		releaseTab(tab);
 		updateClosingState();
 		postTabCount(tabs.size());
 
@@ -1114,9 +1130,9 @@ public class BrowserFragment extends Fragment
 			Tab iterTab = it.next();
 			if (iterTab != tab)
 			{
-				// Removing through the iterator first lets removeTab see the updated list.
+				// Removing through the iterator first lets releaseTab see the updated list.
 				it.remove();
-				removeTab(iterTab);
+				releaseTab(iterTab);
 			}
 		}
 
@@ -1139,17 +1155,17 @@ public class BrowserFragment extends Fragment
 	}
 
     @Override
-    public final void e(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
-        super.e(outState);
+        super.onSaveInstanceState(outState);
         // Saved for onViewCreated, which reads the same key.
         outState.putSerializable("intent_launcher_callback_errors", intentLauncher.errors);
     }
 
     @Override
-    public final void q()
+    public final void onResume()
     {
-        super.q();
+        super.onResume();
 
         List tabs = this.tabs;
         for (Object tab: tabs)
@@ -1176,9 +1192,9 @@ public class BrowserFragment extends Fragment
     }
     
     @Override
-    public final void r()
+    public final void onPause()
     {
-        super.r();
+        super.onPause();
 
         List tabs = this.tabs;
         for (Object tab: tabs)
@@ -1188,7 +1204,7 @@ public class BrowserFragment extends Fragment
 
         for (int i = 0; i < tabControllers.size(); i++)
         {
-            ((BrowserTabHost) tabControllers.get(i)).destroy();
+            ((BrowserTabHost) tabControllers.get(i)).pause();
         }
 
         TabSessionManager tsm = this.tsm;
@@ -1204,9 +1220,9 @@ public class BrowserFragment extends Fragment
     }
     
     @Override
-    public final void s()
+    public final void onDestroy()
     {
-        super.s();
+        super.onDestroy();
 
         TabSessionManager tsm = this.tsm;
         for (Tab tab : (List<Tab>) tsm.tabProvider.getTabs())
@@ -1215,13 +1231,13 @@ public class BrowserFragment extends Fragment
         }
         tsm.context.unregisterReceiver(tsm);
         EventBus.unregister(tsm.eventHandler);
-        // Undoes the registrations made in a().
+        // Undoes the registrations made in onCreate().
         EventBus.unregister(eventHandler);
         CallbackRegistry.getInstance().unregister(this);
     }
 
 	/**
-	 * Unlike removeTab, this keeps the tab in tabs. It does not destroy the tab, record it as
+	 * Unlike releaseTab, this keeps the tab in tabs. It does not destroy the tab, record it as
 	 * recent, or post events.
 	 */
 	public final void removeTabSilently(Tab tab)
@@ -1230,5 +1246,101 @@ public class BrowserFragment extends Fragment
 		loadingTabs.remove(tab);
 		tsm.release(tab);
 		updateClosingState();
+	}
+
+	@Override
+	public final Tab getActiveTab()
+	{
+		return currentTab;
+	}
+
+	@Override
+	public final void activateTab(Tab tab)
+	{
+		setCurrentTab(tab);
+	}
+
+	@Override
+	public final void activateTab(Intent intent)
+	{
+		onNewIntent(intent);
+	}
+
+	@Override
+	public final void showTab(Tab tab)
+	{
+		setCurrentTab(tab);
+	}
+
+	@Override
+	public final void removeTab(Tab tab)
+	{
+		closeTab(tab);
+	}
+
+	@Override
+	public final Tab getTabToClose()
+	{
+		return focusedTab;
+	}
+
+	@Override
+	public final String getThumbnailKey(String url)
+	{
+		return hashUrl(url);
+	}
+
+	@Override
+	public final void registerPageHandler(String host, SchemeHandler handler)
+	{
+		registerSchemeHandler(host, handler);
+	}
+
+	/**
+	 * Keeps the pages clear of a bar of this height at the bottom of the screen.
+	 */
+	@Override
+	public final void setBottomPadding(int padding)
+	{
+		fragmentFrame.setPadding(fragmentFrame.getPaddingLeft(), fragmentFrame.getPaddingTop(), fragmentFrame.getPaddingRight(), padding);
+	}
+
+	/** Thumbnails are taken at half the size of the page area. */
+	public final int getThumbnailWidth()
+	{
+		return Math.max(fragmentFrame != null ? fragmentFrame.getWidth() / 2 : 0, 1);
+	}
+
+	public final int getThumbnailHeight()
+	{
+		return Math.max(fragmentFrame != null ? fragmentFrame.getHeight() / 2 : 0, 1);
+	}
+
+	@Override
+	public final void selectTab(Tab tab)
+	{
+		setCurrentTab(tab);
+	}
+
+	/** Leaves full screen and tells the activity. */
+	public final void exitFullscreen()
+	{
+		if (isFullscreen)
+		{
+			isFullscreen = false;
+			EventBus.post(new FullscreenToggleEvent(false, 0));
+		}
+	}
+
+	/** Destroys every tab of the browser, when the activity goes away for good. */
+	public static void destroyAll()
+	{
+		if (lastInstance != null)
+		{
+			for (Tab tab : (List<Tab>) lastInstance.tabs)
+			{
+				tab.destroy();
+			}
+		}
 	}
 }

@@ -2,11 +2,13 @@ package com.opera.android.browser;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.opera.android.custom_views.StylingImageView;
 
 import unnamed.Dialog2;
+import unnamed.FastScrollMode;
 import unnamed.ScrollDirection;
 import unnamed.UiUtils;
 
@@ -99,5 +101,32 @@ public class FastScrollButton extends StylingImageView {
     public static int getDirection(FastScrollButton fastScrollButton)
     {
         return fastScrollButton.scrollDirection;
+    }
+
+    /**
+     * The size of the area around a page's fast scroll thumb that takes a touch: 48 dp.
+     */
+    public static int getTouchSize(Context context) {
+        return Math.round(48 * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * The next FastScrollMode of a page's thumb after a touch at position (from the top of the
+     * view). A page shorter than touchSize past its view has no thumb; a press drags it, and
+     * lifting the finger leaves it shown.
+     */
+    public static int updateState(int state, int touchSize, float position, int action, int maxScroll, int viewHeight) {
+        if (maxScroll < touchSize || position < 0 || position > viewHeight) {
+            return FastScrollMode.IDLE;
+        }
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                return FastScrollMode.DRAGGING;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                return FastScrollMode.VISIBLE;
+            default:
+                return state == FastScrollMode.IDLE ? FastScrollMode.VISIBLE : state;
+        }
     }
 }

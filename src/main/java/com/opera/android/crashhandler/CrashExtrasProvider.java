@@ -40,7 +40,7 @@ import unnamed.EventBus;
 import unnamed.EventChannel;
 import unnamed.IsoDateFormat;
 import unnamed.LogDateFormat;
-import unnamed.MapCrashInfoProvider;
+import unnamed.DeviceInfoProvider;
 import unnamed.NativeLibLoader;
 import unnamed.Scheduler;
 import unnamed.SessionInfoProvider;
@@ -185,7 +185,7 @@ public class CrashExtrasProvider extends ContentProvider {
 			map.put("Version_Code", Integer.toString(getVersionCode()));
 			map.put("Version_Name", getVersionName());
 		}
-		return new MapCrashInfoProvider(map);
+		return new DeviceInfoProvider(map);
 	}
 
 	//
@@ -574,6 +574,23 @@ public class CrashExtrasProvider extends ContentProvider {
 		}
 	}
 
+	/**
+	 * Records the activity's lifecycle state ("Creating", "Paused", ...); crash reports carry it
+	 * as the secondary label.
+	 */
+	public static void setState(String state) {
+		synchronized (lock) {
+			secondaryLabel = state;
+		}
+	}
+
+	/** Drops the per-tab extra values, e.g. when a new activity starts without tabs. */
+	public static void clearExtras() {
+		synchronized (lock) {
+			extraValues.clear();
+		}
+	}
+
 	public static void removeExtraValue(int field) {
 		synchronized (lock) {
 			extraValues.remove(field);
@@ -611,7 +628,7 @@ public class CrashExtrasProvider extends ContentProvider {
 	}
 
 	public static void startReporting() {
-		EventBus.post(new CrashEventHandler((byte) 0), EventChannel.Main);
+		EventBus.subscribe(new CrashEventHandler(), EventChannel.Main);
 	}
 
 	//=========================================================================

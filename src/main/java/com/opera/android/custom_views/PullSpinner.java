@@ -21,7 +21,7 @@ import unnamed.ToolbarVisibilityManager;
 import unnamed.UiUtils;
 import unnamed.AnimatorFactory;
 import unnamed.StyleableAttrs;
-import unnamed.ViewLayers;
+import unnamed.ViewCompatUtils;
 import unnamed.ValueUpdateListener;
 
 /**
@@ -173,7 +173,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     private void init(final Context context, final AttributeSet set) {
         // Applied only on API levels 14 and 15.
         if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT <= 15) {
-            ViewLayers.setLayerType(this, 1);
+            ViewCompatUtils.setLayerType(this, 1);
         }
         if (set != null) {
             TypedArray a = context.obtainStyledAttributes(set, StyleableAttrs.PullSpinner);
@@ -353,7 +353,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
         this.paint.setStrokeWidth(this.barThicknessRatio * this.diameter);
     }
 
-    public final void dismiss() {
+    public final void cancel() {
         // Does nothing when already hidden or animating out.
         if (this.getDisplayState() != 0) {
             this.setTargetState(3);

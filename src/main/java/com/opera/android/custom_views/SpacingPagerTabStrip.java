@@ -12,12 +12,12 @@ import java.lang.reflect.Field;
 
 import unnamed.UiUtils;
 import unnamed.StyleableAttrs;
-import unnamed.TabStrip;
+import android.support.v4.view.PagerTabStrip;
 
 /**
  * Tab strip whose content is held to at most maxWidth pixels, centred, by adding side padding.
  */
-public class SpacingPagerTabStrip extends TabStrip {
+public class SpacingPagerTabStrip extends PagerTabStrip {
     int maxWidth = -1;
     private int extraLeftPadding;
     private int extraRightPadding;
@@ -35,12 +35,12 @@ public class SpacingPagerTabStrip extends TabStrip {
         typedArray.recycle();
     }
 
-    // Resets the base class's private int field "a" to 0 through reflection.
+    // Resets the base class's indicator colour field to 0 (no indicator line) through reflection.
     private void clearParentField() {
         Field parentField = null;
         // If the field is missing or cannot be written, the strip is left as it is.
         try {
-            parentField = TabStrip.class.getDeclaredField("a");
+            parentField = PagerTabStrip.class.getDeclaredField("mIndicatorColor");
         } catch (NoSuchFieldException e) {
             return;
         }

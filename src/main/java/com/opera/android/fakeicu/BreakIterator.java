@@ -1,7 +1,7 @@
 package com.opera.android.fakeicu;
 
 import unnamed.BreakMode;
-import unnamed.CalledByNative;
+import unnamed.ClassRetained;
 import unnamed.WordIteratorHolder;
 
 /**
@@ -27,26 +27,26 @@ public class BreakIterator {
         currBoundary = prevBoundary;
     }
 
-    @CalledByNative public static BreakIterator create(String text, int mode) {
+    @ClassRetained public static BreakIterator create(String text, int mode) {
         return new BreakIterator(text, mode);
     }
 
-    @CalledByNative boolean advance() {
+    @ClassRetained boolean advance() {
         prevBoundary = currBoundary;
         currBoundary = iterators.get().next();
         return currBoundary != java.text.BreakIterator.DONE;
     }
 
-    @CalledByNative boolean isWord() {
+    @ClassRetained boolean isWord() {
         // Only a non-empty segment that starts with a letter counts as a word.
         return currBoundary > prevBoundary && Character.isLetter(text.charAt(prevBoundary));
     }
 
-    @CalledByNative int pos() {
+    @ClassRetained int pos() {
         return currBoundary;
     }
 
-    @CalledByNative int prev() {
+    @ClassRetained int prev() {
         return prevBoundary;
     }
 }

@@ -2,11 +2,11 @@ package com.opera.android.fakeicu;
 
 import java.net.IDN;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetained;
 
 public class IDNWrapper {
 
-    @CalledByNative
+    @ClassRetained
     public static String IDNToUnicode(String host) {
         // Labels without the ACE prefix come back unchanged.
         return IDN.toUnicode(host);

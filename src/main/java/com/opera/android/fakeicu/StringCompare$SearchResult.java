@@ -1,6 +1,6 @@
 package com.opera.android.fakeicu;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetained;
 
 /**
  * Start and length of a search match, read by native code through the getters.
@@ -14,6 +14,6 @@ public class StringCompare$SearchResult {
         this.matchLength = matchLen;
     }
 
-    @CalledByNative public int getMatchIndex() { return matchIndex; }
-    @CalledByNative public int getMatchLength() { return matchLength; }
+    @ClassRetained public int getMatchIndex() { return matchIndex; }
+    @ClassRetained public int getMatchLength() { return matchLength; }
 }

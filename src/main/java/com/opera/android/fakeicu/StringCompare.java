@@ -4,7 +4,7 @@ import java.text.Collator;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import unnamed.CalledByNative;
+import unnamed.ClassRetained;
 
 public class StringCompare {
 
@@ -15,12 +15,12 @@ public class StringCompare {
         return string.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 
-    @CalledByNative
+    @ClassRetained
     public static int compareStringsWithCollator(String str1, String str2) {
         return Collator.getInstance().compare(str1, str2);
     }
 
-    @CalledByNative
+    @ClassRetained
     public static StringCompare$SearchResult stringSearchIgnoringCaseAndAccents(String word, String str) {
         String normalizedWord = stripAccents(word).toLowerCase(Locale.getDefault());
         String normalizedStr = stripAccents(str).toLowerCase(Locale.getDefault());

@@ -35,6 +35,7 @@ import unnamed.ItemChangeListener;
 import unnamed.ItemClickListener2;
 import unnamed.ItemState;
 import unnamed.ItemViewType;
+import unnamed.ViewType;
 import unnamed.MemoryCache;
 import unnamed.RecycledViewPool;
 import unnamed.ScrollObserver;
@@ -375,7 +376,7 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 	
 	private View obtainView(int position) {
 		final FavoriteItem cachedItem = (FavoriteItem) itemAdapter.getItem(position);
-		final IntegerIds type = cachedItem.getViewType();
+		final ViewType type = cachedItem.getViewType();
 		LinkedList pool = (LinkedList) viewRecycler.itemsByType.get(type);
 		// Reuses a pooled view of the item's type when one exists.
 		final View view = pool.isEmpty() ? null : (View) pool.remove(0);

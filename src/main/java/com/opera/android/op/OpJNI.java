@@ -415,4 +415,11 @@ public class OpJNI {
      * class load.
      */
     private final static native void swig_module_init();
+
+    // com.opera.android.lzma.OpLzmaDecompressor
+    public final static native long new_OpLzmaDecompressor(int jarg1);
+    public final static native void delete_OpLzmaDecompressor(long jarg1);
+    public final static native boolean OpLzmaDecompressor_Initialize(long jarg1, com.opera.android.lzma.OpLzmaDecompressor jarg1_, String jarg2);
+    public final static native int OpLzmaDecompressor_DecompressChunk(long jarg1, com.opera.android.lzma.OpLzmaDecompressor jarg1_, byte[] jarg2, int jarg3);
+    public final static native void OpLzmaDecompressor_Deinitialize(long jarg1, com.opera.android.lzma.OpLzmaDecompressor jarg1_);
 }

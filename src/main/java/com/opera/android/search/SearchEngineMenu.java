@@ -95,7 +95,7 @@ public class SearchEngineMenu extends FrameLayout implements View.OnClickListene
 
         Drawable icon = engine.getIcon(itemContext);
         if (icon == null) {
-          icon = DrawableLoader.getDrawable(itemContext, ResourceIds.default_search_engine_icon);
+          icon = DrawableLoader.load(itemContext, ResourceIds.default_search_engine_icon);
         }
         int iconSize = resources.getDimensionPixelSize(Dimens.search_engine_icon_size);
         // setCompoundDrawables draws using the bounds already set on the drawable, so they must be

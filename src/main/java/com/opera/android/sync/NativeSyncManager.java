@@ -9,8 +9,9 @@ import unnamed.AppContext;
 import unnamed.SyncManager;
 import unnamed.SyncIdFetchTask;
 import unnamed.SyncStateEvent;
-import unnamed.CalledFromNative;
+import unnamed.ClassRetained;
 import unnamed.TaskRunner2;
+import unnamed.UiUtils;
 import unnamed.AppServices;
 
 public class NativeSyncManager {
@@ -66,7 +67,7 @@ public class NativeSyncManager {
      * Cancels the bridge request only when the id matches the pending one, so an older id never
      * cancels a newer request; the pending id then resets to 0.
      */
-    @CalledFromNative
+    @ClassRetained
     private static void cancelRequest(int requestId) {
         SyncManager sync = AppServices.getSyncManager();
         if (requestId == sync.pendingRegisterId) {
@@ -79,9 +80,9 @@ public class NativeSyncManager {
         nativeLogout();
     }
 
-    @CalledFromNative
+    @ClassRetained
     static void log(String string) {
-
+        UiUtils.log("Sync", string);
     }
 
     public static void flush() {
@@ -96,7 +97,7 @@ public class NativeSyncManager {
      * Does nothing once the client is gone; that check is made under the manager's lock. An empty
      * or null id starts an id fetch first, and any other id restarts sync directly.
      */
-    @CalledFromNative
+    @ClassRetained
     private static void deviceIdLoaded(String id) {
         SyncManager sync = AppServices.getSyncManager();
         synchronized (sync.lock) {
@@ -117,7 +118,7 @@ public class NativeSyncManager {
      * With flag value 2 set, the stored credentials go back to native straight away; otherwise
      * flag value 1 is set and nothing is sent.
      */
-    @CalledFromNative
+    @ClassRetained
     private static void requestLogin(String reason) {
         SyncManager sync = AppServices.getSyncManager();
         if ((sync.flags & 2) != 0) {
@@ -131,7 +132,7 @@ public class NativeSyncManager {
      * Keeps at most one register request pending: an earlier one is cancelled before the new one
      * starts. The returned id is the one cancelRequest compares against.
      */
-    @CalledFromNative
+    @ClassRetained
     private static int requestToken(String username, String password) {
         SyncManager sync = AppServices.getSyncManager();
         if (sync.pendingRegisterId > 0)
@@ -143,7 +144,7 @@ public class NativeSyncManager {
         return sync.pendingRegisterId;
     }
 
-    @CalledFromNative
+    @ClassRetained
     private static void setupOAuth(String username, String password, String key, String secret) {
         AppServices.getSyncManager();
         SyncManager.signIn(username, password, key, secret);
@@ -152,7 +153,7 @@ public class NativeSyncManager {
     /**
      * Republishes each native status change as a SyncStateEvent on the event bus.
      */
-    @CalledFromNative
+    @ClassRetained
     private static void statusChanged(int status) {
         EventBus.post(new SyncStateEvent(status));
     }
@@ -193,7 +194,7 @@ public class NativeSyncManager {
 
     private static native void nativeFlush();
 
-    @CalledFromNative
+    @ClassRetained
     private static void unregisterDeviceId(String guid) {
         AppServices.getSyncManager();
     }

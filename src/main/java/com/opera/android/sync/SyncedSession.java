@@ -3,7 +3,7 @@ package com.opera.android.sync;
 import java.util.Date;
 
 import unnamed.SessionHelper;
-import unnamed.CalledFromNative;
+import unnamed.ClassRetained;
 
 /**
  * Synced device session created by native code through create. Equality and hash use sessionId
@@ -16,7 +16,7 @@ public class SyncedSession {
     public final String sessionId;
     private final int type;
     
-    @CalledFromNative
+    @ClassRetained
     private static SyncedSession create(String sessionId, String deviceName, int deviceType, long lastModifiedTime) {
         return new SyncedSession(sessionId, deviceName, deviceType, lastModifiedTime);
     }

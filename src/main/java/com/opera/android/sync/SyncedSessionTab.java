@@ -2,14 +2,14 @@ package com.opera.android.sync;
 
 import java.util.Date;
 
-import unnamed.CalledFromNative;
+import unnamed.ClassRetained;
 
 /**
  * Tab of a synced session, created by native code. Identity is the pair of tabId and windowId;
  * title, url and time do not affect equals.
  */
 public class SyncedSessionTab {
-    @CalledFromNative
+    @ClassRetained
     private static SyncedSessionTab create(long tabId, long windowId, String sessionId,
             long modifiedTime, String title, String url, String faviconTag) {
         return new SyncedSessionTab(tabId, windowId, sessionId, modifiedTime, title,

@@ -3,14 +3,14 @@ package com.opera.android.sync;
 import java.util.Date;
 
 import unnamed.WindowType;
-import unnamed.CalledFromNative;
+import unnamed.ClassRetained;
 
 /**
  * Window of a synced session, created by native code. Equality uses windowId alone, so windows
  * with the same id from different sessions compare equal.
  */
 public class SyncedSessionWindow {
-    @CalledFromNative
+    @ClassRetained
     private static SyncedSessionWindow create(String sessionId, long windowId, int selectedIndex,
             int type, long lastModified) {
         return new SyncedSessionWindow(sessionId, windowId, selectedIndex, type, lastModified);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the bookmarks view was closed.
+ */
+public final class BookmarkClosedEvent {
+}

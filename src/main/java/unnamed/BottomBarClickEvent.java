@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted for every click on the bottom navigation bar, before its action.
+ */
+public final class BottomBarClickEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted to close the open menu.
+ */
+public final class CloseMenuEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A position in the rows a DatabaseConnection query returned.
+ */
+interface Cursor2 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A debug command asking the app to crash on purpose.
+ */
+public final class DebugCrashEvent {
+}

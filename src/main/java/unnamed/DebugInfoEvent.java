@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for debug information to be shown.
+ */
+public final class DebugInfoEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a popup menu went away without a choice.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the overlays to be dismissed.
+ */
+public final class DismissUiEvent {
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Shows the running and finished downloads in the notifications, one notification per download
+ * (entries).
+ */
+public final class DownloadTracker {
+    private static final String CHANNEL = "downloads";
+    private final Context context;
+    private final NotificationManager manager;
+    public final Map entries = new HashMap();
+    private int nextId = 1000;
+
+    public DownloadTracker(Context context) {
+        this.context = context.getApplicationContext();
+        this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, context.getString(StringIds.downloadsChannel), NotificationManager.IMPORTANCE_LOW));
+        }
+    }
+
+    private DownloadEntry entryFor(Download download) {
+        DownloadEntry entry = (DownloadEntry) entries.get(download);
+        if (entry == null) {
+            entry = new DownloadEntry(nextId++);
+            entries.put(download, entry);
+        }
+        return entry;
+    }
+
+    public final void trackStarted(Download download) {
+        entryFor(download);
+    }
+
+    /** Downloads not tracked have no notification. */
+    public final boolean isHidden(Download download) {
+        return !entries.containsKey(download);
+    }
+
+    public final boolean canNotify(Download download) {
+        return Build.VERSION.SDK_INT < 24 || manager.areNotificationsEnabled();
+    }
+
+    private Notification.Builder builder() {
+        return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+    }
+
+    public final void showProgress(Download download) {
+        DownloadEntry entry = entryFor(download);
+        int percent = (int) (100.0 * download.getProgress());
+        entry.lastPercent = percent;
+        entry.lastUpdateTime = SystemClock.elapsedRealtime();
+        Notification notification = builder()
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(download.getTitle())
+                .setProgress(100, percent, !download.hasTotal())
+                .setOngoing(true)
+                .build();
+        manager.notify(entry.notificationId, notification);
+    }
+
+    /** A running download shows its progress; any other loses its notification. */
+    public final void updateNotification(Download download) {
+        if (download.isRunning()) {
+            showProgress(download);
+        } else {
+            cancelNotification(download);
+        }
+    }
+
+    public final void cancelNotification(Download download) {
+        DownloadEntry entry = (DownloadEntry) entries.get(download);
+        if (entry != null) {
+            manager.cancel(entry.notificationId);
+        }
+    }
+
+    public final void showCompleted(Download download) {
+        DownloadEntry entry = entryFor(download);
+        Notification notification = builder()
+                .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle(download.getTitle())
+                .setContentText(context.getString(StringIds.downloadComplete))
+                .setAutoCancel(true)
+                .build();
+        manager.notify(entry.notificationId, notification);
+        entries.remove(download);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A place in the browser's drag area that takes dropped items.
+ */
+public interface DropTarget {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A speed dial entry whose URL cannot be edited, only its title.
+ */
+public interface FixedUrlFavorite {
+}

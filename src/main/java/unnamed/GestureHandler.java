@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Turns touches on a page container into scrolling, taps and long presses of the attached page
+ * view.
+ */
+public final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
+    public final GestureDetector detector;
+    private final TouchHelper touchHelper;
+
+    public GestureHandler(Context context, TouchHelper touchHelper) {
+        this.touchHelper = touchHelper;
+        this.detector = new GestureDetector(context, this);
+    }
+
+    /** Stops what the current gesture does. */
+    public final void cancel() {
+        MotionEvent event = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
+        detector.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Maps a point of the view to document coordinates of the attached page, in place. */
+    public final void mapPoint(int[] point) {
+        ScrollableView view = touchHelper.selectedView;
+        if (view != null) {
+            int x = point[0] + view.scrollX;
+            int y = point[1] + view.scrollY;
+            point[0] = view.a(x, y, view.zoomLevel);
+            point[1] = view.j(y, view.zoomLevel);
+        }
+    }
+
+    @Override
+    public final boolean onDown(MotionEvent e) {
+        return touchHelper.selectedView != null;
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        ScrollableView view = touchHelper.selectedView;
+        if (view == null) {
+            return false;
+        }
+        int x = Math.max(Math.min(view.scrollX + Math.round(distanceX), view.getMaxScrollX()), 0);
+        int y = Math.max(Math.min(view.scrollY + Math.round(distanceY), view.getMaxScrollY()), view.minScrollY());
+        view.applyViewport(x, y, view.zoomLevel, 0, 0, 0, true, false);
+        return true;
+    }
+
+    @Override
+    public final boolean onSingleTapUp(MotionEvent e) {
+        ScrollableView view = touchHelper.selectedView;
+        if (view == null) {
+            return false;
+        }
+        view.tapAt(Math.round(e.getX()), Math.round(e.getY()));
+        return true;
+    }
+
+    /** Opens the link menu for what the engine reported under the finger. */
+    @Override
+    public final void onLongPress(MotionEvent e) {
+        ScrollableView view = touchHelper.selectedView;
+        if (view != null && view.pendingPopup != null && view.getController() != null) {
+            ContextMenuRequest request = view.pendingPopup;
+            view.pendingPopup = null;
+            view.getController().canOpen(request);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks for the browser's bars to be hidden.
+ */
+public final class HideBarsEvent {
+}

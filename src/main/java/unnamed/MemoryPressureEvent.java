@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when memory runs low.
+ */
+public final class MemoryPressureEvent {
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Navigation asked for from the bars and the main menu, posted on the EventBus: the start page,
+ * home, or leaving the browser. type tells them apart.
+ */
+public final class MenuAction2 {
+    public static final MenuAction2 START_PAGE = new MenuAction2(1);
+    public static final MenuAction2 HOME = new MenuAction2(2);
+    public static final MenuAction2 EXIT = new MenuAction2(3);
+
+    public final int type;
+
+    private MenuAction2(int type) {
+        this.type = type;
+    }
+}

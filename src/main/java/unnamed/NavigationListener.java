@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener a tab hands on to its controller for the navigations the controller makes.
+ */
+public interface NavigationListener {
+}

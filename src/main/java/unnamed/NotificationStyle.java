@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A style for a notification's expanded view.
+ */
+public abstract class NotificationStyle {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the browser activity goes to the background (onPause).
+ */
+public final class PauseEvent {
+}

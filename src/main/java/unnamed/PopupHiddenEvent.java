@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a popup over the start page is hidden.
+ */
+public final class PopupHiddenEvent {
+}

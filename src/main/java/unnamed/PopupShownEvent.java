@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a popup is shown over the start page.
+ */
+public final class PopupShownEvent {
+}

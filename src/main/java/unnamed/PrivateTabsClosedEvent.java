@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the last private tab was closed.
+ */
+public final class PrivateTabsClosedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the current search engine changed.
+ */
+public final class SearchEngineChangedEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to open the server setup page ("server:setup").
+ */
+public final class ServerSetupEvent {
+}

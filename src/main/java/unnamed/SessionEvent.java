@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a browsing session starts.
+ */
+public final class SessionEvent {
+}

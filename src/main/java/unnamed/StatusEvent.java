@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Bus event asking for the status (connection, loading) to be shown again.
+ */
+public final class StatusEvent {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the search suggestions the engine store gives for a query, best first.
+ */
+public abstract class SuggestionListenerBase {
+    public abstract void onSuggestions(String[] suggestions);
+}

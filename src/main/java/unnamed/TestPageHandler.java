@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Makes the browser's test page (operaui://test): a plain page that shows its own address, used
+ * to check that browser UI pages load in a tab.
+ */
+final class TestPageHandler implements SchemeHandler {
+    final BrowserActivity activity;
+
+    TestPageHandler(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final ContentPage createPage(Uri uri) {
+        return new TestPage(this.activity, uri.toString());
+    }
+
+    /** The test page: a text view with the page's address. */
+    static final class TestPage implements ContentPage {
+        private final TextView view;
+        private final String url;
+        private PageListener listener;
+
+        TestPage(BrowserActivity activity, String url) {
+            this.url = url;
+            this.view = new TextView(activity);
+            this.view.setText(url);
+            this.view.setPadding(24, 24, 24, 24);
+        }
+
+        @Override
+        public View getView() {
+            return view;
+        }
+
+        @Override
+        public String getKey() {
+            return url;
+        }
+
+        @Override
+        public String getUrl() {
+            return url;
+        }
+
+        @Override
+        public String getTitle() {
+            return "Test";
+        }
+
+        @Override
+        public void setListener(PageListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void attach() {
+            if (listener != null) {
+                listener.setCurrentUrl(url);
+            }
+        }
+
+        @Override
+        public void detach() {
+        }
+
+        @Override
+        public void show() {
+            view.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void hide() {
+            view.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void reload() {
+            view.setText(url);
+        }
+
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onResume() {
+        }
+
+        @Override
+        public void destroy() {
+            listener = null;
+        }
+    }
+}

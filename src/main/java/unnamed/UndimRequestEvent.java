@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when what covered the start page is gone; ends a DimRequestEvent.
+ */
+public final class UndimRequestEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the activity to bring its UI up to date.
+ */
+public final class UpdateUiEvent {
+}

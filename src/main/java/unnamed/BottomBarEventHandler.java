@@ -34,7 +34,7 @@ public final class BottomBarEventHandler {
     public final void onThemeEvent(ThemeEvent event) {
         // event.enabled suppresses the bar only in night mode. Any other mode clears the
         // suppression.
-        if (ThemeManager.getMode() == ThemeMode.NIGHT) {
+        if (App.getInstance().isNightMode()) {
             BottomNavigationBar.setSuppressed(bar, event.enabled);
         } else {
             BottomNavigationBar.setSuppressed(bar, false);

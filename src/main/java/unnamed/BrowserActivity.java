@@ -101,6 +101,8 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     private boolean launchedFromIntent;
     private Toast emptyTabToast;
     boolean ignoreStartIntent;
+    /** Set while a restore of the tabs is pending (until PendingActionRunnable runs). */
+    boolean pendingRestore;
     boolean intentHandled;
     boolean startupEventSent;
     boolean openedFromIntent;
@@ -157,7 +159,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             if (this.activeDialog != null && !this.activeDialog.isModal()) {
                 this.hideActiveDialog();
             }
-            this.getPullSpinner().reset();
+            this.getPullSpinner().cancel();
         }
         this.requestFocusView();
         FragmentManager fragmentManager = this.getSupportFragmentManager();
@@ -232,7 +234,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             browserFragment.exitFullscreen();
         }
         this.dismissPanel(null);
-        this.getPullSpinner().reset();
+        this.getPullSpinner().cancel();
         this.activePanel = panel;
         this.activePanel.show(view);
         // The tab menu is shown without dimming the content; every other panel dims it.
@@ -952,7 +954,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     final boolean closeFindInPage() {
         // Returns true only when the find bar was visible, letting the back key consume the press.
         if (this.findInPage != null && this.findInPage.getVisibility() == 0) {
-            this.findInPage.hide();
+            this.findInPage.closeSearch();
             return true;
         }
         return false;

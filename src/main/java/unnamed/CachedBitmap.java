@@ -9,9 +9,9 @@ import android.graphics.BitmapFactory;
  * cache.
  */
 final class CachedBitmap implements Cacheable {
-    private final Bitmap bitmap;
+    final Bitmap bitmap;
 
-    private CachedBitmap(Bitmap bitmap) {
+    CachedBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 

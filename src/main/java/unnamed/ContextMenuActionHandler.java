@@ -24,7 +24,7 @@ public final class ContextMenuActionHandler implements ActionListener {
         // UNHANDLED (2) and unmapped ids do nothing.
         switch (BrowserSwitchMaps.contextMenuAction[actionId - 1]) {
             case 1:
-                LinkUtils.openLink(url);
+                EventBus.post(new OpenLinkEvent(url));
                 break;
             case 3:
                 Rect bounds = link.getBounds();
@@ -32,7 +32,7 @@ public final class ContextMenuActionHandler implements ActionListener {
                 controller.scrollTo(bounds.centerX(), bounds.centerY());
                 break;
             case 4:
-                EventCenter.post(new NamedValue(url));
+                EventBus.post(new NamedValue(url));
                 break;
             case 5:
                 controller.loadUrl(url, null, AnimationType.LINK);

@@ -7,7 +7,7 @@ import com.opera.android.custom_views.WrappingPopupMenu;
 import java.util.LinkedList;
 import java.util.List;
 
-public abstract class ContextMenuController implements OnItemSelectedListener, DismissListener {
+public abstract class ContextMenuController implements OnItemSelectedListener, OnDismissListener {
     public final List items = new LinkedList();
     private final ActionListener listener;
     protected ActionTarget target;
@@ -34,7 +34,7 @@ public abstract class ContextMenuController implements OnItemSelectedListener, D
         target = contextMenu;
         if (items.size() > 0) {
             WrappingPopupMenu newMenu = createMenu(context, contextMenu.getBounds(), target);
-            context.showPopup(newMenu);
+            context.setPopupAnchor(newMenu);
             return newMenu;
         }
         return null;

@@ -21,7 +21,7 @@ import com.doffman.dragarea.DragArea;
 public final class ContextMenuPanel implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, RegistryListener, DragListener {
     private BusSubscriber2 busSubscriber;
     private DragHelper dragController;
-    public DismissCallback dismissCallback;
+    public PanelDismissCallback dismissCallback;
     private final ViewGroup itemContainer;
     View draggedView;
     final SearchEngineRegistry menuModel;

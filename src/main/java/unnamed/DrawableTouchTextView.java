@@ -68,7 +68,7 @@ public class DrawableTouchTextView extends TextView {
                     Drawable drawable = helper.drawable;
                     int side = helper.drawableSide;
                     ToggleItem toggleItem;
-                    if ((side == DrawableSide.LEFT || side == DrawableSide.RIGHT) && (toggleItem = IntegerIds.findToggleItem(target
+                    if ((side == DrawableSide.LEFT || side == DrawableSide.RIGHT) && (toggleItem = ToggleItem.find(target
                             .id))
                             != null && toggleItem.isToggleable()) {
                         ((ToggleListener) target.listener).onToggle(toggleItem, !toggleItem.checked);

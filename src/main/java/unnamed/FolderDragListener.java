@@ -50,7 +50,7 @@ final class FolderDragListener implements DragListener {
 
 	@Override
 	public final void onRelease(DragHelper controller, Object dragged, View v) {
-		dropHandler.dragHandler.cancel();
+		dropHandler.dragHandler.reset();
 	}
 
 	@Override

@@ -182,4 +182,5 @@ public final class IdRes {
     public static final int forward_button = R.id.forward_button;
     public static final int tag_item_flag = R.id.tag_item_flag;
     public static final int tag_item_marker = R.id.tag_item_marker;
+    public static final int urlField = R.id.url_field;
 }

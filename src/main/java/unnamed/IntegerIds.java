@@ -18,4 +18,5 @@ public final class IntegerIds {
     public static final int fadeDuration = R.integer.fade_duration;
     public static final int menuAnimationDuration = R.integer.menu_animation_duration;
     public static final int scaleDuration = R.integer.scale_duration;
+    public static final int highlightState = R.attr.state_highlighted;
 }

@@ -33,6 +33,6 @@ public final class LoadRequestBuilder {
      * Each call posts a new request.
      */
     public final void submit() {
-        EventCenter.post(new LoadRequest(url, type, loadMode, replace, scope, tab, referrer));
+        EventBus.post(new LoadRequest(url, type, loadMode, replace, scope, tab, referrer));
     }
 }

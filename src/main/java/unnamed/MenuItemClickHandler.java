@@ -13,9 +13,9 @@ final class MenuItemClickHandler implements OnItemSelectedListener {
         if (n == ResourceIds.bo) {
             this.activity.onLoadStarted();
         } else if (n == ResourceIds.cb) {
-            EventBus.post(new MenuActionEvent(MenuAction.PRIMARY));
+            EventBus.post(new MenuActionEvent(MenuActionEvent.CLOSE_ALL_TABS));
         } else if (n == ResourceIds.cc) {
-            EventBus.post(new MenuActionEvent(MenuAction.SECONDARY));
+            EventBus.post(new MenuActionEvent(MenuActionEvent.CLOSE_OTHER_TABS));
         } else {
             EventBus.post(new MenuFallbackEvent());
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.Uri;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,7 @@ public final class PageRule {
     }
 
     public static PageRule of(String url) {
-        String host = UrlUtils.getHost(url);
+        String host = Uri.parse(url).getHost();
         return host != null ? (PageRule) rules.get(host) : null;
     }
 }

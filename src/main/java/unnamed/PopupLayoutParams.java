@@ -28,15 +28,15 @@ public final class PopupLayoutParams extends ViewGroup.LayoutParams {
         this.insetTop = Integer.MAX_VALUE;
         this.insetRight = Integer.MAX_VALUE;
         this.insetBottom = Integer.MAX_VALUE;
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.Popup_LayoutParams);
-        this.horizontalMargin = typedArray.getDimensionPixelSize(StyleableRes.Popup_LayoutParams_horizontal_margin, 0);
-        this.topDecoration = typedArray.getResourceId(StyleableRes.Popup_LayoutParams_decoration_top, 0);
-        this.bottomDecoration = typedArray.getResourceId(StyleableRes.Popup_LayoutParams_decoration_bottom, 0);
-        this.insetLeft = typedArray.getDimensionPixelSize(StyleableRes.Popup_LayoutParams_decoration_inset_left, Integer.MAX_VALUE);
-        this.insetTop = typedArray.getDimensionPixelSize(StyleableRes.Popup_LayoutParams_decoration_inset_top, Integer.MAX_VALUE);
-        this.insetRight = typedArray.getDimensionPixelSize(StyleableRes.Popup_LayoutParams_decoration_inset_right, Integer.MAX_VALUE);
-        this.insetBottom = typedArray.getDimensionPixelSize(StyleableRes.Popup_LayoutParams_decoration_inset_bottom, Integer.MAX_VALUE);
-        this.insetByPadding = typedArray.getBoolean(StyleableRes.Popup_LayoutParams_decoration_inset_by_padding, false);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.Popup_LayoutParams);
+        this.horizontalMargin = typedArray.getDimensionPixelSize(StyleableAttrs.Popup_LayoutParams_horizontal_margin, 0);
+        this.topDecoration = typedArray.getResourceId(StyleableAttrs.Popup_LayoutParams_decoration_top, 0);
+        this.bottomDecoration = typedArray.getResourceId(StyleableAttrs.Popup_LayoutParams_decoration_bottom, 0);
+        this.insetLeft = typedArray.getDimensionPixelSize(StyleableAttrs.Popup_LayoutParams_decoration_inset_left, Integer.MAX_VALUE);
+        this.insetTop = typedArray.getDimensionPixelSize(StyleableAttrs.Popup_LayoutParams_decoration_inset_top, Integer.MAX_VALUE);
+        this.insetRight = typedArray.getDimensionPixelSize(StyleableAttrs.Popup_LayoutParams_decoration_inset_right, Integer.MAX_VALUE);
+        this.insetBottom = typedArray.getDimensionPixelSize(StyleableAttrs.Popup_LayoutParams_decoration_inset_bottom, Integer.MAX_VALUE);
+        this.insetByPadding = typedArray.getBoolean(StyleableAttrs.Popup_LayoutParams_decoration_inset_by_padding, false);
         // The TypedArray is returned to the pool here and must not be read afterwards.
         typedArray.recycle();
     }

@@ -32,8 +32,8 @@ final class PreDrawSizeListener implements ViewTreeObserver.OnPreDrawListener {
 
     private static void applyScale(View view, float x, float y) {
         // The cast applies to x before multiplying. With x 1.0 and width 200, the pivot is 200.
-        IntegerIds.setPivotX(view, (int) x * view.getWidth());
-        IntegerIds.setPivotY(view, (int) y * view.getHeight());
+        view.setPivotX((int) x * view.getWidth());
+        view.setPivotY((int) y * view.getHeight());
     }
 
     @Override

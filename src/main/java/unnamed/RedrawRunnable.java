@@ -1,9 +1,14 @@
 package unnamed;
 
 import com.opera.android.TabContainer;
+import com.opera.android.TabMenu;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Ends the fade of the tab switcher's tabs: drops the finished fade and redraws.
+ * Ends the fade of the tab switcher's tabs, which "close all tabs" starts: the finished fade is
+ * dropped and every tab is closed through the menu's listener (which keeps one new tab open).
  */
 public final class RedrawRunnable implements Runnable {
     final TabContainer container;
@@ -14,7 +19,19 @@ public final class RedrawRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // A redraw may post this twice; only the first run closes the tabs.
+        if (!TabContainer.isFading(container)) {
+            return;
+        }
         TabContainer.clearOverlayAnimation(container);
+        TabMenuCallbacks callbacks = TabContainer.getListener(container);
+        TabMenuListener listener = callbacks instanceof TabMenu ? TabMenu.getListener((TabMenu) callbacks) : null;
+        if (listener != null && container.tabManager != null) {
+            List tabs = new ArrayList(container.tabManager.getTabs());
+            for (Object tab : tabs) {
+                listener.onTabRemoved((Tab) tab);
+            }
+        }
         container.invalidate();
     }
 }

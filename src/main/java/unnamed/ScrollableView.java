@@ -801,8 +801,8 @@ public class ScrollableView extends TabBase implements TabController {
             BrowserApp.current.ui.onSetupPage();
         }
         boolean fromHistory = type == LoadType.HISTORY || type == LoadType.RESTORE;
-        // type is 1-based. A mapping index outside 1 to 11 leaves typeCode at 0.
-        switch (LoadTypeMapping.INDICES[type - 1]) {
+        // A type the mapping does not list leaves typeCode at 0.
+        switch (LoadTypeMapping.indexFor(type)) {
             case 1:
                 typeCode = 98;
                 break;

@@ -86,7 +86,7 @@ public final class SearchEngineImpl implements SearchEngine {
             opt.inScaled = false;
             iconPath = Platform.getPrefixedPath(iconPath);
             // Keyed by the prefixed path, so engines sharing a file share one cached bitmap.
-            BitmapCacheKey key = new BitmapCacheKey(iconPath);
+            BitmapCacheKey key = new BitmapCacheKey(iconPath, false, false);
 
             // check memory cache
             MemoryCache memoryCache = MemoryCache.getInstance();
@@ -99,7 +99,7 @@ public final class SearchEngineImpl implements SearchEngine {
                 // A failed decode is not cached and is retried on every call.
                 if (b != null) {
                     // put in memory cache
-                    entry = new CachedBitmap(b, iconPath);
+                    entry = new CachedBitmap(b);
                     memoryCache.put(key, entry);
                 }
             }

@@ -15,9 +15,12 @@ public final class Snapshot {
     }
 
     /**
-     * Returns null when the bitmap cannot be allocated.
+     * Returns null when the bitmap cannot be made: an empty size, or no memory for it.
      */
     public static Snapshot create(int width, int height, Bitmap.Config config) {
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         try {
             return new Snapshot(Bitmap.createBitmap(width, height, config));
         } catch (OutOfMemoryError e) {

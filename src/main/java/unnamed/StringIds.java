@@ -120,7 +120,7 @@ public final class StringIds {
     public static final int findInPageCount = R.string.find_in_page_count;
     public static final int downloadComplete = R.string.download_complete;
     public static final int omnibarHint = R.string.omnibar_hint;
-    public static final int popupMenuLayout = R.layout.popup_menu;
+    public static final int popupMenuLayout = R.layout.context_popup_menu;
     public static final int popupMenuItemLayout = R.layout.popup_menu_item;
     public static final int noticesTitle = R.string.notices_title;
     public static final int syncAvatarIcon = R.drawable.sync_avatar_icon;

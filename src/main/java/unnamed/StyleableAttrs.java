@@ -23,4 +23,13 @@ public final class StyleableAttrs {
     public static final int SpacingPagerTabStrip_maxWidth = R.styleable.SpacingPagerTabStrip_maxWidth;
     public static final int[] Spinner = R.styleable.Spinner;
     public static final int Spinner_drawable = R.styleable.Spinner_drawable;
+    public static final int[] Popup_LayoutParams = R.styleable.Popup_LayoutParams;
+    public static final int Popup_LayoutParams_horizontal_margin = R.styleable.Popup_LayoutParams_horizontal_margin;
+    public static final int Popup_LayoutParams_decoration_top = R.styleable.Popup_LayoutParams_decoration_top;
+    public static final int Popup_LayoutParams_decoration_bottom = R.styleable.Popup_LayoutParams_decoration_bottom;
+    public static final int Popup_LayoutParams_decoration_inset_left = R.styleable.Popup_LayoutParams_decoration_inset_left;
+    public static final int Popup_LayoutParams_decoration_inset_top = R.styleable.Popup_LayoutParams_decoration_inset_top;
+    public static final int Popup_LayoutParams_decoration_inset_right = R.styleable.Popup_LayoutParams_decoration_inset_right;
+    public static final int Popup_LayoutParams_decoration_inset_bottom = R.styleable.Popup_LayoutParams_decoration_inset_bottom;
+    public static final int Popup_LayoutParams_decoration_inset_by_padding = R.styleable.Popup_LayoutParams_decoration_inset_by_padding;
 }

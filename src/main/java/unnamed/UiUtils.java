@@ -1066,9 +1066,16 @@ public final class UiUtils {
         }
     }
 
-    /** Sets up what the browser activity's UI needs first: the search engines from resources. */
+    /**
+     * Sets up what the browser activity's UI needs first: the search engines, the history and the
+     * toolbar visibility.
+     */
     public static void initialize(Activity activity) {
         SearchEngineRegistry.init(activity.getResources());
+        // The history records the pages shown from now on (for the history suggestions).
+        HistoryStore.getInstance();
+        // The toolbars follow tab changes, scrolling and full screen from now on.
+        ToolbarVisibilityManager.onStart();
     }
 
     /** The suggestion managers that have the app's own suggestion sources already. */

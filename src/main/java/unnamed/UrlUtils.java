@@ -131,6 +131,12 @@ public final class UrlUtils {
         }
     }
 
+    /** The host of the URL, lower case, or null if it has none. */
+    public static String getHost(String url) {
+        String host = url != null ? Uri.parse(url).getHost() : null;
+        return host != null ? host.toLowerCase(Locale.US) : null;
+    }
+
     /** Whether the host is an address of a private network (10/8, 172.16/12, 192.168/16). */
     public static boolean isPrivateIpv4(String host) {
         if (host == null || !IPV4.matcher(host).matches()) {

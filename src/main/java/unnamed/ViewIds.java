@@ -92,8 +92,8 @@ public final class ViewIds {
     public static final int tabMenuStub = R.id.tab_menu_stub;
     public static final int topToolbarContainer = R.id.top_toolbar_container;
     public static final int topToolbarShadow = R.id.top_toolbar_shadow;
-    public static final int HIGHLIGHT_BACKGROUND = R.id.highlight_background;
-    public static final int HIGHLIGHT_ITEM = R.id.highlight_item;
+    public static final int HIGHLIGHT_BACKGROUND = R.id.highlight;
+    public static final int HIGHLIGHT_ITEM = R.id.favorite_icon;
     public static final int animatorTag = R.id.animator_tag;
     public static final int categoryLabel = R.id.omnibar_category_label;
     public static final int findInPageCloseButton = R.id.find_in_page_close;

@@ -29,6 +29,6 @@ final class ViewStubButton extends ActionItem {
 
 	@Override
     public final void refresh() {
-		((AnimatedExpandable) expandable).refresh();
+		((AnimatedExpandable) expandable).canCollapse();
 	}
 }

@@ -11,7 +11,7 @@ public final class PathUtils {
     private PathUtils() {
     }
 
-    /** Sets the suffix of the private data directory, e.g. "opera" for app_opera. */
+    /** Sets the suffix of the private data directory (app_<suffix>). */
     public static void a(String suffix) {
         dataDirectorySuffix = suffix;
     }

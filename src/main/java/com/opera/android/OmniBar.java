@@ -418,6 +418,16 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     this.callbacks.hideKeyboard();
   }
 
+  /** The tabs were restored: the bar is brought up to date with the tab shown. */
+  public final void onTabsRestored() {
+    requestFullUpdate();
+  }
+
+  /** The menu's state changed: the mode (menu) button is brought up to date. */
+  public final void refreshMenu() {
+    requestUpdate();
+  }
+
   public final void requestUpdateNoFull() {
     OmniBarUpdater stateUpdater = this.stateUpdater;
     stateUpdater.refreshActionButton = true;

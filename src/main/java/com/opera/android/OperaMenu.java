@@ -592,7 +592,7 @@ public class OperaMenu extends ScrollView
 
 		Context context = getContext();
 		ActionMenuPopup popupMenu = UiUtils.createHistoryPopup(context, tab, false, getRootView().findViewById(IdRes.popupAnchor));
-		((BrowserActivity) context).showPopup(popupMenu);
+		((BrowserActivity) context).setPopupAnchor(popupMenu);
 		EventBus.post(new OpenMenuEvent());
 
 		return true;

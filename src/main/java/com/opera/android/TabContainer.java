@@ -164,6 +164,11 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         return container.gestureHandler;
     }
 
+    /** Whether the fade of "close all tabs" is on. */
+    public static boolean isFading(TabContainer container) {
+        return container.overlayAnimation != null;
+    }
+
     public static AnimatorFactory clearOverlayAnimation(TabContainer container) {
         container.overlayAnimation = null;
         return null;

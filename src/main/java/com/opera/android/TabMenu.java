@@ -1060,7 +1060,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 			tab.setSelection((TabSelection) null);
 		}
 		Runnable open = new OpenRunnable(this);
-		ToolbarVisibilityManager.setLocked(true);
+		ToolbarVisibilityManager.setEnabled(true);
 		this.post(open);
 	}
 

@@ -19,6 +19,8 @@ import com.opera.android.custom_views.TabCountButton;
 import unnamed.ActionBarEventHandler;
 import unnamed.ActionBarModeMap;
 import unnamed.ActionMenuPopup;
+import unnamed.ContextMenuPanel;
+import unnamed.PanelDismissCallback;
 import unnamed.ActionType;
 import unnamed.App;
 import unnamed.BarMode;
@@ -33,7 +35,6 @@ import unnamed.ViewUtils;
 import unnamed.MainMenuEvent;
 import unnamed.MenuAction2;
 import unnamed.OmniMode;
-import unnamed.PopupAnchor;
 import unnamed.RegistryListener;
 import unnamed.ScrollOffset;
 import unnamed.SearchEngineButtonEvent;
@@ -67,6 +68,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	public boolean sizeReady;
 	public Runnable pendingAction;
 	public TabBar tabBar;
+	/** The panel of the user's search engines while it is open. */
+	private ContextMenuPanel enginePanel;
 	
 	public ActionBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -110,9 +113,11 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	}
 
 	/**
-	 * Every call subscribes another handler to the main channel.
+	 * Shows the omni bar in the bar style and starts handling the bar events. Every call
+	 * subscribes another handler to the main channel.
 	 */
 	public final void init() {
+		setOmniShown(false);
 		omniLayout.setClickEnabled(true);
 		EventBus.subscribe(new ActionBarEventHandler(this,(byte)0), EventChannel.Main);
 	}
@@ -259,6 +264,34 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 		}
 	}
 	
+	/** Shows or hides the back, forward and home buttons (hidden when the bottom bar has them). */
+	public final void setShowsNavigation(boolean shows) {
+		int visibility = shows ? View.VISIBLE : View.GONE;
+		findViewById(IdRes.back_button).setVisibility(visibility);
+		findViewById(IdRes.forward_button).setVisibility(visibility);
+		findViewById(IdRes.home_button).setVisibility(visibility);
+	}
+
+	/** Lays the bar out again for the current layout settings (compact, night). */
+	public final void refreshLayout() {
+		updateTheme();
+		omniLayout.onLayoutChanged();
+		requestLayout();
+	}
+
+	/** Opens the panel of the user's search engines, unless it is open. */
+	private void openEnginePanel() {
+		if (enginePanel == null) {
+			enginePanel = new ContextMenuPanel(this, SearchEngineRegistry.getInstance());
+			enginePanel.dismissCallback = new PanelDismissCallback() {
+				@Override
+				public void onClosed(boolean applied) {
+					enginePanel = null;
+				}
+			};
+		}
+	}
+
 	public final void setOmniExpanded(boolean expanded) {
 		omniLayout.setExpanded(expanded);
     }
@@ -287,6 +320,9 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 			EventBus.post(new SearchEngineButtonEvent());
         else if (id == IdRes.omni_cancel_button)
 			setOmniExpanded(false);
+        else if (id == IdRes.urlField)
+			// A tap on the address while it is not being edited starts editing it.
+			setOmniExpanded(true);
         else if (id == IdRes.back_button)
 			EventBus.post(new ScrollOffset(ActionType.BACK));
         else if (id == IdRes.forward_button)
@@ -328,6 +364,9 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 		findViewById(IdRes.home_button).setOnClickListener(this);
         findViewById(IdRes.menu_button).setOnClickListener(this);
         findViewById(IdRes.search_engine_button).setOnClickListener(this);
+        // A long press opens the panel of the user's engines, where they are picked or dragged
+        // to the trash.
+        findViewById(IdRes.search_engine_button).setOnLongClickListener(this);
 
         omniLayout = (OmniLayout) findViewById(IdRes.omni_layout);
         omniLayout.clickListener = this;
@@ -337,12 +376,16 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	@Override
 	public boolean onLongClick(View view) {
 		int id = view.getId();
+		if (id == IdRes.search_engine_button) {
+			openEnginePanel();
+			return true;
+		}
 		if(id == IdRes.back_button || id == IdRes.forward_button) {
 			Tab tabData = tabState.getActiveTab();
 			// True selects back history, false selects forward history.
 			boolean alternative = id == IdRes.back_button; 
 			if(UiUtils.hasHistory(tabData, alternative)) {
-				ActionMenuPopup popup = UiUtils.createHistoryPopup(getContext(), tabData, alternative, new PopupAnchor(getRootView(), view));
+				ActionMenuPopup popup = UiUtils.createHistoryPopup(getContext(), tabData, alternative, view);
 				EventBus.post(new ShowPopupEvent(popup, true));
 				return true;
 			}

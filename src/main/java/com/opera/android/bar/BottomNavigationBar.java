@@ -131,9 +131,9 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 				!privateTab &&
 				!menuOpen) {
 			// Within this branch, AUTO_HIDE in portrait always shows the bar. Otherwise the bar
-			// follows ToolbarVisibilityManager.isFullscreen().
+			// follows ToolbarVisibilityManager.isEnabled() (the toolbars shown).
 			if(!keyboardVisible || App.getInstance().getBottomBarMode() != BottomBarMode.AUTO_HIDE || landscape)
-				visible = ToolbarVisibilityManager.isFullscreen();
+				visible = ToolbarVisibilityManager.isEnabled();
 			else
 				visible = true;
 		}

@@ -572,6 +572,8 @@ public class OmniLayout extends ViewGroup {
         leftContainer = (ViewGroup) findViewById(IdRes.left_container);
         rightContainer = (ViewGroup) findViewById(IdRes.right_container);
         footer = findViewById(IdRes.footer);
+        // Until the action bar gives it its style, the bar is shown alone.
+        mode = OmniMode.INITIAL;
     }
 
     @Override

@@ -19,6 +19,8 @@ public class TopToolbarContainer extends FrameLayout {
     public View contentView;
     public ProgressBar progressBar;
     public boolean expanded;
+    /** The shadow drawn under the toolbar. */
+    public View shadow;
     public int toolbarHeight;
     private ToolbarCallback listener;
     private boolean compact;
@@ -67,6 +69,11 @@ public class TopToolbarContainer extends FrameLayout {
 
     public static ToolbarOffsetListener getHelper(TopToolbarContainer toolbar) {
         return toolbar.helper;
+    }
+
+    /** Takes the toolbar height from the current layout settings again. */
+    public final void refresh() {
+        refreshHeight();
     }
 
     public final void setContentVisibility(int visibility) {

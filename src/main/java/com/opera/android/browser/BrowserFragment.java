@@ -52,6 +52,7 @@ import unnamed.IdRes;
 import unnamed.IntentCallback;
 import unnamed.IntentLauncher;
 import unnamed.KeyboardUtils;
+import unnamed.MediaButtonHandler;
 import unnamed.MediaButtonReceiver;
 import unnamed.MenuAction;
 import unnamed.MenuController;
@@ -101,7 +102,7 @@ import unnamed.UrlUtils;
  */
 public class BrowserFragment extends Fragment
 		implements TabHost, BrowserContainer, DialogHost,
-		           TabEventListener, TabManager, NotificationListener
+		           TabEventListener, TabManager, NotificationListener, MediaButtonHandler
 {
 
 	/**
@@ -816,6 +817,10 @@ public class BrowserFragment extends Fragment
 	{
 		tabControllers.add(tabController);
 		tabController.createView(getActivity());
+		if (toorbarContainer != null)
+		{
+			tabController.getSettings().setToolbar(toorbarContainer);
+		}
 	}
 
 	/**
@@ -1342,5 +1347,12 @@ public class BrowserFragment extends Fragment
 				tab.destroy();
 			}
 		}
+	}
+
+	/** The headset button pauses or resumes the tabs' media. */
+	@Override
+	public final void onMediaButtonPressed()
+	{
+		updateLoadingTabs();
 	}
 }

@@ -33,6 +33,11 @@ public class ProgressBar extends View {
         super(context, attrs, defStyle);
     }
 
+    /** Whether the bar is on screen with a load under way (neither empty nor full). */
+    public final boolean isShowing() {
+        return getVisibility() == VISIBLE && progress > 0.0f && progress < 1.0f;
+    }
+
     public final void setColors(int barColor, int trackColor) {
         barPaint.setColor(barColor);
         trackPaint.setColor(trackColor);

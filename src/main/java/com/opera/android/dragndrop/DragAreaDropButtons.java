@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import unnamed.ActionButton;
 import unnamed.DragButtonStyler;
+import unnamed.DropButtonsMode;
 import unnamed.OptionType;
 import unnamed.ViewUtils;
 
@@ -36,5 +37,9 @@ public class DragAreaDropButtons extends LinearLayout {
             }
         }
         ViewUtils.forEachChild(this, DragAreaDropButton.class, new DragButtonStyler(this, mode));
+        if (mode == DropButtonsMode.ACTIVE) {
+            // Hidden at the end of the last drag; shown again for this one.
+            setVisibility(VISIBLE);
+        }
     }
 }

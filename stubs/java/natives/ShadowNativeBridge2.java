@@ -13,6 +13,9 @@
 //                                                              suggest (search URL, at once)
 //   void a(int id, String query, boolean online, listener)     suggestAsync
 //   void a(byte[]) / byte[] k()                                restoreFolds / saveFolds
+//   void a(ResultCallback)                                     fetch push content: the stand-in
+//                                                              has none to fetch, and reports
+//                                                              the fetch done on the main thread
 // Other natives keep Robolectric's default (nothing done, 0, false, null).
 package natives;
 
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import unnamed.NativeBridge2;
+import unnamed.ResultCallback;
 
 @Implements(NativeBridge2.class)
 public class ShadowNativeBridge2 {
@@ -92,6 +96,11 @@ public class ShadowNativeBridge2 {
     @Implementation
     protected void a(int id, String query, boolean online, @ClassName("unnamed.ReplyListener") Object listener) {
         SearchEngines.suggestAsync(id, query, online, listener);
+    }
+
+    @Implementation
+    protected void a(ResultCallback callback) {
+        Engine.post(() -> callback.onResult(true));
     }
 
     @Implementation

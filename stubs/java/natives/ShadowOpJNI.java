@@ -44,6 +44,9 @@ import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 
+import unnamed.AppContext;
+import unnamed.NativeBridge2;
+
 @Implements(OpJNI.class)
 public class ShadowOpJNI {
     private static SyncService sync;
@@ -1038,6 +1041,15 @@ public class ShadowOpJNI {
             return false;
         }
         Engine.dataDir = dir;
+        // The engine makes its platform object, which the Java side reaches as AppContext's bridge.
+        try {
+            java.lang.reflect.Constructor<NativeBridge2> bridge =
+                    NativeBridge2.class.getDeclaredConstructor(long.class);
+            bridge.setAccessible(true);
+            AppContext.instance.nativeBridge = bridge.newInstance(Handles.add(dir));
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
         return true;
     }
 

@@ -27,4 +27,9 @@ public abstract class ActionItem {
     public abstract boolean isExpanded();
 
     public abstract void refresh();
+
+    /** Puts the item in the browser's action bar: it acts on the bar's tabs. */
+    public final void attach(com.opera.android.bar.ActionBar bar) {
+        holder.presenter = bar.tabState;
+    }
 }

@@ -23,7 +23,8 @@ public final class ActivityStateGuard {
             Platform.startAdIdRefresh();
             AppContext.onActivityResumed();
             DiscoverManager.resumeContext(this.activity.getApplicationContext());
-            AppServices.getResumeHandler().onResume(this.activity.getApplicationContext());
+            // Sync gets the context back that onPause took from it.
+            AppServices.getSyncManager().attach(this.activity.getApplicationContext());
             if (this.activity.tabMenu != null) {
                 this.activity.tabMenu.resumed = true;
             }

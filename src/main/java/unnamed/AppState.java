@@ -38,4 +38,45 @@ public final class AppState {
             listener.onStateChanged();
         }
     }
+
+    // Open tabs (the open-tab suggestions).
+
+    /**
+     * The ids of the open tabs, in tab order. Private tabs are left out, so that their pages do
+     * not show up as suggestions in other tabs.
+     */
+    public final int[] getTabIds() {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Object tab : com.opera.android.browser.BrowserFragment.getOpenTabs()) {
+            if (((Tab) tab).getSource() != TabSource.PRIVATE) {
+                ids.add(((Tab) tab).getTabId());
+            }
+        }
+        int[] result = new int[ids.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = ids.get(i);
+        }
+        return result;
+    }
+
+    /** The title of the open tab with this id; null when there is none. */
+    public final String getTabTitle(int tabId) {
+        Tab tab = findOpenTab(tabId);
+        return tab == null ? null : tab.getTitle();
+    }
+
+    /** The URL of the open tab with this id; null when there is none. */
+    public final String getTabUrl(int tabId) {
+        Tab tab = findOpenTab(tabId);
+        return tab == null ? null : tab.getUrl();
+    }
+
+    private static Tab findOpenTab(int tabId) {
+        for (Object tab : com.opera.android.browser.BrowserFragment.getOpenTabs()) {
+            if (((Tab) tab).getTabId() == tabId) {
+                return (Tab) tab;
+            }
+        }
+        return null;
+    }
 }

@@ -63,4 +63,16 @@ public final class BitmapConfigs {
             return null;
         }
     }
+
+    /**
+     * A snapshot of what the view draws at its present size (FoldScroller's thumbnails), or null
+     * when it has no size or no memory for it.
+     */
+    public static Snapshot capture(android.view.View view) {
+        Snapshot snapshot = Snapshot.create(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        if (snapshot != null) {
+            view.draw(new android.graphics.Canvas(snapshot.bitmap));
+        }
+        return snapshot;
+    }
 }

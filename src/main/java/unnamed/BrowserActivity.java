@@ -97,7 +97,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     FindInPage findInPage;
     SuggestionPopup suggestionPopup;
     QuickMenu quickMenu;
-    private TabBar tabBar;
+    TabBar tabBar;
     private boolean launchedFromIntent;
     private Toast emptyTabToast;
     boolean ignoreStartIntent;
@@ -111,10 +111,13 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     boolean suppressDialogs;
     int topPadding;
     private boolean active;
-    Tab pendingTabBeforeIntent;
+    /** The tab to return to when the tab opened for an intent or link only fetched a download. */
+    Tab pendingTab;
     boolean fullscreenActive;
     ActionCallback pendingOverlay;
     boolean restartOnDestroy;
+    /** The notifications of the downloads. */
+    DownloadTracker downloads;
 
     public BrowserActivity() {
         this.menuRefreshCallback = new MenuRefreshCallback(this);
@@ -480,6 +483,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         this.findViewById(ViewIds.splashContent).setVisibility(0);
         this.updateSplashState();
         CrashExtrasProvider.setState("Created");
+        this.downloads = new DownloadTracker(this);
         this.registerActions(new IntentForwardingReceiver(this), "android.intent.action.TIMEZONE_CHANGED", "android.intent.action.TIME_SET", "android.intent.action.DATE_CHANGED");
         this.registerActions(new ListenerBroadcastReceiver(this), "android.net.conn.CONNECTIVITY_CHANGE");
         this.registerActions(new IntentForwardingReceiver(this), "android.intent.action.AIRPLANE_MODE");
@@ -528,9 +532,9 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         syncController.fileObserver = null;
         EventBus.unregister(syncController.callback);
         NativeSyncManager.shutdown();
-        syncController.sessionListener = null;
+        syncController.context = null;
         synchronized (syncController.lock) {
-            syncController.pendingCallback = null;
+            syncController.client = null;
         }
         // The process is killed right below, so the restart has to come from AlarmManager. It
         // fires once (FLAG_ONE_SHOT) on the RTC wall clock one second from now and starts Browser
@@ -592,7 +596,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             SyncManager syncController = AppServices.getSyncManager();
             BrowserActivity activity = state.activity;
             NativeSyncManager.flush();
-            syncController.sessionListener = null;
+            syncController.context = null;
             NewsManager.update(state.activity.getApplicationContext());
             if (state.activity.tabMenu != null) {
                 TabMenu menu = state.activity.tabMenu;
@@ -687,8 +691,8 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     @Override
     protected void onStop() {
         this.lifecycleState.onStop();
-        BackgroundTasks.pauseAll();
-        BackgroundTasks.flushAll();
+        DiscoverManager.pause(this.getApplicationContext());
+        Dimens.flush();
         super.onStop();
         this.exitFullscreenIfNeeded();
         CrashExtrasProvider.setState("Stopped");
@@ -731,7 +735,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
                 boolean handled;
                 if (App.getSettings().isBottomNavigationEnabled()) {
                     BottomNavigationBar bar = this.bottomNavigationBar;
-                    handled = bar.showLongPressMenu(true, bar.findViewById(ViewIds.bottomNavigationBack));
+                    handled = bar.showActionMenu(true, bar.findViewById(ViewIds.bottomNavigationBack));
                 } else {
                     Tab tab = this.tabManager.getActiveTab();
                     // Without back history there is no menu to show, so the event falls through to
@@ -777,10 +781,12 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
                                 backHandler.onBackPressed();
                                 return handled;
                             }
-                            if (!mainFragmentShown && browserFragment.contextMenuController.activeMenu != null) {
-                                ContextMenuController controller = browserFragment.contextMenuController;
-                                if (controller.activeMenu != null) {
-                                    controller.activeMenu.dialog.cancel();
+                            // A context menu is the active popup whose dismiss listener is its
+                            // ContextMenuController.
+                            if (!mainFragmentShown && this.activeDialog != null && this.activeDialog.dismissListener instanceof ContextMenuController) {
+                                ContextMenuController controller = (ContextMenuController) this.activeDialog.dismissListener;
+                                if (controller != null) {
+                                    this.hideActiveDialog();
                                 }
                                 return handled;
                             }
@@ -918,6 +924,11 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     @Override
     public final void requestContentFocus() {
         this.requestFocusView();
+    }
+
+    /** Loads the URL in the active tab, with its origin (AnimationType). */
+    final void openUrl(String url, int origin) {
+        this.tabManager.getActiveTab().loadUrl(url, null, origin);
     }
 
     final String getStartPageUrl() {
@@ -1140,7 +1151,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         }
     }
 
-    private void showSearchSuggestions() {
+    void showSearchSuggestions() {
         if (this.suggestionPopup == null) {
             SearchEngineRegistry engineManager = SearchEngineRegistry.getInstance();
             SuggestionAdapter adapter = new SuggestionAdapter(this, engineManager);
@@ -1596,7 +1607,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         return handled;
     }
 
-    protected final void showSearchToast(String title) {
+    public final void showSearchToast(String title) {
         Tab tab = this.tabManager.getActiveTab();
         String pageTitle = title == null ? tab.getTitle() : title;
         AppServices.getSavedPages().addFolder(pageTitle, tab.getUrl(), tab.getFaviconUrl());
@@ -1619,7 +1630,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         boolean downloading = false;
         Iterator iterator = AppServices.getDownloadManager().downloads.iterator();
         while (iterator.hasNext()) {
-            if (((Download) iterator.next()).isInProgress()) {
+            if (((Download) iterator.next()).isRunning()) {
                 downloading = true;
                 break;
             }
@@ -1670,6 +1681,20 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         activity.setProgress(total > 0 ? (float) loaded / total : 1.0F, animate);
     }
 
+    /**
+     * Shows a tab's load in the progress bar: its progress (0 to 1) while it loads, full once the
+     * load status is COMPLETE.
+     */
+    static void showLoadProgress(BrowserActivity activity, int loadStatus, float progress, boolean animate) {
+        activity.setProgress(loadStatus == LoadStatus.COMPLETE ? 1.0F : progress, animate);
+    }
+
+    /** Opens the browser's own page of that name (operaui://name) in the active tab. */
+    static void openPage(BrowserActivity activity, String name) {
+        activity.dismissPanel(null);
+        activity.handleUrlWithAction("operaui://" + name, AnimationType.DEFAULT, false);
+    }
+
     static void dispatchOpenEvent(BrowserActivity activity, OpenEvent event) {
         activity.handleNavigation(event);
     }
@@ -1686,14 +1711,14 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         }
     }
 
-    static void savePage(BrowserActivity activity, String name) {
+    public static void savePage(BrowserActivity activity, String name) {
         if (activity.tabManager.getActiveTab().savePage(name)) {
             Toast.makeText(activity.getBaseContext(), ResourceIds.pageSavedMessage, 0).show();
             activity.clearTransientUi();
         }
     }
 
-    static void addBookmark(BrowserActivity activity, String title, BookmarkFolder folder) {
+    public static void addBookmark(BrowserActivity activity, String title, BookmarkFolder folder) {
         Tab tab = activity.tabManager.getActiveTab();
         String url = tab.getUrl();
         // A null title falls back to the tab title, and a null folder falls back to the root
@@ -1754,7 +1779,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
 
     static void showBetaInstallDialog(BrowserActivity activity) {
         SettingsManager settings = App.getSettings();
-        int previousVersion = settings.previousVersionCode;
+        int previousVersion = settings.versionCode;
         int currentVersion = settings.getInt("version_code");
         boolean crossedThreshold;
         // A previous version code of 0 means no earlier version was recorded, so the dialog is
@@ -1846,7 +1871,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         toolbarContainer.refresh();
         MenuStats.reset();
         BrowserFragment browserFragment = activity.getBrowserFragment();
-        AppServices.getNavigationManager();
+        AppServices.getTabModel();
         browserFragment.setNavigationHandler(new NavigationHandler(new NavigationDelegate(activity)));
         browserFragment.setTopToolbar(activity.topToolbarContainer);
         ImageCodec.instance = activity.createImageCodec();
@@ -1862,7 +1887,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         manager.registerPageHandler("test", new TestPageHandler(activity));
         activity.dimmer = (Dimmer) activity.findViewById(ViewIds.dimmer);
         // The image cache gets an eighth of the maximum memory; for example, 256 MB gives 32 MB.
-        ImageCache.getInstance().setMaxSize((int) (Runtime.getRuntime().maxMemory() / 8L));
+        MemoryCache.getInstance().setMaxSize((int) (Runtime.getRuntime().maxMemory() / 8L));
         Class<DragAreaDropButton> buttonClass = DragAreaDropButton.class;
         DragAreaDropButtons buttons = activity.dragAreaHost.getDropButtons();
         DragArea area = activity.getDragArea();
@@ -1880,19 +1905,19 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         ViewStubButton stubMenu = new ViewStubButton(stub, showHandler, hideHandler);
         showHandler.owner = stubMenu;
         hideHandler.owner = stubMenu;
-        MenuController stubController = stubBar.menuController;
+        ActionBar stubController = stubBar;
         stubController.secondaryMenu = stubMenu;
         stubController.secondaryMenu.attach(stubController);
         ActionBar overflowBar = activity.actionBar;
         MenuClickListener overflowHandler = new MenuClickListener((byte) 0);
         MenuButtonItem overflowMenu = new MenuButtonItem(activity, overflowHandler);
         overflowHandler.owner = overflowMenu;
-        MenuController overflowController = overflowBar.menuController;
+        ActionBar overflowController = overflowBar;
         overflowController.primaryMenu = overflowMenu;
         overflowController.primaryMenu.attach(overflowController);
         SearchEngineRegistry.getInstance().addListener(activity.actionBar);
         activity.bottomNavigationBar = (BottomNavigationBar) activity.findViewById(ViewIds.bottomNavigationBar);
-        activity.bottomNavigationBar.tabManager = activity.tabManager;
+        activity.bottomNavigationBar.navigationState = activity.tabManager;
         activity.progressBar = (ProgressBar) activity.actionBar.findViewById(ViewIds.progressBar);
         activity.updateProgressColors(false);
         activity.topToolbarContainer.progressBar = activity.progressBar;
@@ -1967,7 +1992,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             IntentHandler router = activity.intentRouter;
             String url = IntentHandler.getUrlFromIntent(intent);
             if (!TextUtils.isEmpty(url)) {
-                activity.pendingTabBeforeIntent = activity.tabManager.getActiveTab();
+                activity.pendingTab = activity.tabManager.getActiveTab();
                 activity.openTab(url, AnimationType.EXTERNAL);
                 activity.openedFromIntent = true;
                 UiUtils.reportStartIntent(intent);
@@ -1985,18 +2010,19 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         boolean versionChanged = App.getSettings().handleVersionChange(activity);
         boolean newInstall = App.getSettings().isNewInstall();
         if (Dimens.needsImport(ImportType.DOWNLOADS)) {
-            Importer importer = AppServices.getImporter(ImportType.DOWNLOADS);
+            // The downloaded files an earlier installation left.
+            PageHandler importer = AppServices.getPageHandler(PageType.BREAM_FILES);
             // An import is marked done only when an importer exists; without one it stays pending
             // for a later start.
             if (importer != null) {
-                importer.start(activity.getApplicationContext(), new DownloadsImportCallback(activity));
+                importer.execute(activity.getApplicationContext(), new DownloadsImportCallback(activity));
                 Dimens.markImported(ImportType.DOWNLOADS);
             }
         }
         if (Dimens.needsImport(ImportType.SEARCH_ENGINES)) {
-            Importer importer = AppServices.getImporter(ImportType.SEARCH_ENGINES);
+            PageHandler importer = AppServices.getPageHandler(PageType.SEARCH_ENGINES);
             if (importer != null) {
-                importer.start(activity.getApplicationContext(), new SearchEnginesImportCallback(activity));
+                importer.execute(activity.getApplicationContext(), new SearchEnginesImportCallback(activity));
                 Dimens.markImported(ImportType.SEARCH_ENGINES);
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.squareup.otto.Subscribe;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,8 +72,11 @@ final class BrowserEventHandler {
     return null;
   }
 
+  /** The tab switcher, once built, follows the current tab. */
   private void setCurrentTab(int position) {
-    activity.omniBar.setPosition(position);
+    if (activity.tabMenu != null) {
+      activity.tabMenu.tabContainer.selectTab(position);
+    }
   }
 
   private void applyThemeForTab(Tab tab) {
@@ -105,7 +109,7 @@ final class BrowserEventHandler {
     activity.omniBar.secure = tab.isSecure();
     activity.omniBar.setLoading(tab.isLoading());
 
-    BrowserActivity.updateTabUi(activity, tab, tab.getDisplayUrl());
+    BrowserActivity.updateOmniBarUrl(activity, tab, tab.getDisplayUrl());
     setCurrentTab(activity.tabManager.getTabs().indexOf(tab));
 
     boolean isPrivate = tab.getSource() == TabSource.PRIVATE;
@@ -180,12 +184,12 @@ final class BrowserEventHandler {
     int splashState = tab.isLoading() ? LoadStatus.IN_PROGRESS : LoadStatus.COMPLETE;
     // The tab reports its progress as a count of a total.
     float splashProgress = tab.getViewHeight() > 0 ? (float) tab.getViewWidth() / tab.getViewHeight() : 0.0F;
-    BrowserActivity.updateSplashState(activity, splashState, splashProgress, false);
+    BrowserActivity.showLoadProgress(activity, splashState, splashProgress, false);
   }
 
   @Subscribe
   public final void onRefreshRequest(RefreshRequestEvent evt) {
-    activity.reloadPage();
+    activity.reloadCurrentTab();
   }
 
   @Subscribe
@@ -195,7 +199,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onReloadRequest(ReloadRequestEvent evt) {
-    BrowserActivity.handleReloadRequest(activity);
+    activity.reloadCurrentTab();
   }
 
   @Subscribe
@@ -208,7 +212,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onOpenUrl(OpenUrlEvent evt) {
-    activity.openUrl(evt.url, AnimationType.DEFAULT);
+    activity.openUrl(evt.url, evt.origin);
   }
 
   @Subscribe
@@ -218,7 +222,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onHideBars(HideBarsEvent evt) {
-    activity.hideOpera();
+    activity.hideOverlays();
   }
 
   @Subscribe
@@ -231,7 +235,7 @@ final class BrowserEventHandler {
   public final void onTrimMemory(TrimMemoryEvent evt) {
     // trimMemory is called only from API 14 on, while onLowMemory runs on every version.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-      AppResources.trimMemory(activity.getApplication());
+      activity.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
     }
     activity.onLowMemory();
   }
@@ -269,8 +273,8 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onRefreshLayout(RefreshLayoutEvent evt) {
-    BrowserActivity.refreshLayout(activity);
-    activity.updateTopPadding(false);
+    activity.initTabsUi();
+    activity.updateContentTopPadding(false);
   }
 
   @Subscribe
@@ -289,13 +293,13 @@ final class BrowserEventHandler {
       // Tablets and phones react to the same kinds differently; on phones, kinds other than PANEL
       // and MENU are ignored.
       if (evt.kind == StateKind.MENU || activity.findInPage != null) {
-        activity.showSearchSuggestions(true);
+        activity.showSearchSuggestions();
       } else {
         activity.initTabsUi();
       }
     } else {
       if (evt.kind == StateKind.PANEL) {
-        activity.showPanel();
+        activity.showMainMenu();
       } else if (evt.kind == StateKind.MENU) {
         activity.showPopupMenu();
       }
@@ -304,7 +308,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onUpdateUi(UpdateUiEvent evt) {
-    activity.refreshUi();
+    activity.updateToolbar();
   }
 
   @Subscribe
@@ -337,7 +341,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onSetDisplay(SetDisplayEvent evt) {
-    activity.setDisplayMode(evt.mode);
+    activity.setBarMode(evt.mode);
   }
 
   @Subscribe
@@ -349,12 +353,12 @@ final class BrowserEventHandler {
   @Subscribe
   public final void onLoadTab(LoadTabEvent evt) {
     activity.hideOverlays();
-    activity.showMenu(evt.popup);
+    activity.setPopupAnchor(evt.popup);
   }
 
   @Subscribe
   public final void onAfterLoad(DebugInfoEvent evt) {
-    BrowserActivity.showDebugInfo(activity);
+    DebugActions.run();
   }
 
   @Subscribe
@@ -387,7 +391,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onRefreshTabs(RefreshTabsEvent evt) {
-    BrowserActivity.refreshTabs(activity);
+    activity.initTabsUi();
   }
 
   @Subscribe
@@ -404,10 +408,11 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onModeChanged(ModeChangedEvent evt) {
-    if (evt.mode == TabKind.NONE) {
-      activity.setFullscreenState(false);
+    // Leaving full screen only when it is on keeps the window flags of the fullscreen setting.
+    if (evt.mode == TabKind.NONE && activity.fullscreenActive) {
+      BrowserActivity.exitFullscreen(activity);
     }
-    activity.updateCompression();
+    activity.onPageChanged();
   }
 
   @Subscribe
@@ -436,13 +441,14 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onSelectTabIndex(SelectTabIndexEvent evt) {
-    BrowserActivity.switchToTab(activity, evt.index);
+    activity.onTabSelected((Tab) activity.tabManager.getTabs().get(evt.index));
   }
 
   @Subscribe
   public final void onFullscreenToggle(FullscreenToggleEvent evt) {
     if (evt.enabled) {
-      BrowserActivity.setFullscreen(activity, evt.mode);
+      // Mode 0 keeps the system bars; any other mode hides them too.
+      BrowserActivity.enterFullscreen(activity, evt.mode != 0);
     } else {
       BrowserActivity.exitFullscreen(activity);
     }
@@ -452,12 +458,12 @@ final class BrowserEventHandler {
   public final void onTabLoaded(TabLoadedEvent evt) {
     activity.clearOverlay();
     activity.updateToolbar();
-    activity.overlayManager.dismiss();
+    activity.hideActiveDialog();
     // Passing true also applies the URL state, unlike onPageReady, which passes false.
     applyTabState(evt.tab, true);
 
-    if (activity.tabPanel != null) {
-      activity.tabPanel.refresh();
+    if (activity.tabBar != null) {
+      activity.tabBar.show(activity.tabManager);
     }
 
     applyThemeForTab(evt.tab);
@@ -467,7 +473,7 @@ final class BrowserEventHandler {
       pendingAction.run();
       pendingAction = null;
     }
-    BrowserActivity.updateStatusBar(activity, evt.tab.getSource() == TabSource.PRIVATE);
+    BrowserActivity.setProgressStyle(activity, evt.tab.getSource() == TabSource.PRIVATE);
   }
 
   @Subscribe
@@ -477,7 +483,7 @@ final class BrowserEventHandler {
       // Commits that take no icon (silent ones) and tabs without content skip the compression
       // update and the switch to discover mode.
       if (evt.captureIcon && evt.tab.getContentView() != null) {
-        activity.updateCompression();
+        activity.onPageChanged();
         String url = evt.tab.getUrl();
         if (UrlUtils.isDiscoverUrl(url)) {
           activity.setBarMode(BarMode.DISCOVER);
@@ -488,7 +494,7 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onPageReady(TabRefreshedEvent evt) {
-    activity.overlayManager.dismiss();
+    activity.hideActiveDialog();
     if (evt.tab.isActive()) {
       applyTabState(evt.tab, false);
       applyThemeForTab(evt.tab);
@@ -498,7 +504,7 @@ final class BrowserEventHandler {
   @Subscribe
   public final void onPageLoadRequested(PageLoadRequestedEvent evt) {
     if (evt.tab.isActive()) {
-      BrowserActivity.updateSplashState(activity, evt.splashState, evt.splashProgress, true);
+      BrowserActivity.showLoadProgress(activity, evt.splashState, evt.splashProgress, true);
     }
   }
 
@@ -508,7 +514,7 @@ final class BrowserEventHandler {
     if (evt.tab == activity.pendingTab) {
       activity.pendingTab = null;
     }
-    activity.overlayManager.dismiss();
+    activity.hideActiveDialog();
   }
 
   @Subscribe
@@ -521,14 +527,14 @@ final class BrowserEventHandler {
   @Subscribe
   public final void onUrlChanged(UrlChangedEvent evt) {
     if (evt.tab.isActive()) {
-      BrowserActivity.updateTabUi(activity, evt.tab, evt.url);
+      BrowserActivity.updateOmniBarUrl(activity, evt.tab, evt.url);
     }
   }
 
   @Subscribe
   public final void onCloseRequest(CloseRequestEvent evt) {
     if (activity.popupWindow == evt.popup) {
-      BrowserActivity.dismissPopup(activity);
+      activity.dismissPopup();
     }
   }
 
@@ -627,7 +633,7 @@ final class BrowserEventHandler {
     // Only completed downloads get the media scan broadcast, which adds image files to the media
     // store.
     if (evt.succeeded) {
-      AppServices.initDownloads();
+      AppServices.getDownloadManager();
       Download download = evt.download;
       Context context = activity;
       try {
@@ -717,14 +723,14 @@ final class BrowserEventHandler {
     // Add actions reopen the current URL in a tab, feeds load the feed list, and any other entry
     // opens its fragment on the back stack.
     if (evt.entry.isAddAction()) {
-      String url = BrowserActivity.getCurrentUrl(activity);
+      String url = activity.tabManager.getActiveTab().getUrl();
       EventBus.post(new OpenTabEvent(url, "bm", true));
     } else if (evt.entry.isFeed()) {
       EventBus.post(new LoadRequest("feed://list", AnimationType.DEFAULT));
     } else {
       EntryFragment fragment = EntryFragment.newInstance(evt.entry.getId());
       FragmentTransaction trans = activity.getSupportFragmentManager().beginTransaction();
-      trans.setCustomAnimations(AppResources.slideIn, AppResources.slideOut, AppResources.slideIn, AppResources.slideOut);
+      trans.setCustomAnimations(UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation, UiUtils.fragmentEnterAnimation, UiUtils.fragmentExitAnimation);
       trans.replace(ViewIds.fragmentContainer, fragment);
       trans.addToBackStack(null);
       trans.commit();
@@ -745,7 +751,10 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onPreferenceChanged(PreferenceChangedEvent e) {
-    BrowserActivity.applySetting(activity, e.key, e.value);
+    // The bars follow the settings once they exist.
+    if (activity.actionBar != null) {
+      activity.updateToolbar();
+    }
   }
 
   @Subscribe
@@ -754,9 +763,9 @@ final class BrowserEventHandler {
     // as hint 1, which applyTabState reads back.
     if (Scheduler.isMarked(4096)) {
       activity.tabManager.getActiveTab().setSearchEngineHint(1, SearchEngineRegistry.getInstance().currentEngine);
-      if (BrowserActivity.isSessionRestored(activity) && activity.findInPage == null) {
-        activity.restoreTabs();
-        activity.restoreBars();
+      if (activity.lifecycleState.initialized && activity.findInPage == null) {
+        activity.initTabsUi();
+        activity.updateToolbar();
       }
       activity.omniBar.onTabsRestored();
     }
@@ -764,19 +773,19 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onOpenLink(OpenLinkEvent evt) {
-    activity.openLink(evt.url, true, false);
+    activity.openTab(evt.url, AnimationType.LINK);
   }
 
   @Subscribe
   public final void onLayoutChanged(NamedKey evt) {
     // Keys other than these two are ignored.
     if (evt.name.equals("app_layout")) {
-      activity.updateAppLayout();
+      activity.initTabsUi();
       if (UrlUtils.isDiscoverUrl(activity.tabManager.getActiveTab().getUrl())) {
         activity.setBarMode(BarMode.DISCOVER);
       }
     } else if (evt.name.equals("fullscreen")) {
-      activity.updateFullscreenMode();
+      activity.updateFullscreen();
     }
   }
 
@@ -787,17 +796,24 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onDismissUi(DismissUiEvent evt) {
-    activity.overlayManager.dismiss();
+    activity.hideActiveDialog();
   }
 
   @Subscribe
   public final void onSettingChanged(NamedKey evt) {
-    BrowserActivity.applySettingValue(activity, evt.name, App.getSettings().getSetting(evt.name));
+    // The bars follow the settings once they exist.
+    if (activity.actionBar != null) {
+      activity.updateToolbar();
+    }
   }
 
   @Subscribe
   public final void onSpeedDial(SpeedDialEvent e) {
-    activity.setFullscreenState(e.enabled);
+    if (e.enabled) {
+      BrowserActivity.enterFullscreen(activity, false);
+    } else if (activity.fullscreenActive) {
+      BrowserActivity.exitFullscreen(activity);
+    }
   }
 
   @Subscribe
@@ -842,6 +858,20 @@ final class BrowserEventHandler {
         runnable.run();
       }
     }
+  }
+
+  /** A popup removed itself: the activity no longer holds it as its active one. */
+  @Subscribe
+  public final void onPopupRemoved(PopupHolder evt) {
+    if (activity.activeDialog == evt.avocadoSpinner) {
+      BrowserActivity.clearActiveDialog(activity);
+    }
+  }
+
+  /** A fragment to show: the activity puts it in its container (or queues it while paused). */
+  @Subscribe
+  public final void onOpen(OpenEvent evt) {
+    BrowserActivity.dispatchOpenEvent(activity, evt);
   }
 
   /** The tab count button: the tab switcher opens or closes. */

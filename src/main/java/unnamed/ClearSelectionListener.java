@@ -12,8 +12,8 @@ final class ClearSelectionListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The positive button (-1) restarts every stopped download with start(false) and shows the
-     * splash overlay; other buttons only dismiss.
+     * The positive button (-1) restarts every stopped download with start(false) and has the
+     * browser start again after it is next destroyed; other buttons only dismiss.
      */
     public final void onClick(DialogInterface dialog, int which) {
         if (which == -1) {
@@ -22,7 +22,7 @@ final class ClearSelectionListener implements DialogInterface.OnClickListener {
                     download.start(false);
                 }
             }
-            this.activity.showSplashOverlay(true);
+            BrowserActivity.scheduleRestart(this.activity);
         } else {
             BrowserActivity browserActivity = this.activity;
         }

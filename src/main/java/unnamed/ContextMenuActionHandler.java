@@ -17,10 +17,10 @@ public final class ContextMenuActionHandler implements ActionListener {
 
     @Override
     public final void onAction(int actionId, ActionTarget target) {
-        // The target must be a LinkMenuTarget, or this cast throws ClassCastException.
-        final LinkMenuTarget link = (LinkMenuTarget) target;
+        // The target must be a LinkTarget, or this cast throws ClassCastException.
+        final LinkTarget link = (LinkTarget) target;
         final TabController controller = link.getController();
-        final String url = link.linkInfo.getUrl();
+        final String url = link.getLinkUrl();
         // UNHANDLED (2) and unmapped ids do nothing.
         switch (BrowserSwitchMaps.contextMenuAction[actionId - 1]) {
             case 1:
@@ -32,7 +32,8 @@ public final class ContextMenuActionHandler implements ActionListener {
                 controller.scrollTo(bounds.centerX(), bounds.centerY());
                 break;
             case 4:
-                EventBus.post(new NamedValue(url));
+                // Send link: the share screen with the link's text as its title.
+                EventBus.post(OpenEvent.create(ShareFragment.create(link.getText(), url)));
                 break;
             case 5:
                 controller.loadUrl(url, null, AnimationType.LINK);

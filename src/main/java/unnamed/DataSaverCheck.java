@@ -11,9 +11,10 @@ public final class DataSaverCheck extends TaskRunner {
 
     @Override
     public final void run() {
-        // Enables only when off, so repeated runs do not re-enable.
-        if (!controller.isEnabled()) {
-            controller.enable();
+        // Enables data saving (the compression setting) only when off, so repeated runs do not
+        // re-enable.
+        if (!App.getSettings().getBoolean("compression")) {
+            App.getSettings().putBoolean("compression", true);
         }
     }
 }

@@ -285,4 +285,5 @@ public final class Dimens {
     public static final int flingThreshold = R.dimen.fling_threshold;
     public static final int scroll_edge_size = R.dimen.scroll_edge_size;
     public static final int top_toolbar_height = R.dimen.top_toolbar_height;
+    public static final int selectionScrollMargin = R.dimen.selection_scroll_margin;
 }

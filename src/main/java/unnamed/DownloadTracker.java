@@ -3,7 +3,9 @@ package unnamed;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
@@ -51,8 +53,14 @@ public final class DownloadTracker {
         return Build.VERSION.SDK_INT < 24 || manager.areNotificationsEnabled();
     }
 
+    /** A tap on a notification opens the browser's list of downloads (IntentHandler). */
     private Notification.Builder builder() {
-        return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        Intent intent = new Intent("com.opera.android.action.SHOW_DOWNLOADS");
+        intent.setClassName(context, "com.opera.android.MiniActivity");
+        PendingIntent showDownloads = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        return builder.setContentIntent(showDownloads);
     }
 
     public final void showProgress(Download download) {

@@ -40,7 +40,7 @@ final class FoldCallback extends SearchCallback {
 
     @Override
     public final void onPendingFold() {
-        owner.host.pendingFold = true;
+        owner.host.finishing = true;
     }
 
     @Override

@@ -34,4 +34,18 @@ final class FoldRedrawView extends InvalidatingView {
         invalidate(rect.left, rect.top, rect.right, rect.bottom);
     }
 
+
+    private GestureHandler gestureHandler;
+
+    /**
+     * Maps the points of the fold view's taps (tapAt) to the page, as a page container's handler
+     * does; the touches themselves come from the owner's gesture detector.
+     */
+    @Override
+    public final GestureHandler getGestureHandler() {
+        if (gestureHandler == null) {
+            gestureHandler = new GestureHandler(getContext(), owner.touchHelper);
+        }
+        return gestureHandler;
+    }
 }

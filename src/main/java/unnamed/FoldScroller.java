@@ -6,7 +6,7 @@ import android.graphics.Canvas;
  * Scrolling view hosted by FoldTouchLayout that moves the outer page's scroll view so the folds
  * reported through FoldCallback stay visible.
  */
-class FoldScroller extends ScrollableView {
+class FoldScroller extends FoldView {
     int[] foldPositions;
     private final FoldTouchLayout container;
     final StartPageController host;
@@ -18,7 +18,7 @@ class FoldScroller extends ScrollableView {
         this.host = host;
         this.container = container;
         // Tab requests from this view all go to a listener that ignores them.
-        setListener(new NoopFoldListener(this, (byte)0));
+        setController(new NoopFoldListener(this, (byte)0));
     }
     
     private static native boolean aG();
@@ -34,7 +34,7 @@ class FoldScroller extends ScrollableView {
         if (foldPositions == null || foldPositions.length <= 0) {
             return;
         }
-        int padding = metrics.density;
+        int padding = viewport.headerHeight;
         int target = scrollY + padding;
         int visibleHeight = viewHeight - padding;
         // Walk the folds from the bottom up so the scroll offset keeps each fold inside the visible area
@@ -54,8 +54,8 @@ class FoldScroller extends ScrollableView {
         int offset = target - padding;
         // Nothing scrolls while the controller has no host.
         if (host.host != null) {
-            StartPageHost pageHost = host.host;
-            pageHost.scrollView.scrollTo(0, pageHost.getSectionTop(host) + offset);
+            StartPageController2 pageHost = host.host;
+            pageHost.scrollView.scrollTo(0, pageHost.getSectionOffset(host) + offset);
         }
     }
 
@@ -69,8 +69,8 @@ class FoldScroller extends ScrollableView {
     }
 
     @Override
-    protected final long getLoadId() {
-        return postCallback(new FoldCallback(this, (byte)0), false);
+    public final long getSyncTarget() {
+        return a(new FoldCallback(this, (byte)0), false);
     }
 
     @Override
@@ -80,7 +80,7 @@ class FoldScroller extends ScrollableView {
             tabSelection.deliver(null);
             return;
         } else {
-            // onDraw returns early while the container is captured.
+            // draw returns early while the container is captured.
             drawEnabled = false;
             Snapshot snapshot = BitmapConfigs.capture(container);
             drawEnabled = true;
@@ -105,13 +105,13 @@ class FoldScroller extends ScrollableView {
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         if (!drawEnabled) return;
 
         if (aG()) {
             refresh();
         }
-        super.onDraw(canvas);
+        super.draw(canvas);
     }
 
     @Override
@@ -119,46 +119,46 @@ class FoldScroller extends ScrollableView {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onFastScrollTouch(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
     public final void onShow() {
         super.onShow();
-        AppContext.platform.appContext.resetFolds();
+        AppContext.instance.nativeBridge.resetFolds();
         if (!PushContentManager.pushHandled) {
-            AppContext.platform.appContext.setFoldsEnabled(false);
+            AppContext.instance.nativeBridge.setFoldsEnabled(false);
         }
         // FoldCallback.onRefresh posts a refresh only once this is set.
         wantsRedraw = true;
     }
 
     @Override
-    public final boolean isEditable() {
+    public final boolean shouldPostScrollEvents() {
         return false;
     }
 
     @Override
-    protected final int getScrollLimit(int dir) {
+    public final int getMaxScrollY(int dir) {
         // No scroll limit in either direction.
         return 0x7fffffff;
     }
 
     @Override
-    protected final void onContentChanged() {
+    public final void showScrollbars() {
     }
 
     @Override
-    public void onScrollEnd() {
-        super.onScrollEnd();
+    public void clampScroll() {
+        super.clampScroll();
         // Realignment runs before the host is told to refresh the section.
         applyScroll();
         container.onFoldChanged();
     }
     
     @Override
-    public final int getPriority() {
-        // Integer.MIN_VALUE, the lowest possible priority.
+    public final int minScrollY() {
+        // Integer.MIN_VALUE, so no lower scroll limit either.
         return -2147483648;
     }
 }

@@ -59,7 +59,7 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
         boolean intercept;
         // Touches at or below the scroller's boundary go to children and cancel any scroll in
         // progress.
-        if (y >= view.getBoundary(view.boundary)) {
+        if (y >= view.getContentHeight(view.zoomLevel)) {
             foldView.cancelScroll();
             intercept = false;
         } else {
@@ -80,7 +80,7 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
             // "instanceState".
             byte foldState[] = bundle.getByteArray("fold");
             if(foldState != null) {
-                AppContext.platform.appContext.restoreFolds(foldState);
+                AppContext.instance.nativeBridge.restoreFolds(foldState);
             }
             state = bundle.getParcelable("instanceState");
         }
@@ -91,7 +91,7 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
     protected final Parcelable onSaveInstanceState() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("instanceState", super.onSaveInstanceState());
-        bundle.putByteArray("fold", AppContext.platform.appContext.saveFolds());
+        bundle.putByteArray("fold", AppContext.instance.nativeBridge.saveFolds());
         return bundle;
     }
 
@@ -119,7 +119,7 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
 
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
-        foldView.onSingleTap(Math.round(event.getX()), Math.round(event.getY()));
+        foldView.tapAt(Math.round(event.getX()), Math.round(event.getY()));
         foldView.endTap();
         return true;
     }

@@ -20,7 +20,7 @@ public final class FolderDialogItem extends FolderPreviewItem {
         // pick up the new status.
         super.requestUpdate();
 
-        AppServices.getSyncStatus().refresh();
+        SyncManager.syncIfDue(AppServices.getSyncManager(), true);
         notifyFocusChanged();
     }
 
@@ -29,10 +29,10 @@ public final class FolderDialogItem extends FolderPreviewItem {
         super.bindView(paramContext, paramView);
 
         View localView = paramView.findViewById(ViewIds.sync_status);
-        AppServices.initializeSync();
+        AppServices.getSyncManager();
         // Hidden while sync is running or failed and not paused. Shown in every other case. Sync
         // is initialized just before reading its status.
-        localView.setVisibility((!SyncManager.isSyncPaused()) && ((AppServices.getSyncStatus().isSyncing()) || (AppServices.getSyncStatus().hasError())) ? View.GONE : View.VISIBLE);
+        localView.setVisibility((!SyncManager.isSyncPaused()) && ((SyncManager.isSyncEnabled()) || (SyncManager.hasSyncError())) ? View.GONE : View.VISIBLE);
     }
 
     @Override

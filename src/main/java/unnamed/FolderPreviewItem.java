@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ public class FolderPreviewItem extends FolderItem {
     }
 
     /**
-     * Multiplied by density and truncated: density 3.0 gives 2.028, so size 2.
+     * Multiplied by the screen's dpi and truncated: at 480 dpi the icon is drawn as for 324 dpi,
+     * at about two thirds of its size.
      */
     protected float getIconScale() {
         return 0.6760563f;
@@ -49,18 +51,14 @@ public class FolderPreviewItem extends FolderItem {
         StylingImageView view = (StylingImageView) convertView.findViewById(IdRes.FOLDER_ICON);
         // A reused view keeps its loaded icon; loading and resizing happen only on the first bind.
         if (view.getDrawable() == null) {
-            int adjusted = (int) (getIconScale() * AppServices.getApp().density);
-            IconDrawable icon = (IconDrawable) DrawableLoader.load(context, iconRes);
+            int adjusted = (int) (getIconScale() * Dimens.getDensityDpi());
+            BitmapDrawable icon = (BitmapDrawable) DrawableLoader.load(context, iconRes);
             // mutate() first, so the size change stays on this drawable instead of state shared
             // with other loads.
             icon.mutate();
-            IconDrawableState state = icon.state;
-            // Resize only when the size differs, then refresh the bounds.
-            if (state.size != adjusted) {
-                state.size = adjusted;
-                state.update();
-                icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
-            }
+            // The new target density resizes the icon (a change only), then the bounds follow.
+            icon.setTargetDensity(adjusted);
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
             view.setImageDrawable(icon);
         }
     }

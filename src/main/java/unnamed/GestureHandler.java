@@ -62,7 +62,10 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
         return true;
     }
 
-    /** Opens the link menu for what the engine reported under the finger. */
+    /**
+     * Opens the link menu for what the engine reported under the finger; with nothing reported,
+     * selects the text there.
+     */
     @Override
     public final void onLongPress(MotionEvent e) {
         ScrollableView view = touchHelper.selectedView;
@@ -70,6 +73,8 @@ public final class GestureHandler extends GestureDetector.SimpleOnGestureListene
             ContextMenuRequest request = view.pendingPopup;
             view.pendingPopup = null;
             view.getController().canOpen(request);
+        } else if (view != null) {
+            OBMLHost.startSelection(view, Math.round(e.getX()), Math.round(e.getY()));
         }
     }
 }

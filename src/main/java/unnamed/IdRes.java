@@ -183,4 +183,6 @@ public final class IdRes {
     public static final int tag_item_flag = R.id.tag_item_flag;
     public static final int tag_item_marker = R.id.tag_item_marker;
     public static final int urlField = R.id.url_field;
+    public static final int startHandle = R.id.start_handle;
+    public static final int endHandle = R.id.end_handle;
 }

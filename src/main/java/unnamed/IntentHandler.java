@@ -42,15 +42,17 @@ public final class IntentHandler
 						handled = openUrl(getUrlFromIntent(intent));
 					else if (action.equals("android.intent.action.WEB_SEARCH")){
 						String query = intent.getStringExtra("query");
-						// The query extra may be null and is posted anyway.
-						post(new NamedValue(query));
+						// The query opens in a new tab as typed text, so it is searched; a missing
+						// query opens nothing.
+						if (!TextUtils.isEmpty(query))
+							post(new LoadRequest(query, AnimationType.TYPED, true));
 						handled = true;
 					} else if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
 						ArrayList<String> matches = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
 						// Only the first voice result is used.
 						if (matches != null && matches.get(0) != null) {
 							String match = matches.get(0);
-							post(new NamedValue(match));
+							post(new LoadRequest(match, AnimationType.TYPED, true));
 							handled = true;
 						}
 					} else if (!action.equals("android.nfc.action.NDEF_DISCOVERED") && !action.equals("android.intent.action.VIEW") && !action.equals("android.intent.action.MAIN")) {

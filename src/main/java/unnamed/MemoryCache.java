@@ -59,8 +59,39 @@ public final class MemoryCache {
 
     public synchronized void put(Object key, Object value) {
         entries.put(key, value);
+        trimToSize();
         if (updateDepth > 0) {
             pendingChanges.add(key);
         }
+    }
+
+    /** The most bytes the entries (their Cacheable sizes) may take together; 0 for no such bound. */
+    private int maxBytes;
+
+    /**
+     * Bounds the entries by their sizes in bytes too (startup: BrowserActivity gives an eighth of
+     * the heap); the least recently used go first.
+     */
+    public synchronized void setMaxSize(int maxBytes) {
+        this.maxBytes = maxBytes;
+        trimToSize();
+    }
+
+    private void trimToSize() {
+        if (maxBytes <= 0) {
+            return;
+        }
+        int total = 0;
+        for (Object value : entries.values()) {
+            total += sizeOf(value);
+        }
+        for (java.util.Iterator it = entries.values().iterator(); total > maxBytes && it.hasNext();) {
+            total -= sizeOf(it.next());
+            it.remove();
+        }
+    }
+
+    private static int sizeOf(Object value) {
+        return value instanceof Cacheable ? ((Cacheable) value).getSize() : 0;
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Apart from the constructor, every member is a native method. Overloads share names and differ
+ * Apart from the constructor and the named fold methods at the end (plain Java calls of natives),
+ * every member is a native method. Overloads share names and differ
  * only by parameter types, so changing a signature changes which native symbol it binds to and
  * breaks the call at run time with UnsatisfiedLinkError.
  */
@@ -95,4 +96,27 @@ public class NativeBridge2 {
   public native void u();
   public native void v();
   public native boolean w();
+
+  // The start page's fold state, by name (FoldScroller, FoldTouchLayout); the bridge is
+  // AppContext.instance.nativeBridge. Each is a plain Java call of the native named in it.
+
+  /** Clears the fold state, when the start page shows: native a(). */
+  public final void resetFolds() {
+    a();
+  }
+
+  /** Turns the folds on or off: native a(boolean). */
+  public final void setFoldsEnabled(boolean enabled) {
+    a(enabled);
+  }
+
+  /** The fold state to keep across a restart of the view: native k(). */
+  public final byte[] saveFolds() {
+    return k();
+  }
+
+  /** Takes back a fold state that saveFolds gave: native a(byte[]). */
+  public final void restoreFolds(byte[] state) {
+    a(state);
+  }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.LinkedList;
+import java.util.List;
 
 public final class NavigationStack {
     /**
@@ -18,18 +19,18 @@ public final class NavigationStack {
     }
 
     public static void rebuild() {
-        AppContext.app.searchEngines.getEngineCount();
+        SearchEngineRegistry.getInstance().getEngineCount();
     }
 
     /**
-     * Stores the engines in reverse id order. For example, ids [4, 7, 9] give the items [9, 7, 4].
+     * Stores the engines in reverse list order. For example, engines [4, 7, 9] give the items [9, 7, 4].
      */
     public final void reload() {
         this.items.clear();
-        int[] engineIds = AppContext.app.searchEngines.getEngines();
-        int index = engineIds.length - 1;
+        List engines = SearchEngineRegistry.getInstance().getEngines();
+        int index = engines.size() - 1;
         while (index >= 0) {
-            this.items.add(AppContext.app.searchEngines.getEngineById(engineIds[index]));
+            this.items.add(engines.get(index));
             index--;
         }
     }

@@ -18,7 +18,7 @@ public final class NfcMessageProvider implements NfcAdapter.CreateNdefMessageCal
     String url = tab.getUrl();
     // Returning null shares nothing over NFC when the URL is null or isOperaUiNotTestUrl matches
     // it.
-    if (url == null || StringUtils.isOperaUiNotTestUrl(url)) {
+    if (url == null || UrlUtils.isOperaUiNotTestUrl(url)) {
       return null;
     }
     // getBytes encodes the URL with the platform default charset.

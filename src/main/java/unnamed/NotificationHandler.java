@@ -13,7 +13,7 @@ final class NotificationHandler implements NotificationListener {
         // Any notification recycles bitmaps. The shared pool is recycled under its own lock.
         BitmapRecycler.recycleAll();
         synchronized (DiscoverManager.bitmapPool) {
-            DiscoverManager.bitmapPool.recycleAll();
+            DiscoverManager.bitmapPool.clear();
         }
         // The mode changes only with nothing pending. NICE_TO_HAVE turns it off, IMPORTANT and
         // CRITICAL turn it on, and other priorities leave it.

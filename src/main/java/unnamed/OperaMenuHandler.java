@@ -12,7 +12,7 @@ public final class OperaMenuHandler {
   }
 
   @Subscribe
-  public final void onMenuRequest(PageReadyEvent e) {
+  public final void onMenuRequest(StateChangedEvent e) {
     if (menu.isVisible()) {
       OperaMenu.refresh(menu);
     }

@@ -153,4 +153,7 @@ public final class ResourceIds {
     public static final int startPageText = R.string.menu_start_page;
     public static final int stopDescription = R.string.menu_stop_description;
     public static final int stopIcon = R.drawable.ic_stop;
+    public static final int textSelectionPopup = R.layout.text_selection_popup;
+    public static final int textSelectionPopupContent = R.layout.text_selection_popup_content;
+    public static final int textSelectionItem = R.layout.text_selection_item;
 }

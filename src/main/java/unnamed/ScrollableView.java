@@ -535,7 +535,7 @@ public class ScrollableView extends TabBase implements TabController {
 
     public native int a(int x, int y, int zoom);
 
-    public native long a(SyncRequest request, boolean privateTab);
+    public native long a(SearchCallback request, boolean privateTab);
 
     @Override
     public final ContextMenu createActionHandler(ActionListener listener) {
@@ -1760,5 +1760,71 @@ public class ScrollableView extends TabBase implements TabController {
     @Override
     public final void onResumeViews() {
         requestRender();
+    }
+
+    /** Modes of the engine's text selection call c(x, y, mode). */
+    private static final int SELECTION_CLEAR = 0;
+    private static final int SELECTION_WORD = 1;
+    private static final int SELECTION_START = 2;
+    private static final int SELECTION_END = 3;
+
+    private final SelectionTracker textSelection = new SelectionTracker(this);
+
+    /** The text selection as the selection popup drives it. */
+    public final SelectionTracker selectionTracker() {
+        return textSelection;
+    }
+
+    /**
+     * With selecting true, selects the word at view point x, y (a point on no text leaves the
+     * selection as it is); with false, clears the selection.
+     */
+    public final void setSelecting(boolean selecting, int x, int y) {
+        select(x, y, selecting ? SELECTION_WORD : SELECTION_CLEAR);
+    }
+
+    /** Moves the start of the selection to view point x, y. */
+    public final void extendStart(int x, int y) {
+        select(x, y, SELECTION_START);
+    }
+
+    /** Moves the end of the selection to view point x, y. */
+    public final void extendEnd(int x, int y) {
+        select(x, y, SELECTION_END);
+    }
+
+    /** The engine takes the point in document coordinates, mapped as tapAt maps a tap. */
+    private void select(int x, int y, int mode) {
+        c(a(x + scrollX, y + scrollY, zoomLevel), j(y + scrollY, zoomLevel), mode);
+        requestRender();
+    }
+
+    /**
+     * Where the selection starts on screen: {x, y of the bottom of its first line, that line's
+     * height}; null without a selection.
+     */
+    public final int[] startPosition() {
+        return selectionPoint(am());
+    }
+
+    /**
+     * Where the selection ends on screen: {x, y of the bottom of its last line, that line's
+     * height}; null without a selection.
+     */
+    public final int[] endPosition() {
+        return selectionPoint(an());
+    }
+
+    /**
+     * An end of the selection as the engine gives it, {x, line top, line bottom} in the document,
+     * on screen.
+     */
+    private int[] selectionPoint(int[] position) {
+        if (position == null) {
+            return null;
+        }
+        int top = toScreenY(position[1]);
+        int bottom = toScreenY(position[2]);
+        return new int[] {toScreenX(position[0], position[1]), bottom, bottom - top};
     }
 }

@@ -23,17 +23,17 @@ public final class SearchEngineImpl implements SearchEngine {
 
     @Override
     public final String getName() {
-        return AppContext.platform.appContext.getEngineName(engineId);
+        return AppContext.instance.nativeBridge.a(engineId);
     }
 
     @Override
     public final String getUrl() {
-        return AppContext.platform.appContext.getEngineUrl(engineId);
+        return AppContext.instance.nativeBridge.b(engineId);
     }
 
     @Override
     public final boolean isActive() {
-        return AppContext.platform.appContext.getActiveEngineId() == engineId;
+        return AppContext.instance.nativeBridge.c() == engineId;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SearchEngineImpl implements SearchEngine {
     public final String fetchSuggestion(String query, String suggestQuery, boolean isOnline) {
         // Returns whatever the loader stored in suggestionResult during this call, or null if
         // nothing arrived.
-        AppContext.platform.appContext.suggest(engineId, query, suggestQuery, 10, isOnline);
+        AppContext.instance.nativeBridge.a(engineId, query, suggestQuery, 10, isOnline);
         final String suggestion = this.suggestionResult;
         // Cleared so a later call cannot return this call's result.
         suggestionResult = null;
@@ -54,7 +54,7 @@ public final class SearchEngineImpl implements SearchEngine {
 
     @Override
     public final void requestSuggestions(String query, boolean isOnline, SuggestionsCallback2 callback) {
-        AppContext.platform.appContext.suggestAsync(engineId, query, isOnline, new SuggestionCallbackAdapter(this, callback));
+        AppContext.instance.nativeBridge.a(engineId, query, isOnline, new SuggestionCallbackAdapter(this, callback));
     }
 
     @Override
@@ -64,17 +64,17 @@ public final class SearchEngineImpl implements SearchEngine {
 
     @Override
     public final boolean isPrepopulated() {
-        return AppContext.platform.appContext.isEnginePrepopulated(engineId);
+        return AppContext.instance.nativeBridge.d(engineId);
     }
 
     @Override
     public final boolean isProtected() {
-        return AppContext.platform.appContext.isEngineProtected(engineId);
+        return AppContext.instance.nativeBridge.e(engineId);
     }
     
     @Override
     public final Drawable getLargeIcon(Context context) {
-        String iconPath = AppContext.platform.appContext.getIconPath(engineId);
+        String iconPath = AppContext.instance.nativeBridge.c(engineId);
         Drawable d;
         if(iconPath == null) {
             d = DrawableLoader.load(context, ResourceIds.searchEngineDefaultIcon);

@@ -77,7 +77,7 @@ public final class SearchEngineLoader extends RegistryLoaderBase
                     icon = BitmapFactory.decodeResource(resources, providerInfo.iconResId);
                     // PNG is lossless, so the quality value 80 is ignored.
                     icon.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
-                    AppContext.platform.appContext.addEngine(providerInfo.id, providerInfo.url, providerInfo.suggestUrl, providerInfo.isDefault, providerInfo.isProtected, providerInfo.name, byteArrayOutputStream.toByteArray());
+                    AppContext.instance.nativeBridge.a(providerInfo.id, providerInfo.url, providerInfo.suggestUrl, providerInfo.isDefault, providerInfo.isProtected, providerInfo.name, byteArrayOutputStream.toByteArray());
                     // Reset so each engine receives only its own icon bytes.
                     byteArrayOutputStream.reset();
                 }
@@ -223,7 +223,7 @@ public final class SearchEngineLoader extends RegistryLoaderBase
     public final SearchEngine getDefaultEngine()
     {
         // The default is the listed engine with the active id, or null if it is not listed.
-        int engineId = AppContext.platform.appContext.getActiveEngineId();
+        int engineId = AppContext.instance.nativeBridge.c();
         return findEngineByIdInternal(engineId);
     }
 

@@ -25,7 +25,7 @@ public final class SearchEngineRegistry implements ItemProvider {
         packageName = resources.getResourcePackageName(IdRes.packageAnchor);
         this.resources = resources;
         engineLoader = new SearchEngineLoader(this);
-        AppContext.platform.appContext.registerLoader(engineLoader);
+        AppContext.instance.nativeBridge.a(engineLoader);
         // The loader is registered first. The default can still be null if no engine with the
         // active id is in the list yet.
         setCurrentEngine(engineLoader.getDefaultEngine());
@@ -40,12 +40,12 @@ public final class SearchEngineRegistry implements ItemProvider {
     }
 
     public static void recordSearchUrl(String url, String query, String referrer) {
-        AppContext.platform.appContext.recordSearch(url, null, referrer, query, null);
+        AppContext.instance.nativeBridge.a(url, null, referrer, query, null);
     }
 
     public static void removeEngine(SearchEngine engine) {
         // Only SearchEngineImpl is accepted; other types throw ClassCastException.
-        AppContext.platform.appContext.removeEngineById(((SearchEngineImpl) engine).engineId);
+        AppContext.instance.nativeBridge.f(((SearchEngineImpl) engine).engineId);
     }
 
     public final SearchEngine findEngineById(int id) {

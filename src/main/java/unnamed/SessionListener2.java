@@ -8,7 +8,7 @@ import com.squareup.otto.Subscribe;
 final class SessionListener2 {
 	@Subscribe
 	public final void onSessionStart(SessionEvent event) {
-		AppState.instance.startPage.reset();
+		AppContext.instance.nativeBridge.resetFolds();
 	}
 
 	@Subscribe

@@ -637,4 +637,12 @@ public class SettingsManager {
    public final BottomBarMode getBottomBarMode() {
       return BottomBarMode.AUTO_HIDE;
    }
+
+   /**
+    * The build number of a version code (startup: BrowserActivity's beta dialog). This app's
+    * version codes are its build numbers.
+    */
+   public static int getBuildNumber(int versionCode) {
+      return versionCode;
+   }
 }

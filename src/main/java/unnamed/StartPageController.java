@@ -22,7 +22,7 @@ public final class StartPageController extends SectionContent {
 	 */
 	private void updateScroll(int top, int bottom, boolean animated) {
 		// The second width is passed only when bottom differs from top; otherwise it is 0.
-		view.foldView.setScroll(0, top, view.getWidth(), 0, bottom, bottom != top ? view.getWidth() : 0, animated, false);
+		view.foldView.applyViewport(0, top, view.getWidth(), 0, bottom, bottom != top ? view.getWidth() : 0, animated, false);
 	}
 
 	static void assertMainThread() {
@@ -31,16 +31,16 @@ public final class StartPageController extends SectionContent {
 
 	@Override
 	public final int measureHeight(int width) {
-		return view.foldView.computeHeight(width);
+		return view.foldView.getContentHeight(width);
 	}
 
 	@Override
 	public final View createView(LayoutInflater inflater, ViewGroup parent) {
 		view = new FoldTouchLayout(this, inflater.getContext());
-		view.foldView.dispatchShow();
+		view.foldView.onShow();
 		view.touchHelper.attach(view);
 		FoldView foldView = view.foldView;
-		((FoldAdapter) foldView.adapter).foldView = foldView;
+		((TouchHelper) foldView.touchHelper).selectedView = foldView;
 		view.setId(ViewUtils.generateViewId());
 		parent.addView(view, 0, new FrameLayout.LayoutParams(-1, -1));
 		return view;
@@ -60,12 +60,12 @@ public final class StartPageController extends SectionContent {
 
 	@Override
 	public final void onDrawContent(Canvas canvas) {
-		FoldOverlay overlay = view.innerView;
-		// The header is drawn shifted by its offsetY; save and restore keep the shift local.
-		if (overlay.header != null) {
+		TouchHelper overlay = view.touchHelper;
+		// The view is drawn shifted by its scrollY; save and restore keep the shift local.
+		if (overlay.selectedView != null) {
 			canvas.save();
-			canvas.translate(0.0F, overlay.header.offsetY);
-			overlay.header.render(canvas);
+			canvas.translate(0.0F, overlay.selectedView.scrollY);
+			overlay.selectedView.draw(canvas);
 			canvas.restore();
 		}
 	}
@@ -94,7 +94,7 @@ public final class StartPageController extends SectionContent {
 				setCallback(NoOpCallback.INSTANCE);
 			}
 			boolean touchesAllowed = callback != null;
-			AppState.instance.startPage.setEnabled(touchesAllowed);
+			AppContext.instance.nativeBridge.setFoldsEnabled(touchesAllowed);
 			if (hasCallback() && !finishing) {
 				this.callback = null;
 			} else {

@@ -23,10 +23,12 @@ public abstract class StartupBase implements AppComponent {
         onAttachContext(context);
         // Settings load and signal 2; the install referrer (256) only comes with a fresh install.
         App.getSettings().initialize();
+        // The strings that replace the packaged ones load in the background and set 131072.
+        StringResources.startLoading(context);
         if (!App.getSettings().isFreshInstall()) {
             Scheduler.schedule(new OwnerFlagRunnable(this, (byte) 0), 2);
         }
-        Scheduler.schedule(new OwnerResourcesRunnable(this, (byte) 0), 2);
+        Scheduler.schedule(new OwnerResourcesRunnable(this, (byte) 0), 16384);
         Scheduler.schedule(new OwnerInitRunnable(this, (byte) 0), 256);
         Scheduler.schedule(new OwnerCacheRunnable(this, (byte) 0), 8192);
         Scheduler.schedule(new OwnerConfigRunnable(this, (byte) 0), 16384);

@@ -128,4 +128,7 @@ public final class StringIds {
     public static final int youtubeTitle = R.string.youtube_title;
     public static final int youtubeMessage = R.string.youtube_message;
     public static final int linkOpenedInBackground = R.string.link_opened_in_background;
+    public static final int selectionCopy = R.string.text_selection_copy;
+    public static final int selectionShare = R.string.text_selection_share;
+    public static final int selectionSearch = R.string.text_selection_search;
 }

@@ -311,4 +311,9 @@ public final class SyncManager extends SyncListenerBase {
         }
     }
 
+    /** Whether sync reports an error (status 3, its account set up but failing) while its task runs. */
+    public static boolean hasSyncError() {
+        return Scheduler.isActive(16389) && NativeSyncManager.getStatus() == 3;
+    }
+
 }

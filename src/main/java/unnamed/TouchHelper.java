@@ -31,4 +31,24 @@ public final class TouchHelper {
             }
         }
     }
+
+    // The start page's fold section (StartPageController): its one view stays selected, and is
+    // attached while the section is shown.
+
+    /** Adds the host's view to parent at full size, so it is laid out (and sized) with it. */
+    public final void attach(android.view.ViewGroup parent) {
+        parent.addView(host.getView(), new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
+
+    /** Attaches the selected view to the host, in place of any other attached view. */
+    public final void resume() {
+        selectedView.setActive(true);
+    }
+
+    /** Detaches the selected view while it is attached; it stays selected, for resume. */
+    public final void pause() {
+        if (ScrollableView.getAttachedView() == selectedView) {
+            selectedView.setAttached(false);
+        }
+    }
 }

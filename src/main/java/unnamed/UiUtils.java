@@ -682,12 +682,15 @@ public final class UiUtils {
             @Override
             public void run() {
                 boolean extracted;
+                loader.extracting.set(true);
                 try {
                     loader.extractApk(apkPath);
                     extracted = true;
                 } catch (IOException | RuntimeException e) {
                     logError(TAG, "Extracting the native library failed", e);
                     extracted = false;
+                } finally {
+                    loader.extracting.set(false);
                 }
                 final boolean ok = extracted;
                 getMainHandler().post(new Runnable() {
@@ -1096,5 +1099,23 @@ public final class UiUtils {
         manager.AddProvider(createProvider(new BookmarkSuggestionProvider(AppServices.getBookmarksModel())), SuggestionType.BOOKMARK.toString());
         manager.AddProvider(createProvider(new SuggestionQueryHandler(SearchEngineRegistry.getInstance())), SuggestionType.SEARCH_SUGGESTION.toString());
         manager.AddProvider(createProvider(new UrlSuggestionProvider()), SuggestionType.SEARCH_FOR_URL.toString());
+    }
+
+    /**
+     * Whether the engine draws a page into a snapshot itself (FoldScroller's thumbnails); it does
+     * on every system the app runs on.
+     */
+    public static boolean supportsSnapshots() {
+        return true;
+    }
+
+    // Legacy tab import (startup: UrlListReader).
+
+    /**
+     * The title with the string id titleId among the loaded strings, for a tab an earlier version
+     * saved; null when there is none. The second argument is not used.
+     */
+    public static String getTitle(int titleId, int unused) {
+        return StringResources.getCachedString(titleId);
     }
 }

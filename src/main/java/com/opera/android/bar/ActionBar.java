@@ -419,4 +419,8 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 		return false;
 	}
 	
+
+	/** The bar's menu items (startup: BrowserActivity): the main menu button, and the page menu. */
+	public unnamed.ActionItem primaryMenu;
+	public unnamed.ActionItem secondaryMenu;
 }

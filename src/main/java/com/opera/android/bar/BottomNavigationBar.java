@@ -220,7 +220,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 			// the root view's menu_popup_anchor.
 			if(getVisibility() == VISIBLE)
 			{
-				ActionMenuPopup popup = UiUtils.createHistoryPopup(getContext(), d, leftSide, new PopupAnchor(getRootView(), anchor));
+				ActionMenuPopup popup = UiUtils.createHistoryPopup(getContext(), d, leftSide, anchor);
 				EventBus.post(new ShowPopupEvent(popup, true));
 			}
 			else
@@ -237,7 +237,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 		}
 	}
 	
-	public final void setKeyboardVisible(boolean visible)
+	public final void setShown(boolean visible)
 	{
 		// Changes apply without the slide, and only when the value differs.
 		if(keyboardVisible != visible) {
@@ -246,7 +246,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 		}
 	}
 	
-	public final void setMenuOpen(boolean open)
+	public final void setFullscreen(boolean open)
 	{
 		if(menuOpen != open) {
 			menuOpen = open;

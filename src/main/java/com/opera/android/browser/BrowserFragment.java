@@ -1355,4 +1355,18 @@ public class BrowserFragment extends Fragment
 	{
 		updateLoadingTabs();
 	}
+
+	/** The open tabs of the browser fragment made last, in tab order; none before there is one. */
+	public static List getOpenTabs()
+	{
+		return lastInstance == null ? new ArrayList() : new ArrayList(lastInstance.tabs);
+	}
+
+	/** The activity's navigation handler, set once the activity has started (startup). */
+	public unnamed.NavigationHandler navigationHandler;
+
+	public final void setNavigationHandler(unnamed.NavigationHandler handler)
+	{
+		navigationHandler = handler;
+	}
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The browser activity as the browser fragment's navigation handler sees it.
+ */
+final class NavigationDelegate {
+    final BrowserActivity activity;
+
+    NavigationDelegate(BrowserActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.opera.android.utilities.ProcessInfoProvider;
 
@@ -18,14 +15,6 @@ import org.junit.runner.RunWith;
  */
 @RunWith(AppTestRunner.class)
 public class StartupTest {
-    /** Runs the main looper while background work finishes, until the bits are set. */
-    static void runUntil(int bits) throws InterruptedException {
-        for (int i = 0; i < 500 && !Scheduler.hasReached(bits) && !Scheduler.hasReached(65536); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void applicationStartsTheBrowserProcess() throws Exception {
         // The provider marked this process the browser's, so BrowserStartup ran, not
@@ -34,13 +23,13 @@ public class StartupTest {
         // the APK (8) and the strings (131072).
         assertTrue(ProcessInfoProvider.isBrowserProcess());
         assertTrue(CommandLine.b());
-        runUntil(2 | 8 | 16 | 131072);
+        Host.runUntil(2 | 8 | 16 | 131072);
         assertTrue(Scheduler.hasReached(2 | 8 | 16 | 131072));
     }
 
     @Test
     public void nativeLibraryLoadsAndInitializes() throws Exception {
-        runUntil(8192 | 16384 | 32768);
+        Host.runUntil(8192 | 16384 | 32768);
         assertTrue(Scheduler.hasReached(8192 | 16384 | 32768));
         assertFalse(Scheduler.hasReached(65536));
         assertTrue(AppContext.getLibraryPath().endsWith("libmini.so"));

@@ -1,0 +1,46 @@
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.opera.mini.android.Browser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * What the tests do in the host's place: run the main looper while background work goes on, and
+ * start the launcher activity as a launcher does.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Runs the main looper for about the given time, letting background threads run too. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long spent = 0; spent < millis; spent += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until startup has set the bits, or failed (65536), or 10 s passed. */
+    public static void runUntil(int bits) throws InterruptedException {
+        for (int i = 0; i < 500 && !Scheduler.hasReached(bits) && !Scheduler.hasReached(65536); i++) {
+            idle(20);
+        }
+    }
+
+    /** Starts the launcher activity with the launcher's intent and lets startup settle. */
+    public static ActivityController<Browser> launch() throws InterruptedException {
+        ActivityController<Browser> launcher = Robolectric.buildActivity(Browser.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        idle(3000);
+        return launcher;
+    }
+}

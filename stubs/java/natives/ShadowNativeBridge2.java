@@ -90,7 +90,8 @@ public class ShadowNativeBridge2 {
 
     @Implementation
     protected void a(int id, String query, String suggestQuery, int max, boolean online) {
-        SearchEngines.suggest(id, query);
+        // The app passes the engine's name first and the typed text second (fetchSuggestion).
+        SearchEngines.suggest(id, suggestQuery);
     }
 
     @Implementation
@@ -100,7 +101,10 @@ public class ShadowNativeBridge2 {
 
     @Implementation
     protected void a(ResultCallback callback) {
-        Engine.post(() -> callback.onResult(true));
+        // A null callback (as PushContentSubscriber passes) wants no report.
+        if (callback != null) {
+            Engine.post(() -> callback.onResult(true));
+        }
     }
 
     @Implementation

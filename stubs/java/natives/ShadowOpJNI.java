@@ -53,6 +53,8 @@ public class ShadowOpJNI {
     private static SpeedDial speedDial;
     private static Suggestions.Manager suggestionManager;
     private static Suggestions.Manager emptySuggestionManager;
+    /** The folder Mini.initBreakpad named, where the crash reporter writes its minidumps. */
+    private static File dumpDir;
 
     /** Forgets the engine's state between tests, as a new process would. */
     @Resetter
@@ -61,6 +63,7 @@ public class ShadowOpJNI {
         speedDial = null;
         suggestionManager = null;
         emptySuggestionManager = null;
+        dumpDir = null;
         Handles.reset();
         Engine.reset();
     }
@@ -1024,7 +1027,7 @@ public class ShadowOpJNI {
 
     @Implementation
     protected static void Mini_initBreakpad(String jarg1) {
-        // The stand-in engine writes no crash dumps.
+        dumpDir = new File(jarg1);
     }
 
     @Implementation
@@ -1055,7 +1058,22 @@ public class ShadowOpJNI {
 
     @Implementation
     protected static void DumpWithoutCrashing() {
-        // No dump: the stand-in engine has no crash reporter.
+        // The crash reporter writes a minidump of the running process into its folder, as
+        // Breakpad does: one MIME part after "--", a 42-character boundary and CR LF.
+        if (dumpDir == null) {
+            return;
+        }
+        String boundary = "--------------------------"
+                + String.format("%016x", new java.util.Random().nextLong());
+        String dump = "--" + boundary + "\r\n"
+                + "Content-Disposition: form-data; name=\"upload_file_minidump\"; filename=\"dump\"\r\n"
+                + "Content-Type: application/octet-stream\r\n\r\nMDMP\r\n";
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(
+                new File(dumpDir, java.util.UUID.randomUUID() + ".dmp"))) {
+            out.write(dump.getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            // No room for the dump: nothing is written.
+        }
     }
 
     @Implementation

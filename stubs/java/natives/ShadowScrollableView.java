@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ScrollableView;
+import unnamed.StoragePaths;
 
 @Implements(ScrollableView.class)
 public class ShadowScrollableView {
@@ -274,18 +275,19 @@ public class ShadowScrollableView {
 
     /**
      * Saves the current page in the engine's storage and returns its storage URL,
-     * "file://mopstorage:" and the file's absolute path; null when there is nothing to save. The
-     * saved copy is a small HTML page with the title and a link to the URL.
+     * "file://mopstorage:" and the file's name in that storage (the folder StoragePaths names);
+     * null when there is nothing to save. The saved copy is a small HTML page with the title and a
+     * link to the URL.
      */
     @Implementation
     protected String ay() {
         Entry entry = current();
-        File folder = Engine.savedPagesDir();
-        if (entry == null || loading || folder == null) {
+        if (entry == null || loading) {
             return null;
         }
-        folder.mkdirs();
-        File file = new File(folder, "page" + System.currentTimeMillis() + ".html");
+        String name = "page" + System.currentTimeMillis() + ".html";
+        File file = new File(StoragePaths.toFilePath(name));
+        file.getParentFile().mkdirs();
         String title = escapeHtml(entry.title);
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             out.write("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><p><a href=\""
@@ -294,7 +296,7 @@ public class ShadowScrollableView {
             file.delete();
             return null;
         }
-        return "file://mopstorage:" + file.getAbsolutePath();
+        return "file://mopstorage:" + name;
     }
 
     private static String escapeHtml(String text) {

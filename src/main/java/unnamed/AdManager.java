@@ -68,6 +68,10 @@ public final class AdManager implements NativeAdListener
         adMarvelSettings.put("FACEBOOK_NO_VIEW_REGISTERED", trueStr);
         ImpressionRecorder.setOptions(adMarvelSettings);
         ImpressionRecorder.setActivity(activity);
+        // The channel config receiver listens from now on and keeps config that arrives before
+        // SessionStarter links it to this manager; DiscoverManager.detach drops it.
+        channelReceiver = new ChannelConfigReceiver((byte) 0);
+        AppContext.instance.services.setContentListener(channelReceiver, 0);
         Scheduler.schedule(new SessionStarter(this), 128);
         // Must exist before the session check below, since startSession and the else branch post
         // to it. Message 1 checks session expiry and 2 expires ads.

@@ -7,7 +7,7 @@ public interface AdapterListener {
 
 	public abstract void onRefresh();
 
-	public abstract void onItemAdded(FavoriteItem favoriteitem);
+	public abstract void onItemRemoved(FavoriteItem favoriteitem);
 
 	public abstract void onItemChanged(FavoriteItem favoriteitem, int flags);
 

@@ -47,6 +47,7 @@ public final class AppServices {
         getSettingsManager();
         getCrashHandler();
         getRequestQueue();
+        getDownloadManager();
     }
 
     public static Context getContext() {

@@ -11,6 +11,8 @@ import android.view.View;
 public abstract class BasePage implements SchemeHandler, StartPageListener {
     protected final TabManager tabManager;
     public final View view;
+    /** Whether the page's sections are attached (on the first showing, for as long as it lives). */
+    boolean sectionsAttached;
 
     protected BasePage(TabManager tabManager, View view) {
         this.tabManager = tabManager;

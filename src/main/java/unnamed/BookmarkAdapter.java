@@ -125,7 +125,7 @@ public final class BookmarkAdapter extends BaseAdapter
 		while (listenerIter.hasNext()) {
 			AdapterListener listener = (AdapterListener) listenerIter.next();
 			FavoriteFolder parent = root;
-			listener.onItemAdded(item);
+			listener.onItemRemoved(item);
 		}
 
 	}

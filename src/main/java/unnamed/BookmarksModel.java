@@ -109,10 +109,10 @@ public abstract class BookmarksModel {
 	 * Looks only at direct children of the current folder. Returns null when there is no current
 	 * folder.
 	 */
-	public final FolderEntry findById(long targetId) {
+	public final FavoriteItem findById(long targetId) {
 		FavoriteFolder currentFolder = getCurrentFolder();
 		return (currentFolder != null)
-				? (FolderEntry) currentFolder.getChildById(targetId) : null;
+				? currentFolder.getChildById(targetId) : null;
 	}
 
 	public abstract void refresh();

@@ -735,7 +735,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
                 boolean handled;
                 if (App.getSettings().isBottomNavigationEnabled()) {
                     BottomNavigationBar bar = this.bottomNavigationBar;
-                    handled = bar.showActionMenu(true, bar.findViewById(ViewIds.bottomNavigationBack));
+                    handled = bar.showActionMenu(true, bar.findViewById(IdRes.bottom_back_button));
                 } else {
                     Tab tab = this.tabManager.getActiveTab();
                     // Without back history there is no menu to show, so the event falls through to

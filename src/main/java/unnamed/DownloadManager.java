@@ -46,7 +46,7 @@ public final class DownloadManager {
         if (isStopped) {
             download.pause();
         } else if (!download.paused && response.isConnected()) {
-            download.pause();
+            download.start(false);
         }
     }
 
@@ -110,8 +110,8 @@ public final class DownloadManager {
     }
 
     /**
-     * The updater listens to the network monitor only while some download is stoppable. Otherwise
-     * it is removed and its flag cleared.
+     * The updater listens to the network monitor only while some download is stoppable or stopped
+     * (to be started again). Otherwise it is removed and its flag cleared.
      */
     final void updateTimer() {
         boolean hasStoppableDownloads = false;
@@ -122,7 +122,8 @@ public final class DownloadManager {
                 break;
             }
 
-            if (((Download) iterator.next()).isStoppable()) {
+            Download download = (Download) iterator.next();
+            if (download.isStoppable() || download.isStopped()) {
                 hasStoppableDownloads = true;
                 break;
             }

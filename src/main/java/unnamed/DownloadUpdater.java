@@ -33,14 +33,14 @@ public final class DownloadUpdater implements ResponseListener {
 
         while (iterator.hasNext()) {
             Download download = (Download) iterator.next();
-            // While connected, stoppable downloads get the connection status applied. While
-            // disconnected, stopped downloads are restarted without autoResume.
+            // While connected, running and stopped downloads get the connection status applied,
+            // which stops or starts them. While disconnected, running downloads are paused.
             if (connected) {
-                if (download.isStoppable()) {
+                if (download.isStoppable() || download.isStopped()) {
                     DownloadManager.applyStatus(download, response);
                 }
-            } else if (download.isStopped()) {
-                download.start(false);
+            } else if (download.isStoppable()) {
+                download.pause();
             }
         }
     }

@@ -16,8 +16,8 @@ public final class FolderPreviewListener implements AdapterListener {
     }
 
     @Override
-    public final void onItemAdded(final FavoriteItem item) {
-        // Added items wait while a preview animation runs.
+    public final void onItemRemoved(final FavoriteItem item) {
+        // Removals wait while a preview animation runs.
         if (!FolderPreviewLayout.isAnimating()) {
             layout.requestLayout();
         }

@@ -46,7 +46,7 @@ public final class GridFolderObserver implements AdapterListener {
     }
 
     @Override
-    public final void onItemAdded(FavoriteItem paramFavoriteItem) {
+    public final void onItemRemoved(FavoriteItem paramFavoriteItem) {
         // Detaches the item's change listener, so later setType calls report to no one.
         paramFavoriteItem.listener = null;
         updateChildListeners();

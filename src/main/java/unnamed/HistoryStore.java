@@ -46,6 +46,12 @@ public final class HistoryStore {
         record(url, event.tab != null ? event.tab.getTitle() : null);
     }
 
+    /** Clearing the browsing session (settings, clear data) forgets the visited pages. */
+    @Subscribe
+    public final synchronized void onClearSession(ClearSessionEvent event) {
+        entries.clear();
+    }
+
     private synchronized void record(String url, String title) {
         HistoryEntry entry = entries.remove(url);
         if (entry == null) {

@@ -13,6 +13,18 @@ final class ManagerEventHandler {
         this(manager);
     }
 
+    /**
+     * A new download joins the list: from now on its events are posted, it is saved, and it
+     * starts as the network allows.
+     */
+    @Subscribe
+    public final void onAdded(DownloadAddedEvent event) {
+        this.manager.downloads.add(event.request);
+        event.request.enableLogging();
+        this.manager.storage.save(event.request);
+        DownloadManager.startDownload(event.request);
+    }
+
     @Subscribe
     public final void onStateChanged(DownloadStateEvent event) {
         // Saves every state change and re-checks whether the updater should run.

@@ -101,7 +101,7 @@ public class MinidumpUploader
 				final URL url;
 				try
 				{
-					url = new URL("https://crashstats-collector.example/collector/submit");
+					url = new URL(CrashReportingController.getCrashUrl());
 				}
 				catch (final MalformedURLException e)
 				{
@@ -194,7 +194,7 @@ public class MinidumpUploader
 		final URL url;
 		try
 		{
-			url = new URL("https://crashstats-collector.example/collector/submit");
+			url = new URL(CrashReportingController.getCrashUrl());
 			sendMetadata(url, infoProviders);
 		}
 		catch (final MalformedURLException e)

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.PriorityQueue;
@@ -22,7 +23,7 @@ public final class MultipartRequest
 	private String boundary = "";
 	private String boundaryLine = "--" + "\r\n";
 
-	private HttpsURLConnection connection = null;
+	private HttpURLConnection connection = null;
 	/**
 	 * Package-visible so uploaders can stream file bytes straight into the compressed body.
 	 */
@@ -66,7 +67,7 @@ public final class MultipartRequest
 
 		// connect, tell server we're sending a multipart request
 		HttpsURLConnection.setFollowRedirects(true);
-		connection = (HttpsURLConnection) url.openConnection();
+		connection = (HttpURLConnection) url.openConnection();
 		// 1500 ms to connect; input is off, so the response is never read.
 		connection.setConnectTimeout(1500);
 		connection.setDoInput(false);

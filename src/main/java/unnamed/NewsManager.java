@@ -1,44 +1,34 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.io.File;
 
 /**
- * Keeps the cache of news items on disk: the activity names its folder at startup, and each
- * update (startup, pause) drops the items older than a week.
+ * The browser activity's calls into the discover feed (DiscoverManager) over the activity's life:
+ * its cache folder at startup, then attach once the UI is up, pause with the activity, and detach
+ * when the activity is destroyed.
  */
 final class NewsManager {
-    private static final long MAX_AGE_MS = 7L * 24 * 60 * 60 * 1000;
-    private static File cacheDir;
-
     private NewsManager() {
     }
 
-    static synchronized void initialize(Context context, File dir) {
-        cacheDir = dir;
-        cacheDir.mkdirs();
+    static void initialize(Context context, File dir) {
+        DiscoverManager.init(context, dir);
     }
 
-    /** Deletes the cached items older than a week. */
-    static synchronized void update(Context context) {
-        if (cacheDir == null) {
-            return;
-        }
-        File[] files = cacheDir.listFiles();
-        if (files == null) {
-            return;
-        }
-        long oldest = System.currentTimeMillis() - MAX_AGE_MS;
-        for (File file : files) {
-            if (file.isFile() && file.lastModified() < oldest) {
-                file.delete();
-            }
-        }
+    /** Startup has built the UI: the feed attaches to the activity. */
+    static void update(Activity activity) {
+        DiscoverManager.attach(activity);
     }
 
-    /** The activity that set the cache up is gone; the next one names the folder again. */
-    static synchronized void release(Context context) {
-        cacheDir = null;
+    /** The activity pauses: the feed pauses too (DiscoverManager.resumeContext undoes it). */
+    static void update(Context context) {
+        DiscoverManager.pause(context);
+    }
+
+    static void release(Activity activity) {
+        DiscoverManager.detach(activity);
     }
 }

@@ -5,9 +5,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * What one tab sees of a BasePage: the tab shows it as a ContentPage. Shown, it attaches the
- * page's sections and restores the saved view state; hidden, it saves the state and resets the
- * sections.
+ * What one tab sees of a BasePage: the tab shows it as a ContentPage. Shown, it restores the
+ * saved view state (the first showing attaches the page's sections); hidden, it saves the state.
  */
 public abstract class PageState implements ContentPage {
     protected final BasePage page;
@@ -46,7 +45,7 @@ public abstract class PageState implements ContentPage {
     public void onStart() {
     }
 
-    /** Hidden: the sections let go of what they hold. */
+    /** The page goes away: the sections let go of what they hold. */
     public void onHide() {
     }
 
@@ -115,7 +114,12 @@ public abstract class PageState implements ContentPage {
             return;
         }
         shown = true;
-        page.onAttached();
+        // The page's view and sections are shared by the tabs that show it: they are attached on
+        // the first showing and stay attached as long as the page lives.
+        if (!page.sectionsAttached) {
+            page.sectionsAttached = true;
+            page.onAttached();
+        }
         onActivate();
         restoreState();
         onStart();
@@ -132,10 +136,9 @@ public abstract class PageState implements ContentPage {
         saveState();
         onDeactivate();
         page.onVisibilityChanged(false);
-        onHide();
     }
 
-    /** Shows the page afresh: the sections are reset and attached again. */
+    /** Shows the page afresh: its state is saved and restored again. */
     @Override
     public void reload() {
         if (shown) {

@@ -10,6 +10,13 @@ final class SettingsObserver {
         this();
     }
 
+    /** Clearing the browsing session (settings, clear data) drops the feed's cookies too. */
+    @Subscribe
+    public final void onClearSession(ClearSessionEvent e) {
+        DiscoverManager.cookieStore.clear();
+        DiscoverManager.cookieStore.close();
+    }
+
     @Subscribe
     public final void onSettingChanged(NamedKey e) {
         // Compression and image mode are applied only once DiscoverManager is initialized. The

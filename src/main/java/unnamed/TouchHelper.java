@@ -40,14 +40,19 @@ public final class TouchHelper {
         parent.addView(host.getView(), new android.view.ViewGroup.LayoutParams(-1, -1));
     }
 
-    /** Attaches the selected view to the host, in place of any other attached view. */
+    /**
+     * Attaches the selected view to the host, in place of any other attached view; none is
+     * selected once another view took the attachment over (setActive).
+     */
     public final void resume() {
-        selectedView.setActive(true);
+        if (selectedView != null) {
+            selectedView.setActive(true);
+        }
     }
 
     /** Detaches the selected view while it is attached; it stays selected, for resume. */
     public final void pause() {
-        if (ScrollableView.getAttachedView() == selectedView) {
+        if (selectedView != null && ScrollableView.getAttachedView() == selectedView) {
             selectedView.setAttached(false);
         }
     }

@@ -43,4 +43,18 @@ public final class Host {
         idle(3000);
         return launcher;
     }
+
+    /**
+     * Starts the browser as a user does once the EULA is accepted: the launcher, then the
+     * MiniActivity it starts when startup is done, left to settle on its start tab.
+     */
+    public static ActivityController<com.opera.android.MiniActivity> startBrowser()
+            throws InterruptedException {
+        App.getSettings().putBoolean("eula_accepted", true);
+        Intent intent = shadowOf(launch().get()).getNextStartedActivity();
+        ActivityController<com.opera.android.MiniActivity> browser =
+                Robolectric.buildActivity(com.opera.android.MiniActivity.class, intent).setup();
+        idle(1000);
+        return browser;
+    }
 }

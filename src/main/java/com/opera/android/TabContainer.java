@@ -1054,7 +1054,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
      * is 0 until that view has been measured. The first call looks the view up and keeps it.
      */
     private int thumbHeight() {
-        if (rootView == null) rootView = getRootView().findViewById(IdRes.content_view);
+        if (rootView == null) rootView = getRootView().findViewById(IdRes.main_content);
         int tabBarWidth = rootView.getMeasuredWidth();
         return tabBarWidth != 0 ?
                 (tabWidthFor(tabWidthPx) * rootView.getMeasuredHeight())/tabBarWidth :

@@ -16,7 +16,6 @@ import unnamed.ToolbarOffsetListener;
 public class TopToolbarContainer extends FrameLayout {
 
     public final ToolbarOffsetListener helper = new ToolbarOffsetListener(this, (byte) 0);
-    public View contentView;
     public ProgressBar progressBar;
     public boolean expanded;
     /** The shadow drawn under the toolbar. */
@@ -77,7 +76,7 @@ public class TopToolbarContainer extends FrameLayout {
     }
 
     public final void setContentVisibility(int visibility) {
-        contentView.setVisibility(visibility);
+        shadow.setVisibility(visibility);
     }
 
     /**

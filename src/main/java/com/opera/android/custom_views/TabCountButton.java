@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 /**
  * The button that opens the tab switcher; it shows the number of open tabs over its image.
  */
-public class TabCountButton extends PrivateStateButton {
+public class TabCountButton extends OrientationButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count;
 

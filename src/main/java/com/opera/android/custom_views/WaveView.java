@@ -87,8 +87,8 @@ public class WaveView extends View {
 
     /**
      * Reports the steps (percentages in rising order) to the listener as the progress reaches
-     * them; null for either stops the reports. Steps already reached are reported right after
-     * this call returns.
+     * them; null for either stops the reports. Steps already reached are reported on the next
+     * animation frame.
      */
     public void setProgressListener(ProgressStepListener listener, int[] steps) {
         this.listener = listener;
@@ -96,7 +96,7 @@ public class WaveView extends View {
         this.nextStep = 0;
         removeCallbacks(stepCheck);
         if (listener != null && steps != null) {
-            post(stepCheck);
+            postOnAnimation(stepCheck);
         }
     }
 

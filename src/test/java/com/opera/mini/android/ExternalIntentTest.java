@@ -1,0 +1,57 @@
+package com.opera.mini.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.App;
+import unnamed.AppTestRunner;
+import unnamed.Host;
+import unnamed.Tab;
+
+/** A link opened from another app: the launcher hands it to the browser, which opens it. */
+@RunWith(AppTestRunner.class)
+public class ExternalIntentTest {
+    @Test
+    public void viewIntentToTheLauncherOpensTheUrlInATab() throws Exception {
+        App.getSettings().putBoolean("eula_accepted", true);
+        Browser launcher = Robolectric.buildActivity(Browser.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.net/news"))).setup().get();
+        Host.idle(3000);
+        Intent handedOn = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MiniActivity.class.getName(), handedOn.getComponent().getClassName());
+
+        ActivityController<MiniActivity> controller =
+                Robolectric.buildActivity(MiniActivity.class, handedOn).setup();
+        MiniActivity browser = controller.get();
+        Host.idle(1000);
+        BrowserFragment tabs = (BrowserFragment) browser.getSupportFragmentManager()
+                .findFragmentById(R.id.browser_fragment);
+        Tab tab = tabs.getActiveTab();
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("http://example.net/news", tab.getUrl());
+        assertEquals("example.net", tab.getTitle());
+
+        // A second link while the browser runs opens in a new tab beside the first.
+        launcher = Robolectric.buildActivity(Browser.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/sport"))).setup().get();
+        Host.idle(1000);
+        handedOn = shadowOf(launcher).getNextStartedActivity();
+        controller.newIntent(handedOn);
+        Host.idle(1000);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("http://example.org/sport", tabs.getActiveTab().getUrl());
+        assertEquals("http://example.net/news", tab.getUrl());
+    }
+}

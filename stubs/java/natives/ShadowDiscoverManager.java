@@ -1,7 +1,8 @@
 // Stand-in for the discover feed engine of libmini.so behind the natives of
 // unnamed.DiscoverManager: a Robolectric shadow that implements those natives, and nothing else,
-// as a feed engine that has no feed: no articles, no categories, no locales, no ads. Natives not
-// written here keep Robolectric's default (nothing done, 0, false, null).
+// as a feed engine that has no feed: no articles and no ads, only its list of categories for
+// the category bar and its editions (locales) to choose from. Natives not written here keep
+// Robolectric's default (nothing done, 0, false, null).
 package natives;
 
 import org.robolectric.annotation.Implementation;
@@ -14,16 +15,63 @@ import unnamed.NavigationTarget;
 @Implements(DiscoverManager.class)
 public class ShadowDiscoverManager {
 
-    /** The feed's categories: none. */
+    /** The feed's categories: its front page and one more. */
     @Implementation
     protected static NavigationTarget[] f() {
-        return new NavigationTarget[0];
+        return new NavigationTarget[] {
+                (NavigationTarget) create(NavigationTarget.class, "top", "Top"),
+                (NavigationTarget) create(NavigationTarget.class, "science", "Science")};
     }
 
-    /** The feed's locales: none. */
+    /** The edition chosen through a("country", ...) and a("language", ...). */
+    private static String country;
+    private static String language;
+
+    /**
+     * The feed's editions (country code and name, language code and name): one country in two
+     * languages, and one more.
+     */
     @Implementation
     protected static LocaleKey[] h() {
-        return new LocaleKey[0];
+        return new LocaleKey[] {
+                (LocaleKey) create(LocaleKey.class, "in", "India", "en", "English"),
+                (LocaleKey) create(LocaleKey.class, "in", "India", "hi", "Hindi"),
+                (LocaleKey) create(LocaleKey.class, "us", "United States", "en", "English")};
+    }
+
+    /** The engine's settings; the edition's country and language among them. */
+    @Implementation
+    protected static void a(String key, String value) {
+        if ("country".equals(key)) {
+            country = value;
+        } else if ("language".equals(key)) {
+            language = value;
+        }
+    }
+
+    /** The chosen edition, else the feed's first. */
+    @Implementation
+    protected static LocaleKey i() {
+        LocaleKey[] locales = h();
+        for (LocaleKey locale : locales) {
+            if (locale.selectedCountry.equals(country) && locale.localeCountry.equals(language)) {
+                return locale;
+            }
+        }
+        return locales[0];
+    }
+
+    /** The engine makes these objects through their create method, as the real one does. */
+    private static Object create(Class<?> type, String... values) {
+        try {
+            Class<?>[] parameters = new Class<?>[values.length];
+            java.util.Arrays.fill(parameters, String.class);
+            java.lang.reflect.Method create = type.getDeclaredMethod("create", parameters);
+            create.setAccessible(true);
+            return create.invoke(null, (Object[]) values);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Without click tracking, an article opens at its own URL. */

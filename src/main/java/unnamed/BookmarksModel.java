@@ -106,13 +106,14 @@ public abstract class BookmarksModel {
 	}
 
 	/**
-	 * Looks only at direct children of the current folder. Returns null when there is no current
-	 * folder.
+	 * Looks at the direct children of the current folder, then at those of the root (where the
+	 * folders are). Returns null when neither holds the id.
 	 */
 	public final FavoriteItem findById(long targetId) {
 		FavoriteFolder currentFolder = getCurrentFolder();
-		return (currentFolder != null)
+		FavoriteItem item = (currentFolder != null)
 				? currentFolder.getChildById(targetId) : null;
+		return item != null ? item : getRootFolder().getChildById(targetId);
 	}
 
 	public abstract void refresh();

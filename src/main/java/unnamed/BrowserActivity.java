@@ -495,13 +495,16 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         syncController.attach(syncContext);
         EventBus.register(syncController.callback);
         Scheduler.schedule(new ErrorMessageTask(this), 65536);
-        Scheduler.schedule(new BetaDialogTask(this), 128);
-        Scheduler.schedule(new InitRunnable(this), 16384);
-        Scheduler.schedule(new StartupOnceRunnable(this), 6144);
-        // The new-install task is scheduled only on a first install.
+        // The beta offer compares the version this run started with against the one
+        // finishStartup records, so it also waits for the end of finishStartup (4096).
+        Scheduler.schedule(new BetaDialogTask(this), 128 | 4096);
+        // The new-install task is scheduled only on a first install; finishStartup records the
+        // installed version, so this is read before it can run.
         if (App.getSettings().isNewInstall()) {
             Scheduler.schedule(new InstallCallbackRunnable(this), 18560);
         }
+        Scheduler.schedule(new InitRunnable(this), 16384);
+        Scheduler.schedule(new StartupOnceRunnable(this), 6144);
         Scheduler.schedule(new PeriodicFlushRunnable(this), 4096);
         this.updateFullscreen();
     }
@@ -520,13 +523,13 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             TabManager manager = this.tabManager;
             BrowserFragment.destroyAll();
         }
-        NewsManager.release(this);
+        DiscoverManager.detach(this);
         CrashExtrasProvider.setState("Destroying");
         for (BroadcastReceiver receiver : (Set<BroadcastReceiver>) this.registeredReceivers) {
             this.unregisterReceiver(receiver);
         }
         this.registeredReceivers.clear();
-        EventBus.unregister(EventChannel.Main);
+        EventBus.flushChannel(EventChannel.Main);
         SyncManager syncController = AppServices.getSyncManager();
         syncController.fileObserver.stopWatching();
         syncController.fileObserver = null;
@@ -597,7 +600,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             BrowserActivity activity = state.activity;
             NativeSyncManager.flush();
             syncController.context = null;
-            NewsManager.update(state.activity.getApplicationContext());
+            DiscoverManager.pause(state.activity.getApplicationContext());
             if (state.activity.tabMenu != null) {
                 TabMenu menu = state.activity.tabMenu;
                 menu.thumbnailsValid = false;
@@ -1371,7 +1374,9 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
 
     @Override
     public final void setUrlInternal(CharSequence charSequence) {
-        if (App.isLargeScreen(this.getWindow())) {
+        // Phones ask while their suggestion list is up (setEditing shows it); large screens make
+        // the list on the first text.
+        if (this.suggestionPopup != null || App.isLargeScreen(this.getWindow())) {
             this.updateSuggestions(charSequence.toString());
         }
     }
@@ -1855,7 +1860,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     static void finishStartup(BrowserActivity activity) {
         activity.topPadding = activity.getResources().getDimensionPixelSize(Dimens.contentTopPadding);
         UiUtils.initialize(activity);
-        NewsManager.initialize(activity.getApplicationContext(), new File(activity.getCacheDir(), "news"));
+        DiscoverManager.init(activity.getApplicationContext(), new File(activity.getCacheDir(), "news"));
         View splash = activity.findViewById(ViewIds.splash);
         // The splash is hidden and also detached, so later lookups of ViewIds.splash return null
         // and updateSplashState does nothing.
@@ -1879,7 +1884,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         // The browser fragment serves as tabManager, and everything below (start page handler,
         // action bar, restorer) reads that field, so it must be set first.
         activity.tabManager = browserFragment;
-        NewsManager.update(activity);
+        DiscoverManager.attach(activity);
         TabManager manager = activity.tabManager;
         activity.startPageHandler = new StartPageController2(manager, activity, new StartPageCallback(activity));
         manager.registerPageHandler("startpage", activity.startPageHandler);

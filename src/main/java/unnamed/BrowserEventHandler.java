@@ -314,12 +314,28 @@ final class BrowserEventHandler {
   @Subscribe
   public final void onMenuAction(MenuActionEvent evt) {
     switch (evt.action) {
-      // Only action 3 is handled here; its DebugInfoEvent is shown by onAfterLoad.
+      // Action 3's DebugInfoEvent is shown by onAfterLoad.
       case 3:
         EventBus.post(new DebugInfoEvent());
         break;
+      // The add-tab menu's closing items; closing the last tab opens a start page tab in its place.
+      case MenuActionEvent.CLOSE_ALL_TABS:
+      case MenuActionEvent.CLOSE_OTHER_TABS:
+        Tab active = activity.tabManager.getActiveTab();
+        for (Object tab : new java.util.ArrayList<Object>(activity.tabManager.getTabs())) {
+          if (evt.action == MenuActionEvent.CLOSE_ALL_TABS || tab != active) {
+            BrowserActivity.closeTab(activity, (Tab) tab);
+          }
+        }
+        break;
       default:
     }
+  }
+
+  /** The add-tab menu's item it does not handle itself, the new tab: a start page tab opens. */
+  @Subscribe
+  public final void onMenuFallback(MenuFallbackEvent evt) {
+    activity.openNewTab();
   }
 
   @Subscribe
@@ -901,6 +917,12 @@ final class BrowserEventHandler {
 
   @Subscribe
   public final void onBottomBarClick(BottomBarClickEvent evt) {
+    activity.hideOverlays();
+  }
+
+  /** The main menu opened something in its place (the history popup, another mode): it closes. */
+  @Subscribe
+  public final void onMenuReplaced(OpenMenuEvent evt) {
     activity.hideOverlays();
   }
 }

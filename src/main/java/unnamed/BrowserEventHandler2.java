@@ -91,6 +91,28 @@ public final class BrowserEventHandler2 {
         }
     }
 
+    /** The find bar's request: the current tab's page finds the text, steps through or ends. */
+    @Subscribe
+    public final void onFind(SearchState request) {
+        TabBase page = (TabBase) BrowserFragment.currentTabOf(this.fragment).getNavigator();
+        switch (request.action) {
+            case SearchAction.FIND:
+                page.b(request.query);
+                break;
+            case SearchAction.NEXT:
+                page.A();
+                break;
+            case SearchAction.PREVIOUS:
+                page.B();
+                break;
+            case SearchAction.CLOSE:
+                page.C();
+                break;
+            default:
+                break;
+        }
+    }
+
     @Subscribe
     public final void scroll(ScrollOffset offset) {
         int count = offset.count;

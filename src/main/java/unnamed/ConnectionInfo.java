@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class ConnectionInfo {
     /**
-     * Whether the connection is metered (mobile data); null when unknown.
+     * Whether the connection is roaming (mobile data abroad); null when unknown.
      */
-    public final Boolean metered;
+    public final Boolean roaming;
 
-    ConnectionInfo(Boolean metered) {
-        this.metered = metered;
+    ConnectionInfo(Boolean roaming) {
+        this.roaming = roaming;
     }
 }

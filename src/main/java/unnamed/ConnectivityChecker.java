@@ -37,6 +37,6 @@ public final class ConnectivityChecker {
         if (info == null || !info.isConnected()) {
             return new Response2(false, null);
         }
-        return new Response2(true, new ConnectionInfo(Boolean.valueOf(connectivity.isActiveNetworkMetered())));
+        return new Response2(true, new ConnectionInfo(Boolean.valueOf(info.isRoaming())));
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import com.opera.android.custom_views.WrappingPopupMenu;
 
@@ -25,7 +27,17 @@ public abstract class ContextMenuController implements OnItemSelectedListener, O
         menu.setAnchorRect(bounds);
         menu.setItemListener(this);
         menu.dismissListener = this;
-        menu.setItems(items);
+        // Each item shows as a row with its label, tagged with the item, which onItemSelected
+        // gets back.
+        LayoutInflater inflater = LayoutInflater.from(context);
+        List views = new LinkedList();
+        for (PopupItem item : (List<PopupItem>) items) {
+            TextView view = (TextView) inflater.inflate(ResourceIds.listPopupItemLayout, menu.getItemContainer(), false);
+            view.setText(item.iconResId);
+            view.setTag(item);
+            views.add(view);
+        }
+        menu.setItems(views);
         return menu;
     }
 

@@ -241,11 +241,14 @@ public class DiscoverManager {
     }
 
     /**
-     * The worker starts first, since pingWorker posts to its handler. initialized is set last, so
-     * pause, resume and detach skip a half-built state.
+     * The worker starts first, since pingWorker posts to its handler; one serves the process, as
+     * the engine does, however often an activity attaches. initialized is set last, so pause,
+     * resume and detach skip a half-built state.
      */
     private static void initialize(Activity activity) {
-        (worker = new LooperThread((byte) 0)).start();
+        if (worker == null) {
+            (worker = new LooperThread((byte) 0)).start();
+        }
         title = activity.getResources().getString(ResourceIds.title);
         registerConfigReceiver(activity.getApplicationContext());
         AppServices.getNetworkMonitor().addListener(serviceListener);

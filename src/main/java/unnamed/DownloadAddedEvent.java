@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Posted when a page starts a download, asking the tab to confirm it (confirmed once the user agreed).
+ * Posted when a page starts a download: the manager takes it, and with confirmed set the tab has
+ * the user confirm it first (the download dialog, when downloads are set to ask).
  */
 public final class DownloadAddedEvent {
     public final boolean confirmed;

@@ -37,8 +37,8 @@ public final class DownloadManager {
         boolean isStopped = false;
         if (response.isConnected()) {
             ConnectionInfo result = response.getInfo();
-            // metered is a Boolean, and null counts as not metered.
-            if (result.metered != null && result.metered) {
+            // roaming is a Boolean, and null counts as not roaming.
+            if (result.roaming != null && result.roaming) {
                 isStopped = true;
             }
         }

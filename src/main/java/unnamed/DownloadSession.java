@@ -53,12 +53,12 @@ public final class DownloadSession implements DialogProvider {
             // A renamed download is kept. Otherwise the manager deletes it.
             if (this.finished) {
                 this.download.cancel();
-                // succeeded marks the download paused. Otherwise a running download is paused. The
-                // toast reports which state resulted.
+                // succeeded marks the download paused. Otherwise a download the dialog held back
+                // starts as the network allows. The toast reports which state resulted.
                 if (this.succeeded) {
                     this.download.setPaused(true);
-                } else if (this.download.isRunning()) {
-                    this.download.pause();
+                } else if (!this.download.isRunning()) {
+                    DownloadManager.startDownload(this.download);
                 }
 
                 boolean isRunning = this.download.isRunning();

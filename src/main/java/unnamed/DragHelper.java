@@ -31,17 +31,6 @@ public final class DragHelper implements DragArea.Target {
         }
     }
 
-    /** A long press on itemView starts dragging item. */
-    public void bindItem(View itemView, final Object item) {
-        itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                startDrag(v, item);
-                return true;
-            }
-        });
-    }
-
     /** Leaves the area; a drag started here ends. */
     public void cancel() {
         if (area != null) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Hooks every bound grid item into the fragment's folder drag helper.
+ * A long-pressed grid item is dragged from the fragment's folder drag helper; a tapped one opens.
  */
 final class FavoriteDragListener implements FolderItemCallback {
 
@@ -16,7 +16,7 @@ final class FavoriteDragListener implements FolderItemCallback {
 
     @Override
     public final void onItemBound(View itemView, FavoriteItem item) {
-        owner.folderDragHelper.bindItem(itemView, item);
+        owner.folderDragHelper.startDrag(itemView, item);
     }
 
     @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Reports each bound item view and each selected item.
+ * Reports each long-pressed item view (a drag starts from it) and each selected item.
  */
 public interface FolderItemCallback {
     void onItemBound(View paramView, FavoriteItem paramFavoriteItem);

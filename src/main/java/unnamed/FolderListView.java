@@ -48,7 +48,7 @@ public class FolderListView extends ScrollView implements ScrollContainer {
 
     private void notifyVisibleArea() {
         for (PositionListener listener : snapshot()) {
-            listener.layoutGrid(getScrollY(), getHeight(), getWidth(), getScrollX());
+            listener.layoutGrid(getScrollX(), getScrollY(), getWidth(), getHeight());
         }
     }
 
@@ -65,7 +65,7 @@ public class FolderListView extends ScrollView implements ScrollContainer {
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         for (PositionListener listener : snapshot()) {
-            listener.onSizeChanged(width, height);
+            listener.onSizeChanged(width, getScrollY());
         }
         notifyVisibleArea();
     }

@@ -15,9 +15,9 @@ final class GridItemListener implements FolderItemCallback {
 
 	@Override
 	public final void onItemBound(View view, FavoriteItem item) {
-		// dragController is null after onReset, so binding is skipped then.
+		// A long press drags the item; dragController is null after onReset, so no drag starts then.
 		if (owner.dragController != null) {
-			owner.dragController.bindItem(view, item);
+			owner.dragController.startDrag(view, item);
 		}
 	}
 

@@ -39,11 +39,13 @@ public final class HistoryStore {
 
     @Subscribe
     public final void onUrlChanged(UrlChangedEvent event) {
-        String url = event.tab != null ? event.tab.getUrl() : event.url;
+        // The event comes as the tab starts on the page, while the tab still reports the page it
+        // leaves: its title counts only when it is on the event's page already.
+        String url = event.url;
         if (TextUtils.isEmpty(url) || UrlUtils.isInternalUrl(url) || UrlUtils.isDataUrl(url)) {
             return;
         }
-        record(url, event.tab != null ? event.tab.getTitle() : null);
+        record(url, event.tab != null && url.equals(event.tab.getUrl()) ? event.tab.getTitle() : null);
     }
 
     /** Clearing the browsing session (settings, clear data) forgets the visited pages. */

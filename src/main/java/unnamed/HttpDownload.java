@@ -13,7 +13,8 @@ import java.net.URL;
 /**
  * A download of one URL into its file over HTTP. It runs on a thread of its own and reports on the
  * main thread; a stop keeps what was fetched, and the next start asks only for the rest. A broken
- * connection stops it on the way (STOPPED), as a lost network does.
+ * connection stops it on the way (STOPPED), as a lost network does. A rename (a new file) takes
+ * what was fetched along at the next start or at the end.
  */
 public class HttpDownload extends Download {
     private static final int TIMEOUT_MS = 30000;
@@ -21,6 +22,8 @@ public class HttpDownload extends Download {
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The running transfer; a new start makes a new one, a stop ends the current one. */
     private volatile Object transfer;
+    /** The file the fetched bytes are in; a rename (a new file) moves them there. */
+    private java.io.File written;
 
     public HttpDownload(String url, java.io.File file, String mimeType) {
         super(file);
@@ -37,12 +40,14 @@ public class HttpDownload extends Download {
     public void doStart() {
         final Object current = new Object();
         this.transfer = current;
+        moveToFile();
+        final java.io.File target = this.file;
         this.setState(DownloadState.RUNNING);
         this.log(new DownloadStartedEvent(this));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fetch(current);
+                fetch(current, target);
             }
         }, "download").start();
     }
@@ -59,21 +64,31 @@ public class HttpDownload extends Download {
         if (this.isRunning()) {
             this.stop(false);
         }
+        moveToFile();
         this.file.delete();
     }
 
+    /** Ends the download and leaves its file (the list clears completed downloads this way). */
     @Override
     public void abort() {
         if (this.isRunning()) {
             this.stop(false);
         }
-        this.file.delete();
+        moveToFile();
         this.setState(DownloadState.FINISHED);
     }
 
+    /** Moves what was fetched to the download's file, when a rename gave it a new one. */
+    private void moveToFile() {
+        if (this.written != null && !this.written.equals(this.file) && this.written.exists()) {
+            this.written.renameTo(this.file);
+        }
+        this.written = this.file;
+    }
+
     /** Runs on the download's thread until the body is in, the transfer is stopped, or it fails. */
-    private void fetch(final Object current) {
-        long done = this.file.exists() ? this.file.length() : 0L;
+    private void fetch(final Object current, java.io.File target) {
+        long done = target.exists() ? target.length() : 0L;
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -93,7 +108,7 @@ public class HttpDownload extends Download {
             final long total = length >= 0L ? done + length : -1L;
             report(current, done, total, false);
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(this.file, done > 0L);
+            OutputStream out = new FileOutputStream(target, done > 0L);
             try {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
@@ -137,6 +152,7 @@ public class HttpDownload extends Download {
                 totalBytes = total;
                 if (complete) {
                     transfer = null;
+                    moveToFile();
                     setState(DownloadState.COMPLETED);
                     log(new DownloadCompleteEvent(HttpDownload.this, true, null));
                 } else {

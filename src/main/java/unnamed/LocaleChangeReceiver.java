@@ -17,7 +17,7 @@ final class LocaleChangeReceiver extends BroadcastReceiver {
         // Other actions are ignored. The title is re-read from resources and pushed only when the
         // string actually changed.
         if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())) {
-            String newTitle = context.getResources().getString(ResourceIds.localeString);
+            String newTitle = context.getResources().getString(ResourceIds.title);
             if (!newTitle.equals(DiscoverManager.title)) {
                 DiscoverManager.title = newTitle;
                 DiscoverManager.updateTitle(DiscoverManager.title);

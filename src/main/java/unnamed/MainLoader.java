@@ -32,6 +32,10 @@ public final class MainLoader {
         if (menu.tabContainer.tabs != null && !menu.tabContainer.tabs.contains(event.tab) && menu.tabManager != null) {
             menu.tabContainer.setTabs(menu.tabManager.getTabs());
         }
+        // A tab opened from the menu (its new tab buttons) is shown, and the menu goes.
+        if (TabMenu.isRefreshPending(menu)) {
+            menu.onTabOpened(event.tab);
+        }
     }
 
     @Subscribe

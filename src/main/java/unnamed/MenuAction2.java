@@ -7,7 +7,8 @@ package unnamed;
 public final class MenuAction2 {
     public static final MenuAction2 START_PAGE = new MenuAction2(1);
     public static final MenuAction2 HOME = new MenuAction2(2);
-    public static final MenuAction2 EXIT = new MenuAction2(3);
+    /** The menu's Exit: the activity asks to confirm (MiniFragment) before it ends. */
+    public static final MenuAction2 EXIT = new MenuAction2(0);
 
     public final int type;
 

@@ -26,9 +26,9 @@ public final class MiniActivityEvents
 	@Subscribe
 	public final void onNavigate(MenuAction2 action)
 	{
-		// Type 0 shows a new fragment, types 1 and 2 (start page, home) open the start page and post a
-		// navigation event, type 3 (exit) closes the browser, and other types are
-		// ignored.
+		// Type 0 (the menu's Exit) shows MiniFragment, which asks to confirm the exit, types 1 and 2
+		// (start page, home) open the start page and post a navigation event, type 3 closes the
+		// browser at once, and other types are ignored.
 		switch (action.type) {
 		case 0:
 		{

@@ -92,6 +92,12 @@ public final class ObmlTabHost implements BrowserTabHost {
     @Override
     public final void show() {
         view.setVisibility(View.VISIBLE);
+        // The current tab's page view draws here again (the start page's fold view may have
+        // taken the attachment while the start page showed).
+        Tab tab = fragment.getActiveTab();
+        if (tab != null && tab.getNavigator().getHost() == this) {
+            tab.getNavigator().setLoading(true);
+        }
     }
 
     @Override

@@ -5,5 +5,6 @@ package unnamed;
  * content it shows, so that a grid inside can lay out what is visible.
  */
 public interface PositionListener extends ScrollObserver {
-    void onSizeChanged(int width, int height);
+    /** The view is now width pixels wide; scrollY is its scroll offset. */
+    void onSizeChanged(int width, int scrollY);
 }

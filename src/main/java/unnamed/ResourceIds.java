@@ -156,4 +156,6 @@ public final class ResourceIds {
     public static final int textSelectionPopup = R.layout.text_selection_popup;
     public static final int textSelectionPopupContent = R.layout.text_selection_popup_content;
     public static final int textSelectionItem = R.layout.text_selection_item;
+    public static final int urlSuggestionItemLayout = R.layout.url_suggestion_item;
+    public static final int searchForUrlSuggestionItemLayout = R.layout.search_for_url_suggestion_item;
 }

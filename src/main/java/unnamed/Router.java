@@ -7,8 +7,11 @@ package unnamed;
 public final class Router {
     private static final String STORAGE_PREFIX = "file://mopstorage:";
 
-    /** Null for any other URL. */
+    /** A saved page's file URL (in the storage folder) is its own route; null for any other URL. */
     public final Route route(String url) {
+        if (url != null && url.startsWith("file://" + StoragePaths.toFilePath(""))) {
+            return new Route(RenderMode.OBML, url);
+        }
         if (url == null || !url.startsWith(STORAGE_PREFIX)) {
             return null;
         }

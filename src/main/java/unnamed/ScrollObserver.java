@@ -8,8 +8,8 @@ public interface ScrollObserver {
     void onPositionChanged(int position);
 
     /**
-     * The content is visible from viewTop (the scroll offset) for visibleHeight pixels, in a view
-     * viewWidth wide that starts at leftX.
+     * The content is visible from scrollY (the scroll offset, which a grid lays its rows out
+     * from) in a view width by height pixels, scrolled sideways by scrollX.
      */
-    void layoutGrid(int viewTop, int visibleHeight, int viewWidth, int leftX);
+    void layoutGrid(int scrollX, int scrollY, int width, int height);
 }

@@ -123,7 +123,9 @@ final class SessionRestorer {
             return;
         }
         saveTask = new SaveTask(this);
-        TaskRunner2.execute(saveTask, bytes.toByteArray());
+        // Handed on as a byte[][], the task's own parameter array (a lone byte[] would be wrapped
+        // in an Object[] by the varargs call).
+        TaskRunner2.execute(saveTask, new byte[][] { bytes.toByteArray() });
     }
 
     /** Writes a saved state to a new file and then puts it in place of appstate.bin. */

@@ -1,44 +1,26 @@
 package unnamed;
 
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
+
+import com.opera.android.SuggestionView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The rows of the suggestion list under the omnibar: up to maxSuggestions suggestions for the
- * last query, the typed part of each shown in bold. A tap on a row hands its suggestion to the
- * listener (the activity), which opens it.
+ * last query, the typed part of each shown in bold.
  */
 final class SuggestionAdapter extends BaseAdapter implements SuggestionsCallback {
-    /** Marks the query in the rows' texts. */
+    /** The query the rows mark. */
     static final class Highlighter {
         String query = "";
 
         final void setQuery(String query) {
             this.query = query == null ? "" : query;
-        }
-
-        final CharSequence highlight(String text) {
-            if (text == null) {
-                return "";
-            }
-            int start = query.length() == 0 ? -1 : text.toLowerCase(Locale.getDefault()).indexOf(query);
-            if (start < 0) {
-                return text;
-            }
-            SpannableString spannable = new SpannableString(text);
-            spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, start + query.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            return spannable;
         }
     }
 
@@ -84,21 +66,31 @@ final class SuggestionAdapter extends BaseAdapter implements SuggestionsCallback
         return position;
     }
 
+    /** Search-for-address rows and the other rows (address, title and arrow) differ in layout. */
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return items.get(position).getType() == SuggestionType.SEARCH_FOR_URL ? 1 : 0;
+    }
+
+    /**
+     * A row is a SuggestionView: a tap on it hands the suggestion to the listener to open
+     * (onItemAdded), a tap on its arrow to put in the address field (onItemRemoved).
+     */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View row = convertView;
+        SuggestionView row = (SuggestionView) convertView;
         if (row == null) {
-            row = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.suggestionItemLayout, parent, false);
+            int layout = getItemViewType(position) == 1
+                    ? ResourceIds.searchForUrlSuggestionItemLayout : ResourceIds.urlSuggestionItemLayout;
+            row = (SuggestionView) LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         }
-        final SuggestionBase item = items.get(position);
-        ((TextView) row.findViewById(ViewIds.suggestionTitle)).setText(highlighter.highlight(item.getTitle()));
-        ((TextView) row.findViewById(ViewIds.suggestionUrl)).setText(highlighter.highlight(item.getUrl()));
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                listener.onItemAdded(item);
-            }
-        });
+        row.bind(items.get(position), listener);
+        row.setQuery(highlighter.query);
         return row;
     }
 }

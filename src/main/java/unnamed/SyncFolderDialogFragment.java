@@ -250,6 +250,8 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
             closeSelf();
         } else if (id == IdRes.folder_cancel_button) {
             closeSelf();
+        } else if (id == IdRes.folder_add_button) {
+            showCreateFolderDialog(this);
         }
     }
 

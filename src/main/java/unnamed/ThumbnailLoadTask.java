@@ -1,11 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.opera.android.TabMenu;
-
-import java.io.FileInputStream;
-import java.io.IOException;
 
 /**
  * Reads the thumbnails saved for the tabs into the tab menu's thumbnail cache, in the background;
@@ -20,23 +18,13 @@ final class ThumbnailLoadTask extends AsyncTask<ThumbnailRequest, Void, Void> {
 
     @Override
     protected Void doInBackground(ThumbnailRequest... requests) {
-        for (ThumbnailRequest request : requests) {
-            if (isCancelled()) {
-                break;
-            }
-            try {
-                FileInputStream in = menu.getContext().openFileInput(request.fileName);
-                try {
-                    EncodedImage image = new EncodedImage(UiUtils.readFully(in));
-                    synchronized (menu.tabContainer.thumbnailCache) {
-                        menu.tabContainer.thumbnailCache.diskCache.put(request.tab.hashCode(), image);
-                    }
-                } finally {
-                    in.close();
-                }
-            } catch (IOException e) {
-                // no saved thumbnail for this tab
-            }
+        // Each file holds the length-prefixed image TabMenu wrote; TabMenu.loadBitmaps reads it.
+        BitmapEntry[] entries = new BitmapEntry[requests.length];
+        for (int i = 0; i < requests.length; i++) {
+            entries[i] = new BitmapEntry(requests[i].tab, requests[i].fileName);
+        }
+        synchronized (menu.tabContainer.thumbnailCache) {
+            TabMenu.loadBitmaps((Activity) menu.getContext(), menu.tabContainer.thumbnailCache, entries);
         }
         return null;
     }

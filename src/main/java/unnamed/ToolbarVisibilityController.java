@@ -130,6 +130,7 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
             // Notify of the target offset in advance.
             listener.onOffset(targetOffset);
         }
+        animator.start();
         return true;
     }
 }

@@ -177,10 +177,13 @@ public final class ViewUtils {
         return View.generateViewId();
     }
 
-    /** Takes the view out of its parent, if it has one. */
+    /**
+     * Takes the view out of its parent, if it has one; an adapter view (a grid recycling its
+     * children) removes them itself.
+     */
     public static void detach(View view) {
         ViewParent parent = view.getParent();
-        if (parent instanceof ViewGroup) {
+        if (parent instanceof ViewGroup && !(parent instanceof android.widget.AdapterView)) {
             ((ViewGroup) parent).removeView(view);
         }
     }

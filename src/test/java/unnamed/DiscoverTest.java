@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * The discover feed follows the browser activity's life as BrowserActivity drives it through
- * NewsManager: its cache at startup, then attached (the engine starts at once when the start page
+ * DiscoverManager: its cache at startup, then attached (the engine starts at once when the start page
  * shows all its sections, else on first use), paused with the activity, detached on destroy.
  */
 @RunWith(AppTestRunner.class)
@@ -26,17 +26,17 @@ public class DiscoverTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dir = new File(activity.getCacheDir(), "news");
 
-        NewsManager.initialize(activity.getApplicationContext(), dir);
+        DiscoverManager.init(activity.getApplicationContext(), dir);
         assertTrue(dir.isDirectory());
 
         App.getSettings().setPreference("start_page_tabs", StartPageTabs.ALL - 1);
-        NewsManager.update(activity);
+        DiscoverManager.attach(activity);
         assertTrue(DiscoverManager.initialized);
         // The feed's ads hear the channel's configuration from now on.
         assertSame(DiscoverManager.getAdManager(), AdManager.channelReceiver.manager);
 
-        NewsManager.update(activity.getApplicationContext());
-        NewsManager.release(activity);
+        DiscoverManager.pause(activity.getApplicationContext());
+        DiscoverManager.detach(activity);
         assertNull(DiscoverManager.activity);
         assertNull(AdManager.channelReceiver);
     }
@@ -45,10 +45,10 @@ public class DiscoverTest {
     public void feedWaitsForFirstUseWhenTheStartPageShowsOnlyTheSpeedDial() throws Exception {
         Host.runUntil(128 | 32768);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NewsManager.initialize(activity.getApplicationContext(), new File(activity.getCacheDir(), "news"));
+        DiscoverManager.init(activity.getApplicationContext(), new File(activity.getCacheDir(), "news"));
         App.getSettings().setPreference("start_page_tabs", StartPageTabs.SPEED_DIAL_ONLY - 1);
 
-        NewsManager.update(activity);
+        DiscoverManager.attach(activity);
         assertSame(activity, DiscoverManager.activity);
         assertFalse(DiscoverManager.initialized);
         DiscoverManager.initializeOrResume();

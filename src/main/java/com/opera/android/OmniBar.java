@@ -460,6 +460,9 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
         default:
           return;
       }
+    } else if (id == ViewIds.menuButton && this.buttonMode == ButtonMode.CLEAR) {
+      // While editing, the mode button clears the field.
+      this.urlField.setText("");
     } else if (id == ViewIds.menuButton && this.buttonMode == ButtonMode.BACK) {
       anchorRect = ActionMenuPopup.getScreenRect(this.menuButton);
       // The anchor's right edge is pulled in by menuButtonOffset pixels.

@@ -586,12 +586,13 @@ public class OperaMenu extends ScrollView
 	{
 		Tab tab = tabManager.getActiveTab();
 		// Returning false leaves the long press unconsumed when there is no history to show.
-		if (!UiUtils.hasHistory(tab, false)) {
+		// The menu's back button lists the pages back, as the bars' back buttons do.
+		if (!UiUtils.hasHistory(tab, true)) {
 			return false;
 		}
 
 		Context context = getContext();
-		ActionMenuPopup popupMenu = UiUtils.createHistoryPopup(context, tab, false, getRootView().findViewById(IdRes.popupAnchor));
+		ActionMenuPopup popupMenu = UiUtils.createHistoryPopup(context, tab, true, getRootView().findViewById(IdRes.popupAnchor));
 		((BrowserActivity) context).setPopupAnchor(popupMenu);
 		EventBus.post(new OpenMenuEvent());
 

@@ -47,7 +47,7 @@ public abstract class SuggestionView extends LinearLayout implements View.OnClic
     }
 
     /** Shows the suggestion; picks go to the listener. */
-    void bind(SuggestionBase suggestion, SuggestionListener listener) {
+    public void bind(SuggestionBase suggestion, SuggestionListener listener) {
         this.suggestion = suggestion;
         this.listener = listener;
         ((TextView) findViewById(IdRes.suggestionText)).setText(getSuggestionText());

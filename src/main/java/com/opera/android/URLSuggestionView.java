@@ -29,7 +29,7 @@ public class URLSuggestionView extends SuggestionView {
     return UrlUtils.stripWebPrefix(UrlUtils.maskPassword(super.getSuggestionText()));
   }
 
-  @Override final void bind(SuggestionBase suggestion, SuggestionListener listener) {
+  @Override public final void bind(SuggestionBase suggestion, SuggestionListener listener) {
     super.bind(suggestion, listener);
     ((TextView)findViewById(IdRes.suggestionSubtitle)).setText(getSuggestionTitle());
   }

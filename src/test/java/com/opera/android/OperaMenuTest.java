@@ -1,0 +1,95 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import unnamed.ActionMenuPopup;
+import unnamed.AppTestRunner;
+import unnamed.BookmarksPage;
+import unnamed.Host;
+import unnamed.MiniSettingsFragment;
+import unnamed.Tab;
+
+/**
+ * The main menu (OperaMenu): the menu button opens it; its buttons reload, stop and go back in
+ * the tab (a long press on back lists the history in its place), its items open the start page,
+ * history, bookmarks and settings. The bar's home button opens the start page too.
+ */
+@RunWith(AppTestRunner.class)
+public class OperaMenuTest {
+    @Test
+    public void menuButtonOpensTheMenuAndItsEntriesDoTheirJobs() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        Tab tab = NavigationTest.tabs(activity).getActiveTab();
+        NavigationTest.load(activity, "http://example.com/page");
+
+        // Reload closes the menu and loads the page again; stop ends that load.
+        View menu = open(activity);
+        menu.findViewById(R.id.menu_refresh).performClick();
+        for (int i = 0; i < 50 && !tab.isLoading(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(tab.isLoading());
+        activity.findViewById(R.id.bottom_menu_button).performClick();
+        menu.findViewById(R.id.menu_stop).performClick();
+        assertFalse(tab.isLoading());
+
+        // A long press on back shows the earlier pages in the menu's place; back goes there.
+        Host.idle(500);
+        assertTrue(open(activity).findViewById(R.id.back_button).performLongClick());
+        Host.idle(500);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertNotNull(NavigationTest.find(activity.getWindow().getDecorView(), ActionMenuPopup.class));
+        open(activity).findViewById(R.id.back_button).performClick();
+        Host.idle(500);
+        assertEquals("velaui://startpage", tab.getUrl());
+
+        // The start page item, and the home button, open the start page.
+        NavigationTest.load(activity, "http://example.com/page");
+        open(activity).findViewById(R.id.menu_start_page).performClick();
+        Host.idle(500);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals("velaui://startpage", tab.getUrl());
+        NavigationTest.load(activity, "http://example.com/page");
+        activity.findViewById(R.id.bottom_home_button).performClick();
+        Host.idle(500);
+        assertEquals("velaui://startpage", tab.getUrl());
+
+        // History opens the history page in the tab; bookmarks and settings their screens.
+        open(activity).findViewById(R.id.menu_history).performClick();
+        Host.idle(500);
+        assertEquals("operaui://history", tab.getUrl());
+        open(activity).findViewById(R.id.menu_bookmarks).performClick();
+        Host.idle(500);
+        assertTrue(shown(activity) instanceof BookmarksPage);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        open(activity).findViewById(R.id.menu_settings).performClick();
+        Host.idle(500);
+        assertTrue(shown(activity) instanceof MiniSettingsFragment);
+        assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    private static Fragment shown(MiniActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    private static View open(MiniActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.bottom_menu_button).performClick();
+        Host.idle(500);
+        View menu = activity.findViewById(R.id.opera_menu);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        return menu;
+    }
+}

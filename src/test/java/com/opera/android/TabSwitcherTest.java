@@ -1,0 +1,167 @@
+package com.opera.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import unnamed.AppTestRunner;
+import unnamed.Host;
+import unnamed.Tab;
+import unnamed.TabSource;
+import unnamed.TabState;
+import unnamed.TabStateStore;
+
+/** The tab switcher as the user drives it: the tab count button, the new tab button, a tap on a tab. */
+@RunWith(AppTestRunner.class)
+public class TabSwitcherTest {
+    @Test
+    public void newTabHidesTheSwitcherAndATappedTabBecomesCurrent() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BrowserFragment tabs = tabs(activity);
+        Tab first = tabs.getActiveTab();
+        NavigationTest.load(activity, "http://example.com/first");
+        View back = activity.findViewById(R.id.bottom_back_button);
+        assertTrue(back.isEnabled());
+        TabMenu menu = openSwitcher(activity);
+
+        // The new tab button opens a tab and the switcher goes, showing the new tab, which has
+        // no page to go back to.
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        Tab second = tabs.getActiveTab();
+        assertNotSame(first, second);
+        assertNotEquals(View.VISIBLE, menu.getVisibility());
+        assertFalse(back.isEnabled());
+
+        // A tap on the first tab in the switcher makes it current and closes the switcher.
+        openSwitcher(activity);
+        TabContainer container = menu.tabContainer;
+        Rect rect = container.tabRect(first);
+        tap(container, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(first, tabs.getActiveTab());
+        assertNotEquals(View.VISIBLE, menu.getVisibility());
+        assertTrue(back.isEnabled());
+    }
+
+    @Test
+    public void privateTabIsOpenedFromTheActionMenuAndNotSaved() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BrowserFragment tabs = tabs(activity);
+        TabMenu menu = openSwitcher(activity);
+        View menuButton = menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button);
+        menuButton.performClick();
+        Host.idle(500);
+        menu.findViewById(R.id.menu_new_private_tab).performClick();
+        Host.idle(1000);
+
+        Tab privateTab = tabs.getActiveTab();
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(TabSource.PRIVATE, privateTab.getSource());
+        assertNotEquals(View.VISIBLE, menu.getVisibility());
+        // Only the normal tab is kept in the saved state.
+        TabStateStore saved = (TabStateStore) tabs.saveState();
+        assertEquals(1, saved.tabs.size());
+        assertEquals("velaui://startpage", ((TabState) saved.tabs.get(0)).getCurrentEntry().url);
+    }
+
+    @Test
+    public void closeAllTabsLeavesOneStartTabAndReopenBringsTheLastClosedPageBack() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BrowserFragment tabs = tabs(activity);
+        NavigationTest.load(activity, "http://example.com/kept");
+        TabMenu menu = openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        NavigationTest.load(activity, "http://example.org/last");
+        assertEquals(2, tabs.getTabCount());
+
+        // Close all tabs: one new tab on the start page is left.
+        openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button).performClick();
+        Host.idle(500);
+        menu.findViewById(R.id.menu_close_all_tabs).performClick();
+        Host.idle(500);
+        // The tabs fade out as the switcher is drawn; the frame after the fade closes them.
+        draw(menu.tabContainer);
+        Host.idle(1000);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("velaui://startpage", tabs.getActiveTab().getUrl());
+
+        // Reopen closed tab: the page closed last comes back.
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button).performClick();
+        Host.idle(500);
+        View reopen = menu.findViewById(R.id.menu_reopen_tab);
+        assertEquals(View.VISIBLE, reopen.getVisibility());
+        reopen.performClick();
+        Host.idle(1000);
+        Tab reopened = tabs.getActiveTab();
+        assertEquals("http://example.org/last", reopened.getUrl());
+    }
+
+    @Test
+    public void f12ClosesTheCurrentTab() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BrowserFragment tabs = tabs(activity);
+        Tab first = tabs.getActiveTab();
+        NavigationTest.load(activity, "http://example.com/one");
+        TabMenu menu = openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        assertEquals(2, tabs.getTabCount());
+
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F12);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(500);
+        assertEquals(1, tabs.getTabCount());
+        assertSame(first, tabs.getActiveTab());
+        assertEquals("1", activity.findViewById(R.id.bottom_tab_count_button).getContentDescription());
+    }
+
+    static BrowserFragment tabs(MiniActivity activity) {
+        return (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
+    }
+
+    static TabMenu openSwitcher(MiniActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        TabMenu menu = (TabMenu) activity.findViewById(R.id.tab_container).getParent().getParent();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        return menu;
+    }
+
+    /** Draws the view once, as the screen does on the next frame (Robolectric draws no frames). */
+    static void draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        bitmap.recycle();
+    }
+
+    static void tap(View view, int x, int y) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+}

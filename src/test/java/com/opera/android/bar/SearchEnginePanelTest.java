@@ -1,0 +1,84 @@
+package com.opera.android.bar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.OmniBar;
+import com.opera.android.browser.BrowserFragment;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import unnamed.AppTestRunner;
+import unnamed.BarMode;
+import unnamed.Host;
+import unnamed.SearchEngineRegistry;
+
+/**
+ * The search engine button: it opens the engine panel in the bar's place (back closes it); the
+ * engine tapped there becomes current, and typed text is searched with it.
+ */
+@RunWith(AppTestRunner.class)
+public class SearchEnginePanelTest {
+    @Test
+    public void chosenEngineSearchesTypedText() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        ActionBar bar = (ActionBar) activity.findViewById(R.id.action_bar);
+        View engineButton = activity.findViewById(R.id.search_engine_button);
+        assertEquals("Web search", SearchEngineRegistry.getInstance().currentEngine.getName());
+
+        engineButton.performClick();
+        Host.idle(300);
+        assertEquals(BarMode.SEARCH_ENGINES, bar.mode);
+        assertEquals(View.GONE, activity.findViewById(R.id.omni_layout).getVisibility());
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.search_engine_list);
+        assertTrue(((View) list.getParent()).isShown());
+        assertTrue(row(list, "Web search").isSelected());
+        assertFalse(row(list, "Encyclopedia").isSelected());
+
+        // Back closes the panel and leaves the engine as it was.
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(300);
+        assertEquals(BarMode.NORMAL, bar.mode);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.omni_layout).getVisibility());
+        assertFalse(((View) list.getParent()).isShown());
+
+        // A tap on an engine makes it current and closes the panel.
+        engineButton.performClick();
+        Host.idle(300);
+        row(list, "Encyclopedia").performClick();
+        Host.idle(300);
+        assertEquals("Encyclopedia", SearchEngineRegistry.getInstance().currentEngine.getName());
+        assertEquals(BarMode.NORMAL, bar.mode);
+
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        field.setText("green tea");
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+        BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
+        assertEquals("https://encyclopedia.example.org/search?q=green+tea", tabs.getActiveTab().getUrl());
+    }
+
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.search_engine_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name);
+    }
+}

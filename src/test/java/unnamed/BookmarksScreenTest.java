@@ -1,0 +1,120 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.bookmarks.SimpleBookmarkFolder;
+import com.opera.android.bookmarks.SimpleBookmarkItem;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The bookmarks screen as the user drives it: opened from the main menu, folders open in it and a
+ * bookmark loads in the tab; the current page is bookmarked from its "add to" popup; the folder
+ * picker makes folders; the toolbar's sync icon leads to sync.
+ */
+@RunWith(AppTestRunner.class)
+public class BookmarksScreenTest {
+    static BookmarksPage openBookmarks(MiniActivity activity) throws InterruptedException {
+        UserActions.menu(activity, R.id.menu_bookmarks);
+        return (BookmarksPage) UserActions.screen(activity);
+    }
+
+    static List<String> rows(BookmarksPage page) {
+        ListView list = page.getListView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void menuOpensBookmarksAFolderOpensAndABookmarkLoads() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        SpeedDialStore store = AppServices.getSpeedDialStore();
+        BookmarkFolder work = store.addFolder(SimpleBookmarkFolder.createNamed("Work"), store.getRoot());
+        store.addItem(SimpleBookmarkItem.create("Example", "http://example.com/bookmarked"), work);
+
+        BookmarksPage page = openBookmarks(activity);
+        assertEquals(java.util.Collections.singletonList("Work"), rows(page));
+
+        ListView list = page.getListView();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.idle(300);
+        assertEquals(work, page.currentFolder());
+        assertEquals(java.util.Collections.singletonList("Example"), rows(page));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Host.idle(1000);
+        // The screen closes and the tab loads the bookmark.
+        assertNull(UserActions.screen(activity));
+        assertEquals("http://example.com/bookmarked",
+                ((BrowserActivity) activity).tabManager.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void currentPageIsBookmarkedFromItsAddToPopup() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        UserActions.load(activity, "http://example.com/page");
+        String title = ((BrowserActivity) activity).tabManager.getActiveTab().getTitle();
+
+        UserActions.addTo((BrowserActivity) activity, R.id.add_to_bookmarks);
+
+        assertEquals(activity.getString(R.string.bookmark_added_message), ShadowToast.getTextOfLatestToast());
+        BookmarksPage page = openBookmarks(activity);
+        assertEquals(java.util.Collections.singletonList(title), rows(page));
+    }
+
+    @Test
+    public void folderPickerMakesANewFolderAndListsIt() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        SpeedDialStore store = AppServices.getSpeedDialStore();
+        BookmarkFolderFragment picker = BookmarkFolderFragment.create(store.getRoot(), 0);
+        Host.idle(500);
+        assertEquals(picker, UserActions.screen(activity));
+
+        picker.getView().findViewById(IdRes.folder_add_button).performClick();
+        Host.idle(300);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        EditText name = (EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.alertContent)).getChildAt(0);
+        name.setText("Recipes");
+        dialog.findViewById(R.id.alertPositiveButton).performClick();
+        Host.idle(300);
+
+        BookmarkNode2 folder = (BookmarkNode2) store.getRoot().getChildren().get(0);
+        assertEquals("Recipes", folder.getTitle());
+        assertTrue(folder.isFolder());
+        // The picker now shows the new folder, ready to be chosen.
+        assertEquals(String.valueOf(folder.getId()), picker.currentFolder.getPath());
+        assertEquals("Recipes", ((TextView) picker.getView().findViewById(IdRes.itemTitle)).getText().toString());
+    }
+
+    @Test
+    public void syncIconOnTheToolbarOpensTheSyncIntro() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BookmarksPage page = openBookmarks(activity);
+
+        page.getView().findViewById(ViewIds.actionButton).performClick();
+        Host.idle(500);
+
+        // Never signed in: the sync introduction, opened for the bookmarks ("bm").
+        assertTrue(UserActions.screen(activity) instanceof SyncLinkFragment);
+        assertNotNull(UserActions.screen(activity).getView().findViewById(IdRes.sync_sign_in_button));
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import com.opera.android.MiniActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+/**
+ * The discover feed as the browser activity drives it: attached with the activity, one worker for
+ * the process however often the activity is made again, detached when it is destroyed; its
+ * category bar and category grid write the user's choices to the settings.
+ */
+@RunWith(AppTestRunner.class)
+public class DiscoverScreenTest {
+    private static int liveWorkers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof LooperThread && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void feedFollowsTheActivityLife() throws Exception {
+        ActivityController<MiniActivity> browser = Host.startBrowser();
+        assertTrue(DiscoverManager.initialized);
+        assertNotNull(AdManager.channelReceiver);
+        assertEquals(1, liveWorkers());
+
+        browser.recreate();
+        Host.idle(1000);
+        assertNotNull(AdManager.channelReceiver);
+        assertEquals(1, liveWorkers());
+
+        browser.pause().stop().destroy();
+        Host.idle(200);
+        assertNull(AdManager.channelReceiver);
+        assertNull(DiscoverManager.activity);
+    }
+
+    @Test
+    public void categoryBarAndCategoryGridWriteTheSettings() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        Spinner categories = (Spinner) activity.findViewById(IdRes.categorySpinner);
+        categories.setSelection(1);
+        Host.idle(300);
+        assertEquals("science", App.getInstance().getSetting("discover_selected_category"));
+
+        activity.findViewById(IdRes.categoryGridButton).performClick();
+        Host.idle(500);
+        View grid = UserActions.screen(activity).getView();
+        GridView categoryGrid = (GridView) grid.findViewById(ViewIds.categoryGrid);
+        categoryGrid.performItemClick(categoryGrid.getChildAt(0), 0, 0);
+        assertEquals(Collections.singleton("science"),
+                App.getSettings().getStringSet("discover_removed_category_list"));
+
+    }
+}

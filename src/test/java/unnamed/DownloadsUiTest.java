@@ -1,0 +1,374 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.OmniBar;
+import com.opera.android.mini.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Downloads as the user meets them in the browser: a page's download is offered by the engine and
+ * confirmed in the download dialog (name, folder, a clash with a file there, cancel, the
+ * large-download question), then runs with its notification, and the downloads list shows it.
+ */
+@RunWith(AppTestRunner.class)
+public class DownloadsUiTest {
+    private static final int SIZE = 48 * 1024;
+    private final byte[] body = new byte[SIZE];
+    private HttpServer server;
+    private final CountDownLatch testOver = new CountDownLatch(1);
+    private String base;
+    private ActivityController<MiniActivity> controller;
+    private BrowserActivity activity;
+
+    @Before
+    public void startServer() throws IOException {
+        for (int i = 0; i < SIZE; i++) {
+            body[i] = (byte) (i * 7);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/", exchange -> {
+            // "big" files say they are larger than the engine lets through unasked.
+            boolean big = exchange.getRequestURI().getPath().contains("big");
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(big ? 16 << 20 : SIZE));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
+            if (big) {
+                // A large file comes slowly: the first part, then nothing until the test ends.
+                exchange.sendResponseHeaders(200, 16 << 20);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                    out.flush();
+                    testOver.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException | IOException e) {
+                    exchange.close();
+                }
+                return;
+            }
+            if (from > 0) {
+                exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (SIZE - 1) + "/" + SIZE);
+            }
+            exchange.sendResponseHeaders(from > 0 ? 206 : 200, SIZE - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, SIZE - from);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    @After
+    public void stopServer() {
+        testOver.countDown();
+        server.stop(0);
+    }
+
+    /** Mobile data (not roaming), on which downloads run, or no network. */
+    private static void network(boolean up) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
+        new ListenerBroadcastReceiver(null).onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The browser on a page, its downloads going to a folder of the test's. */
+    private File startOnPage() throws InterruptedException {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
+        App.getSettings().putString("downloads_location", folder.getPath());
+        controller = Host.startBrowser();
+        activity = controller.get();
+        network(true);
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        field.setText("http://example.com/files");
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+        return folder;
+    }
+
+    /** Picks "save link" in the menu of a link on the page to the served file of that name. */
+    private void pickSaveLink(String name) {
+        BrowserTab tab = (BrowserTab) activity.tabManager.getActiveTab();
+        ScrollableView view = (ScrollableView) tab.getNavigator();
+        tab.onAction(ActionIds.DOWNLOAD_LINK, new ContextMenuRequest(view, 0, base + name, name, null, null, 0, null));
+    }
+
+    /** Saves a link and waits for the download dialog it brings. */
+    private RenameDialogFragment saveLink(String name) throws InterruptedException {
+        pickSaveLink(name);
+        for (int i = 0; i < 100 && rename() == null; i++) {
+            Host.idle(20);
+        }
+        return rename();
+    }
+
+    private RenameDialogFragment rename() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RenameDialogFragment && fragment.isResumed()) {
+                return (RenameDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Download download, int state) throws InterruptedException {
+        for (int i = 0; i < 250 && download.getState() != state; i++) {
+            Host.idle(20);
+        }
+    }
+
+    @Test
+    public void pageDownloadIsConfirmedRenamedOverAClashAndSaved() throws Exception {
+        File folder = startOnPage();
+        File taken = new File(folder, "taken.bin");
+        folder.mkdirs();
+        Files.write(taken.toPath(), new byte[] {1, 2, 3});
+
+        RenameDialogFragment dialog = saveLink("report.bin");
+        assertNotNull(dialog);
+        Download download = dialog.download;
+        assertEquals(Collections.singletonList(download), AppServices.getDownloadManager().downloads);
+        EditText name = (EditText) dialog.getView().findViewById(IdRes.file_name);
+        assertEquals("report.bin", name.getText().toString());
+        assertEquals("dl", ((TextView) dialog.getView().findViewById(IdRes.folder_name)).getText().toString());
+        // Held back while the user decides.
+        assertFalse(download.isRunning());
+
+        // A name taken by a file there asks first; Cancel keeps the dialog.
+        name.setText("taken.bin");
+        dialog.getView().findViewById(IdRes.save_button).performClick();
+        Dialog clash = ShadowDialog.getLatestDialog();
+        assertTrue(clash.isShowing());
+        clash.findViewById(R.id.alertNegativeButton).performClick();
+        Host.idle(100);
+        assertNotNull(rename());
+        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(taken.toPath()));
+
+        // Replace: the download takes that name, starts, and says so.
+        dialog.getView().findViewById(IdRes.save_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
+        Host.idle(200);
+        assertNull(rename());
+        assertEquals(taken, download.file);
+        assertEquals(activity.getString(ResourceIds.download_started), ShadowToast.getTextOfLatestToast());
+        waitFor(download, DownloadState.COMPLETED);
+        assertEquals(DownloadState.COMPLETED, download.getState());
+        assertArrayEquals(body, Files.readAllBytes(taken.toPath()));
+        assertFalse(new File(folder, "report.bin").exists());
+    }
+
+    @Test
+    public void cancelDropsTheDownloadAndALargeOneIsAskedAbout() throws Exception {
+        startOnPage();
+        RenameDialogFragment dialog = saveLink("first.bin");
+        Download first = dialog.download;
+        dialog.getView().findViewById(IdRes.cancel_button).performClick();
+        Host.idle(200);
+        assertNull(rename());
+        assertFalse(AppServices.getDownloadManager().downloads.contains(first));
+        assertFalse(first.file.exists());
+
+        // A large one, saved while the network is gone, with compression on: the large download
+        // question comes before the dialog closes.
+        App.getSettings().putBoolean("compression", true);
+        Host.idle(500);
+        dialog = saveLink("big.bin");
+        Download big = dialog.download;
+        assertEquals(16 << 20, big.totalBytes);
+        network(false);
+        dialog.getView().findViewById(IdRes.save_button).performClick();
+        Host.idle(200);
+        assertNull(rename());
+        LargeDownloadFragment question = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LargeDownloadFragment) {
+                question = (LargeDownloadFragment) fragment;
+            }
+        }
+        assertNotNull(question);
+        question.getView().findViewById(R.id.large_download_continue).performClick();
+        Host.idle(200);
+        assertFalse(question.isAdded());
+        assertTrue(AppServices.getDownloadManager().downloads.contains(big));
+        assertEquals(activity.getString(ResourceIds.download_paused), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Saves a link whose download the user does not have to confirm, and waits for it. */
+    private Download offer(String name) throws InterruptedException {
+        int count = AppServices.getDownloadManager().downloads.size();
+        pickSaveLink(name);
+        for (int i = 0; i < 100 && AppServices.getDownloadManager().downloads.size() == count; i++) {
+            Host.idle(20);
+        }
+        return (Download) AppServices.getDownloadManager().downloads.get(count);
+    }
+
+    private Notification notification(String title) {
+        for (Notification notification : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    private void key(int code) throws InterruptedException {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(500);
+    }
+
+    @Test
+    public void notificationsLeadToTheListWhichDeletesAndClears() throws Exception {
+        App.getSettings().putInt2("downloads_disposition", DownloadsDisposition.AUTOMATIC - 1);
+        startOnPage();
+        // Started at once, without a dialog: the one that completes says so in its notification.
+        Download done = offer("done.bin");
+        assertNull(rename());
+        waitFor(done, DownloadState.COMPLETED);
+        assertEquals(DownloadState.COMPLETED, done.getState());
+        Notification complete = notification("done.bin");
+        assertEquals(activity.getString(StringIds.downloadComplete), complete.extras.getString(Notification.EXTRA_TEXT));
+        // One still running shows its progress.
+        Download running = offer("big.bin");
+        for (int i = 0; i < 100 && running.bytesDone == 0; i++) {
+            Host.idle(20);
+        }
+        assertTrue(running.isRunning());
+        Notification progress = notification("big.bin");
+        assertNotNull(progress);
+        assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        // Its tap opens the browser's list of downloads, a row for each.
+        controller.newIntent(shadowOf(complete.contentIntent).getSavedIntent());
+        Host.idle(500);
+        DownloadsFragment list = (DownloadsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.mainFragmentContainer);
+        assertNotNull(list);
+        ListView rows = (ListView) list.getView().findViewById(R.id.downloads_list);
+        assertEquals(2, rows.getAdapter().getCount());
+
+        // A tap shows the running one's buttons; delete, then clear the completed ones from the
+        // menu, and leave the list: the running one is gone with its file and notification, the
+        // completed one leaves the list and keeps its file.
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        View delete = rows.getChildAt(1).findViewById(R.id.delete_button);
+        assertTrue(delete.isShown());
+        delete.performClick();
+        key(KeyEvent.KEYCODE_MENU);
+        list.getView().findViewById(Ids.clear_completed).performClick();
+        Host.idle(500);
+        // Back closes the undo bar first, then the list.
+        key(KeyEvent.KEYCODE_BACK);
+        key(KeyEvent.KEYCODE_BACK);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
+        assertTrue(AppServices.getDownloadManager().downloads.isEmpty());
+        assertFalse(running.file.exists());
+        assertNull(notification("big.bin"));
+        assertArrayEquals(body, Files.readAllBytes(done.file.toPath()));
+    }
+
+    @Test
+    public void downloadSettingsStoreTheDispositionAndThePickedFolder() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
+        File music = new File(folder, "music");
+        music.mkdirs();
+        App.getSettings().putString("downloads_location", folder.getPath());
+        controller = Host.startBrowser();
+        activity = controller.get();
+        // The downloads list (as a download notification opens it), its menu, its settings item.
+        controller.newIntent(new Intent("com.opera.android.action.SHOW_DOWNLOADS"));
+        Host.idle(500);
+        key(KeyEvent.KEYCODE_MENU);
+        activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer).getView()
+                .findViewById(Ids.download_settings).performClick();
+        Host.idle(500);
+        DownloadSettingsFragment settings = (DownloadSettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.mainFragmentContainer);
+        View root = settings.getView();
+
+        // "When a download starts": start at once.
+        root.findViewById(Ids.disposition_button).performClick();
+        Host.idle(300);
+        RadioSettingFragment dialog = (RadioSettingFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getView().findViewWithTag(DownloadsDisposition.AUTOMATIC - 1).performClick();
+        Host.idle(300);
+        assertEquals(DownloadsDisposition.AUTOMATIC - 1, App.getSettings().getInt("downloads_disposition"));
+        TextView status = (TextView) ((ViewGroup) root.findViewById(Ids.disposition_button)).getChildAt(1);
+        assertEquals(activity.getString(StringIds.downloadsAutomatic), status.getText().toString());
+
+        // "Save downloads to": the picker opens at the present folder; a subfolder, then OK.
+        TextView location = (TextView) root.findViewById(Ids.location_row).findViewById(Ids.row_value);
+        assertEquals(folder.getPath(), location.getText().toString());
+        root.findViewById(Ids.location_row).performClick();
+        Host.idle(500);
+        DownloadFolderBrowser picker = (DownloadFolderBrowser) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.mainFragmentContainer);
+        ListView folders = (ListView) picker.getView().findViewById(IdRes.folder_list);
+        int index = -1;
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            if ("music".equals(((PickerEntry) folders.getAdapter().getItem(i)).getDisplayName(activity.getResources()))) {
+                index = i;
+            }
+        }
+        assertTrue(index >= 0);
+        folders.performItemClick(folders.getChildAt(index), index, index);
+        picker.getView().findViewById(IdRes.folder_ok_button).performClick();
+        Host.idle(500);
+        assertEquals(music.getPath(), App.getSettings().getString("downloads_location"));
+        assertEquals(music.getPath(), location.getText().toString());
+        assertTrue(settings.isResumed());
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.OmniBar;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/**
+ * Settings as the user drives them in the browser (S1-S3, S5, S7): the main menu opens the settings
+ * screen, a choice row's dialog stores the picked option and the browser follows it, a checkbox
+ * stores its value and coming back to a changed page setting says so, the info rows open their
+ * pages in tabs and the installation id row shows the hidden referrer rows on the seventh tap; the
+ * start page's categories grid and country picker store theirs.
+ */
+@RunWith(AppTestRunner.class)
+public class SettingsScreenTest {
+    private ActivityController<MiniActivity> controller;
+
+    /** Starts the browser and opens the settings screen from the main menu. */
+    private MiniSettingsFragment openSettings() throws InterruptedException {
+        controller = Host.startBrowser();
+        return settingsFromMenu();
+    }
+
+    /** The menu key opens the main menu, and its settings item the settings screen. */
+    private MiniSettingsFragment settingsFromMenu() throws InterruptedException {
+        MiniActivity activity = controller.get();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(500);
+        activity.findViewById(R.id.menu_settings).performClick();
+        Host.idle(500);
+        return (MiniSettingsFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.mainFragmentContainer);
+    }
+
+    /** Clicks a choice row and, in the dialog it opens, the option of that stored index. */
+    private void choose(MiniSettingsFragment settings, int row, int index) throws InterruptedException {
+        settings.getView().findViewById(row).performClick();
+        Host.idle(300);
+        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.getView().findViewWithTag(index).performClick();
+        Host.idle(300);
+        assertNull(settings.getFragmentManager().findFragmentByTag("dialog"));
+    }
+
+    @Test
+    public void menuOpensSettingsWithItsRows() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        assertNotNull(settings);
+        assertTrue(settings.isResumed());
+        View root = settings.getView();
+        for (int id : new int[] {R.id.settings_cookies, R.id.settings_app_layout, R.id.settings_text_wrap,
+                R.id.settings_faq, R.id.settings_installation_id, R.id.settings_clear_browsing_data}) {
+            assertTrue(root.findViewById(id).isShown());
+        }
+        // The back button leaves the screen again.
+        root.findViewById(Ids.back_button).performClick();
+        Host.idle(500);
+        assertNull(controller.get().getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
+    }
+
+    @Test
+    public void choiceDialogStoresTheOptionAndTheBrowserFollows() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        BrowserActivity activity = controller.get();
+        // A web page in a tab that goes to the background.
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        Tab page = activity.tabManager.getActiveTab();
+        field.setText("http://example.com/page");
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+        activity.openNewTab();
+        Host.idle(500);
+        assertFalse(((BrowserTab) page).dirty);
+
+        choose(settings, R.id.settings_app_layout, AppLayout.TABLET - 1);
+        assertEquals(AppLayout.TABLET, App.getSettings().getAppLayout());
+        assertNotNull(activity.tabBar);
+        // Every tab takes the new settings: the one in the background on its next showing.
+        assertTrue(((BrowserTab) page).dirty);
+
+        choose(settings, R.id.settings_fullscreen, FullscreenMode.ON - 1);
+        assertEquals(FullscreenMode.ON, App.getSettings().getFullscreenMode());
+        int flags = activity.getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        choose(settings, R.id.settings_fullscreen, FullscreenMode.OFF - 1);
+        flags = activity.getWindow().getAttributes().flags;
+        assertEquals(0, flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void checkboxStoresItsValueAndComingBackToastsTheChange() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        View wrap = settings.getView().findViewById(R.id.settings_text_wrap);
+        boolean before = App.getSettings().getBoolean("text_wrap");
+        View stats = settings.getView().findViewById(R.id.settings_ga_usage_statistics);
+        boolean statsBefore = App.getSettings().getBoolean("ga_usage_statistics");
+        // A setting that pages do not read: no toast on coming back.
+        stats.performClick();
+        assertEquals(!statsBefore, App.getSettings().getBoolean("ga_usage_statistics"));
+        controller.pause().stop().restart().start().resume();
+        Host.idle(300);
+        String changed = controller.get().getString(ResourceIds.settingUnavailable);
+        assertFalse(ShadowToast.showedToast(changed));
+
+        wrap.performClick();
+        assertEquals(!before, App.getSettings().getBoolean("text_wrap"));
+        controller.pause().stop().restart().start().resume();
+        Host.idle(300);
+        assertTrue(ShadowToast.showedToast(changed));
+    }
+
+    @Test
+    public void infoRowsOpenTheirPagesInNewTabs() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        BrowserActivity activity = controller.get();
+        settings.getView().findViewById(R.id.settings_faq).performClick();
+        Host.idle(500);
+        // The settings screen closes and the page opens in a new tab in front.
+        assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
+        assertEquals(2, activity.tabManager.getTabCount());
+        assertEquals("http://www.example/help/android", activity.tabManager.getActiveTab().getUrl());
+
+        // The problem report names the app's version and build (a release names four parts), and
+        // the device.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .versionName = "8.1.2.345";
+        settings = settingsFromMenu();
+        settings.getView().findViewById(R.id.settings_report_problem).performClick();
+        Host.idle(500);
+        String url = activity.tabManager.getActiveTab().getUrl();
+        assertEquals(3, activity.tabManager.getTabCount());
+        assertEquals("https://bugs.example/wizard/mobile?pl=Android&v=8.1&build=2.345&mo="
+                + Uri.encode(Build.MODEL), url);
+    }
+
+    @Test
+    public void seventhTapOnTheInstallationIdShowsTheReferrer() throws Exception {
+        App.getSettings().putString("install_referrer", "utm_source%3Dstore%26utm_campaign%3Dspring");
+        MiniSettingsFragment settings = openSettings();
+        View root = settings.getView();
+        View id = root.findViewById(R.id.settings_installation_id);
+        for (int i = 0; i < 6; i++) {
+            id.performClick();
+        }
+        assertEquals(View.GONE, root.findViewById(ViewIds.referrerSourceButton).getVisibility());
+        id.performClick();
+        ViewGroup source = (ViewGroup) root.findViewById(ViewIds.referrerSourceButton);
+        assertTrue(source.isShown());
+        assertEquals("store", ((TextView) source.getChildAt(1)).getText().toString());
+        assertTrue(root.findViewById(ViewIds.referrerCampaignButton).isShown());
+    }
+
+    @Test
+    public void categoriesGridAndCountryPickerStoreTheirSettings() throws Exception {
+        controller = Host.startBrowser();
+        BrowserActivity activity = controller.get();
+        // The start page's feed section opens the categories grid.
+        activity.findViewById(IdRes.categoryGridButton).performClick();
+        Host.idle(500);
+        CategoryGridFragment grid = (CategoryGridFragment) activity.getSupportFragmentManager()
+                .findFragmentById(ViewIds.mainFragmentContainer);
+        GridView categories = (GridView) grid.getView().findViewById(ViewIds.categoryGrid);
+        // The feed's front page ("top") is always in; the other categories are listed.
+        assertEquals(1, categories.getAdapter().getCount());
+        View science = categories.getChildAt(0);
+        assertEquals("science", ((NavigationTarget) science.getTag()).name);
+        // A tap takes the category out of the feed, a second one puts it back.
+        categories.performItemClick(science, 0, 0);
+        assertEquals(Collections.singleton("science"), App.getSettings().getStringSet("discover_removed_category_list"));
+
+        // The country row opens the picker; the second edition of a country is told apart by its
+        // language.
+        View country = grid.getView().findViewById(ViewIds.countryButton);
+        assertTrue(country.isEnabled());
+        assertEquals("India - English", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+        country.performClick();
+        Host.idle(300);
+        CountryPickerDialog picker = (CountryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        picker.getView().findViewWithTag(new CountryOption("in", "hi")).performClick();
+        Host.idle(300);
+        assertEquals("in", App.getSettings().getString("discover_selected_country"));
+        assertEquals("hi", App.getSettings().getString("discover_selected_language"));
+        assertEquals("India - Hindi", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+
+        categories.performItemClick(science, 0, 0);
+        assertTrue(App.getSettings().getStringSet("discover_removed_category_list").isEmpty());
+    }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.favorites.FavoriteGridView;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/**
+ * The speed dial grid on the start page as the user drives it: its tiles show and open, the
+ * current page is added from its "add to" popup, a tile is edited from the pen, dragged onto
+ * another tile (a folder) or onto the trash, and a folder tile opens its own screen.
+ */
+@RunWith(AppTestRunner.class)
+public class SpeedDialScreenTest {
+    private static FavoritesManager model() {
+        return (FavoritesManager) AppServices.getBookmarks();
+    }
+
+    private static String tabUrl(MiniActivity activity) {
+        return ((BrowserActivity) activity).tabManager.getActiveTab().getUrl();
+    }
+
+    @Test
+    public void startPageShowsTheTilesAndTheBookmarksTileOpensBookmarks() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        // Bookmarks, saved pages, feeds and the plus tile, titled.
+        assertEquals(4, grid.getChildCount());
+        View bookmarks = UserActions.tile(grid, activity.getString(R.string.bookmarks_title));
+        assertNotNull(UserActions.tile(grid, activity.getString(R.string.saved_pages_title)));
+        assertTrue(UserActions.shownTexts(bookmarks).contains(activity.getString(R.string.bookmarks_title)));
+
+        bookmarks.performClick();
+        Host.idle(500);
+        assertTrue(UserActions.screen(activity) instanceof BookmarksPage);
+    }
+
+    @Test
+    public void currentPageAddedToSpeedDialOpensFromItsTile() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        UserActions.load(activity, "http://example.com/page");
+        String title = ((BrowserActivity) activity).tabManager.getActiveTab().getTitle();
+
+        UserActions.addTo((BrowserActivity) activity, R.id.add_to_speed_dial);
+        assertNotNull(ShadowToast.getLatestToast());
+        UserActions.menu(activity, R.id.menu_start_page);
+        assertEquals("velaui://startpage", tabUrl(activity));
+
+        View tile = UserActions.tile(UserActions.startPageGrid(activity), title);
+        tile.performClick();
+        Host.idle(500);
+        assertEquals("http://example.com/page", tabUrl(activity));
+    }
+
+    @Test
+    public void tileDroppedOnThePenIsEdited() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("Old", "http://old.example/", "");
+        Host.idle(500);
+
+        UserActions.drag(activity, UserActions.tile(UserActions.startPageGrid(activity), "Old"),
+                activity.findViewById(R.id.pen));
+        FavoriteEditFragment editor = (FavoriteEditFragment) UserActions.screen(activity);
+        ((EditText) editor.getView().findViewById(ViewIds.title_edit)).setText("New");
+        ((EditText) editor.getView().findViewById(ViewIds.url_edit)).setText("new.example/start");
+        editor.getView().findViewById(ViewIds.save_button).performClick();
+        Host.idle(500);
+
+        assertNull(UserActions.screen(activity));
+        FavoriteItem item = SpeedDialTest.titled(model().getRootFolder(), "New");
+        assertEquals("http://new.example/start", item.getUrl());
+        assertNotNull(UserActions.tile(UserActions.startPageGrid(activity), "New"));
+    }
+
+    @Test
+    public void tileDroppedOnATileMakesAFolderThatTheTrashDeletes() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("A", "http://a.example/", "");
+        model().addFolder("B", "http://b.example/", "");
+        Host.idle(500);
+        FavoriteFolder root = model().getRootFolder();
+        int count = root.getChildCount();
+
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        UserActions.drag(activity, UserActions.tile(grid, "A"), UserActions.tile(grid, "B"));
+        FavoriteItem folder = root.getChild(count - 2);
+        assertTrue(folder.isFolder());
+        assertEquals(Arrays.asList("B", "A"), SpeedDialTest.titles((FavoriteFolder) folder));
+        assertEquals(count - 1, root.getChildCount());
+
+        View folderTile = UserActions.startPageGrid(activity).getChildAt(count - 2);
+        UserActions.drag(activity, folderTile, activity.findViewById(R.id.trash_can));
+        assertEquals(count - 2, root.getChildCount());
+        assertNull(SpeedDialTest.titled(root, "A"));
+    }
+
+    @Test
+    public void folderTileOpensTheFolderScreen() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("A", "http://a.example/", "");
+        model().addFolder("B", "http://b.example/", "");
+        FavoriteFolder root = model().getRootFolder();
+        model().replaceItem(SpeedDialTest.titled(root, "A"), SpeedDialTest.titled(root, "B"));
+        FavoriteFolder folder = (FavoriteFolder) root.getChild(root.getChildCount() - 1);
+        folder.setTitle("Trips");
+        Host.idle(500);
+
+        UserActions.tile(UserActions.startPageGrid(activity), "Trips").performClick();
+        Host.idle(500);
+
+        EntryFragment screen = (EntryFragment) UserActions.screen(activity);
+        assertEquals("Trips", ((EditText) screen.getView().findViewById(IdRes.ENTRY_TITLE)).getText().toString());
+        FavoriteGridView grid = (FavoriteGridView) screen.getView().findViewById(IdRes.ENTRY_GRID);
+        assertNotNull(UserActions.tile(grid, "A"));
+        assertNotNull(UserActions.tile(grid, "B"));
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The open tabs are saved when the browser is paused and come back when it starts again (in the
+ * same app data), with their pages and history and the same tab current.
+ */
+@RunWith(AppTestRunner.class)
+public class TabSessionTest {
+    @Test
+    public void tabsSavedOnPauseAreRestoredAtTheNextStart() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        BrowserActivity activity = controller.get();
+        LinkMenuTest.load(activity, "http://example.com/one");
+        activity.openNewTab();
+        Host.idle(500);
+        LinkMenuTest.load(activity, "http://example.org/two");
+        LinkMenuTest.load(activity, "http://example.org/three");
+        assertEquals(2, activity.tabManager.getTabCount());
+
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+
+        BrowserActivity restarted = Host.startBrowser().get();
+        List tabs = restarted.tabManager.getTabs();
+        assertEquals(2, tabs.size());
+        Tab first = (Tab) tabs.get(0);
+        Tab second = (Tab) tabs.get(1);
+        assertEquals("http://example.com/one", first.getUrl());
+        assertEquals("http://example.org/three", second.getUrl());
+        assertEquals(second, restarted.tabManager.getActiveTab());
+        // The history came back too: back goes to the page before.
+        assertTrue(second.canGoBack());
+        second.goBack();
+        Host.idle(500);
+        assertEquals("http://example.org/two", second.getUrl());
+    }
+
+    @Test
+    public void thumbnailsAreWrittenAndReadBackAtTheNextStart() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        BrowserActivity activity = controller.get();
+        LinkMenuTest.load(activity, "http://example.com/one");
+        Tab tab = activity.tabManager.getActiveTab();
+        File thumbnail = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey(tab.getUrl()));
+
+        // Opening the tab switcher takes the tab's thumbnail; it is written a while later.
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        assertNotNull(tab.getIcon());
+        Host.idle(10000);
+        assertTrue(thumbnail.length() > 4);
+
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+        BrowserActivity restarted = Host.startBrowser().get();
+        Tab restored = restarted.tabManager.getActiveTab();
+        assertEquals("http://example.com/one", restored.getUrl());
+        ThumbnailEntry entry = restarted.tabMenu.tabContainer.thumbnailCache.getCachedImage(restored);
+        assertNotNull(entry);
+        assertEquals(tab.getIcon().getWidth(), entry.width());
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.opera.android.browser.obml.OBMLTextSelectionPopupMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/**
+ * A long press on a page's text selects the word there and shows the selection popup, whose copy
+ * item puts the word on the clipboard. (The stand-in page's line starts with its title.)
+ */
+@RunWith(AppTestRunner.class)
+public class TextSelectionTest {
+    @Test
+    public void longPressSelectsTheWordAndCopyPutsItOnTheClipboard() throws Exception {
+        BrowserActivity activity = Host.startBrowser().get();
+        LinkMenuTest.load(activity, "http://example.com/first");
+        Tab tab = activity.tabManager.getActiveTab();
+        ScrollableView page = (ScrollableView) tab.getNavigator();
+        // "example.com" covers the first 11 characters, 10 units each.
+        int x = page.b(50, 10, page.zoomLevel) - page.scrollX;
+        int y = page.toViewY(10, page.zoomLevel) - page.scrollY;
+        LinkMenuTest.longPress(tab.getContentView(), x, y);
+
+        OBMLTextSelectionPopupMenu popup = LinkMenuTest.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class);
+        assertNotNull(popup);
+        assertEquals("example.com", page.ao());
+        ViewGroup items = popup.getItemContainer();
+        View copy = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (Integer.valueOf(StringIds.selectionCopy).equals(items.getChildAt(i).getTag())) {
+                copy = items.getChildAt(i);
+            }
+        }
+        copy.performClick();
+        Host.idle(500);
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The popup went, and the selection with it.
+        assertNull(LinkMenuTest.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class));
+        assertNull(page.ao());
+    }
+}

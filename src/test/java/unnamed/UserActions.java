@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.opera.android.OmniBar;
+import com.opera.android.favorites.FavoriteGridView;
+import com.opera.android.mini.R;
+
+/** What the content tests do as the user does: menus, the address field, the add-to popup, drags. */
+final class UserActions {
+    private UserActions() {
+    }
+
+    /** Opens the main menu with the menu key and taps its item. */
+    static void menu(FragmentActivity activity, int itemId) throws InterruptedException {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(500);
+        activity.findViewById(itemId).performClick();
+        Host.idle(500);
+    }
+
+    /** Types the URL into the address field and presses enter. */
+    static void load(FragmentActivity activity, String url) throws InterruptedException {
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        field.setText(url);
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+    }
+
+    /** The omnibar's menu button opens the "add to" popup of the page (BarCallbacks.setAnchorRect); taps one of its rows. */
+    static void addTo(BrowserActivity activity, int rowId) throws InterruptedException {
+        activity.setAnchorRect(new Rect(0, 0, 10, 10));
+        Host.idle(500);
+        activity.findViewById(rowId).performClick();
+        Host.idle(500);
+    }
+
+    /** The screen shown in the main fragment container. */
+    static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
+    }
+
+    static FavoriteGridView startPageGrid(FragmentActivity activity) {
+        return (FavoriteGridView) activity.findViewById(R.id.favorites_grid);
+    }
+
+    /** The grid's tile of the item with that title (a tile is described by its item's title). */
+    static View tile(FavoriteGridView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (title.contentEquals(String.valueOf(child.getContentDescription()))) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Long-presses the view and drags it over the drag area onto the target, resting there (so the
+     * grid can highlight what is under it) before the finger is lifted.
+     */
+    static void drag(FragmentActivity activity, View view, View target) throws InterruptedException {
+        View area = activity.findViewById(ViewIds.DRAG_AREA);
+        view.performLongClick();
+        Host.idle(500);
+        float[] point = centreIn(target, area);
+        for (int i = 0; i < 8; i++) {
+            touch(area, MotionEvent.ACTION_MOVE, point);
+            Host.idle(100);
+        }
+        touch(area, MotionEvent.ACTION_UP, point);
+        Host.idle(1000);
+    }
+
+    private static float[] centreIn(View view, View area) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        view.getLocationInWindow(at);
+        area.getLocationInWindow(origin);
+        return new float[] {at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f};
+    }
+
+    private static void touch(View area, int action, float[] point) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, point[0], point[1], 0);
+        area.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The texts of the shown text views under the view. */
+    static java.util.List<String> shownTexts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view.isShown() && view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(shownTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -22,13 +22,9 @@ public final class AppServices {
     private static SettingsManager settingsManager;
     private static TabModel tabModel;
     private static OpSuggestionManager suggestionManager;
-    private static OpSuggestionManager secondarySuggestionManager;
-    private static HistoryModel historyModel;
     private static CrashHandler crashHandler;
-    private static UrlFormatter urlFormatter;
     private static SyncManager syncManager;
     private static RequestSink requestSink;
-    private static BookmarkStore bookmarkStore;
     private static final VersionService versionService = new VersionService();
 
     private AppServices() {
@@ -110,26 +106,9 @@ public final class AppServices {
         return suggestionManager;
     }
 
-    public static synchronized OpSuggestionManager getSecondarySuggestionManager() {
-        if (secondarySuggestionManager == null) {
-            secondarySuggestionManager = factory.createSecondarySuggestionManager();
-        }
-        return secondarySuggestionManager;
-    }
-
-    public static synchronized HistoryModel getHistoryModel() {
-        if (historyModel == null) historyModel = factory.createHistoryModel();
-        return historyModel;
-    }
-
     public static synchronized CrashHandler getCrashHandler() {
         if (crashHandler == null) crashHandler = factory.createCrashHandler();
         return crashHandler;
-    }
-
-    public static synchronized UrlFormatter getUrlFormatter() {
-        if (urlFormatter == null) urlFormatter = factory.createUrlFormatter();
-        return urlFormatter;
     }
 
     public static synchronized SyncManager getSyncManager() {
@@ -148,11 +127,6 @@ public final class AppServices {
 
     public static VersionService getVersionService() {
         return versionService;
-    }
-
-    public static synchronized BookmarkStore getBookmarkStore() {
-        if (bookmarkStore == null) bookmarkStore = factory.createBookmarkStore();
-        return bookmarkStore;
     }
 
     private static Router router;

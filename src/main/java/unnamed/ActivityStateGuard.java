@@ -26,7 +26,7 @@ public final class ActivityStateGuard {
             // Sync gets the context back that onPause took from it.
             AppServices.getSyncManager().attach(this.activity.getApplicationContext());
             if (this.activity.tabMenu != null) {
-                this.activity.tabMenu.resumed = true;
+                this.activity.tabMenu.updatesEnabled = true;
             }
         } else {
             this.resumePending = true;

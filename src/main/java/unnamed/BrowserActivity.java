@@ -627,6 +627,8 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             state.resumePending = false;
         }
         state.paused = true;
+        // The tab menu stops its delayed thumbnail saves and writes the changed thumbnails now.
+        state.onPause();
         EventBus.post(new PauseEvent());
         super.onPause();
         PhoneStateMonitor monitor = AppServices.getPhoneStateMonitor();
@@ -1478,6 +1480,12 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         // so special pages still get their handling.
         if (suggestionBase.isNavigation()) {
             this.setUrl(text, this.omniBar.isTyped(), false);
+            return;
+        }
+        // Text that looks like an address is searched for, not opened, when asked for.
+        if (suggestionBase.getType() == SuggestionType.SEARCH_FOR_URL) {
+            this.requestFocusView();
+            this.tabManager.getActiveTab().openSearch(text, false);
             return;
         }
         this.setUrlInternal(text, AnimationType.TYPED);

@@ -910,6 +910,12 @@ final class BrowserEventHandler {
     activity.showMainMenu();
   }
 
+  /** The custom action bar's menu item: opens the main menu, or closes it when open. */
+  @Subscribe
+  public final void onMenuToggle(MenuToggleEvent evt) {
+    activity.showMainMenu();
+  }
+
   @Subscribe
   public final void onShowPopup(ShowPopupEvent evt) {
     activity.setPopupAnchor(evt.popup);
@@ -920,7 +926,7 @@ final class BrowserEventHandler {
     activity.hideOverlays();
   }
 
-  /** The main menu opened something in its place (the history popup, another mode): it closes. */
+  /** The main menu is done (back, stop, a popup or mode in its place): it closes. */
   @Subscribe
   public final void onMenuReplaced(OpenMenuEvent evt) {
     activity.hideOverlays();

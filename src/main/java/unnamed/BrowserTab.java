@@ -681,7 +681,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       }
       case ActionIds.DOWNLOAD_LINK: {
         TabController navigator = this.getNavigator();
-        String inUrl = linkTarget.getSourceUrl();
+        String inUrl = linkTarget.getLinkUrl();
         String text = linkTarget.getText();
         linkTarget.getReferrer();
         navigator.evaluate(inUrl, text);
@@ -689,7 +689,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       }
       case ActionIds.DOWNLOAD_IMAGE: {
         TabController navigator = this.getNavigator();
-        String inUrl = linkTarget.getLinkUrl();
+        String inUrl = linkTarget.getSourceUrl();
         String text = linkTarget.getText();
         linkTarget.getReferrer();
         navigator.evaluate(inUrl, text);

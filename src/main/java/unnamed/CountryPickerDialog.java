@@ -72,8 +72,8 @@ public final class CountryPickerDialog extends BaseDialogFragment implements Dis
 
         LocaleKey selectedLocale = DiscoverManager.getSelectedLocale();
         LocaleKey[] locales = DiscoverManager.getLocales();
-        Arrays.sort(locales, comparator);
         computeDuplicateNames();
+        Arrays.sort(locales, comparator);
         int index = 0;
         for (LocaleKey locale : locales) {
             CountryOption editionKey = new CountryOption(locale.selectedCountry, locale.localeCountry);

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The user's answer to the large download question: go on (accepted) or not.
+ * The user's answer to the large download question: hold the download paused (accepted) or let it
+ * go on.
  */
 public final class DownloadChoiceEvent extends DownloadEvent {
     public final boolean accepted;

@@ -3,7 +3,8 @@ package unnamed;
 import android.view.View;
 
 /**
- * A long-pressed grid item is dragged from the fragment's folder drag helper; a tapped one opens.
+ * A long-pressed grid item is dragged from the fragment's folder drag helper; a tapped one opens
+ * once the folder screen is closed.
  */
 final class FavoriteDragListener implements FolderItemCallback {
 
@@ -21,6 +22,7 @@ final class FavoriteDragListener implements FolderItemCallback {
 
     @Override
     public final void onItemSelected(FavoriteItem item) {
+        owner.closeFolder();
         item.requestUpdate();
     }
 

@@ -33,11 +33,12 @@ public final class LargeDownloadFragment extends BaseFragment {
     }
 
     /**
-     * Continue accepts the download; Cancel and the title decline it.
+     * Continue lets the download go on; Later and the title hold it paused (the session pauses an
+     * accepted one, as it does a large download it does not ask about).
      */
     @Override
     public void onClick(View view) {
-        boolean accepted = view.getId() == R.id.large_download_continue;
+        boolean accepted = view.getId() != R.id.large_download_continue;
         EventBus.post(new DownloadChoiceEvent(this.download, accepted));
         super.onClick(view);
     }

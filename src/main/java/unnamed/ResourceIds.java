@@ -110,7 +110,7 @@ public final class ResourceIds {
     public static final int languageTag = R.string.language_tag;
     public static final int okButton = R.string.ok_button;
     public static final int pageSavedMessage = R.string.page_saved_message;
-    public static final int savedPageMessage = R.string.saved_page_message;
+    public static final int savedPageMessage = R.string.speed_dial_added_message;
     public static final int textInputTitle = R.string.text_input_title;
     public static final int bo = R.string.new_private_tab_item;
     public static final int cb = R.string.close_all_tabs_item;

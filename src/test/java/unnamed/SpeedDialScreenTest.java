@@ -21,7 +21,8 @@ import java.util.Arrays;
 /**
  * The speed dial grid on the start page as the user drives it: its tiles show and open, the
  * current page is added from its "add to" popup, a tile is edited from the pen, dragged onto
- * another tile (a folder) or onto the trash, and a folder tile opens its own screen.
+ * another tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles
+ * open as those of the start page do.
  */
 @RunWith(AppTestRunner.class)
 public class SpeedDialScreenTest {
@@ -55,7 +56,7 @@ public class SpeedDialScreenTest {
         String title = ((BrowserActivity) activity).tabManager.getActiveTab().getTitle();
 
         UserActions.addTo((BrowserActivity) activity, R.id.add_to_speed_dial);
-        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals(activity.getString(R.string.speed_dial_added_message), ShadowToast.getTextOfLatestToast());
         UserActions.menu(activity, R.id.menu_start_page);
         assertEquals("velaui://startpage", tabUrl(activity));
 
@@ -126,5 +127,11 @@ public class SpeedDialScreenTest {
         FavoriteGridView grid = (FavoriteGridView) screen.getView().findViewById(IdRes.ENTRY_GRID);
         assertNotNull(UserActions.tile(grid, "A"));
         assertNotNull(UserActions.tile(grid, "B"));
+
+        // A tile there closes the folder screen and loads its page.
+        UserActions.tile(grid, "A").performClick();
+        Host.idle(500);
+        assertNull(UserActions.screen(activity));
+        assertEquals("http://a.example/", tabUrl(activity));
     }
 }

@@ -1,8 +1,11 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
@@ -16,7 +19,8 @@ import java.util.List;
 
 /**
  * The open tabs are saved when the browser is paused and come back when it starts again (in the
- * same app data), with their pages and history and the same tab current.
+ * same app data), with their pages and history and the same tab current; the pause also writes
+ * the changed tab thumbnails at once, and after a resume they are saved a while later again.
  */
 @RunWith(AppTestRunner.class)
 public class TabSessionTest {
@@ -72,5 +76,33 @@ public class TabSessionTest {
         ThumbnailEntry entry = restarted.tabMenu.tabContainer.thumbnailCache.getCachedImage(restored);
         assertNotNull(entry);
         assertEquals(tab.getIcon().getWidth(), entry.width());
+    }
+
+    @Test
+    public void pauseWritesTheThumbnailsAtOnceAndResumeSavesThemLaterAgain() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        BrowserActivity activity = controller.get();
+        LinkMenuTest.load(activity, "http://example.com/one");
+        File first = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.com/one"));
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        assertFalse(first.exists());
+
+        // The pause writes the new thumbnail without waiting for the delayed save.
+        controller.pause();
+        assertTrue(first.length() > 4);
+
+        // Once resumed, a new thumbnail is written by the delayed save again.
+        controller.resume();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(back);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        LinkMenuTest.load(activity, "http://example.org/two");
+        File second = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.org/two"));
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        assertFalse(second.exists());
+        Host.idle(10000);
+        assertTrue(second.length() > 4);
     }
 }

@@ -243,6 +243,8 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
   /** Shows the URL of the page, marked secure or not; selectAll selects it for editing. */
   public final void setDisplayUrl(CharSequence url, boolean replace, boolean selectAll, SecurityLevel level) {
     this.secure = level == SecurityLevel.SECURE;
+    // A page shown (not the empty start page) can be added to bookmarks and the like.
+    this.editable = url.length() > 0;
     display(url, replace, selectAll, null);
   }
 

@@ -549,6 +549,7 @@ public class OperaMenu extends ScrollView
 		int id = v.getId();
 		if (id == IdRes.backButton) {
 			EventBus.post(new ScrollOffset(ActionType.BACK));
+			EventBus.post(new OpenMenuEvent());
 		} else if (id == IdRes.refreshButton) {
 			listener.reloadCurrentTab();
 		} else if (id == IdRes.startPageAction) {
@@ -557,6 +558,7 @@ public class OperaMenu extends ScrollView
 			EventBus.post(MenuAction2.EXIT);
 		} else if (id == IdRes.stopButton) {
 			listener.stopLoading();
+			EventBus.post(new OpenMenuEvent());
 		} else if (id == IdRes.historyItem) {
 			listener.onHistoryClicked();
 		} else if (id == IdRes.settingsAction) {

@@ -113,8 +113,6 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	public AsyncTask thumbnailTask;
 	/** Cleared when the saved thumbnails no longer match the tabs. */
 	public boolean thumbnailsValid = true;
-	/** Set once the activity resumed after a pause. */
-	public boolean resumed;
 	private TextView titleView;
 	private View dimView;
 	private BillboardContainer billboardFirst;

@@ -5,7 +5,6 @@ import android.content.Context;
 /**
  * The app-wide state that the native side shares with the Java side: the install manager whose
  * progress the activity shows, the path of the native library and whether the app is in front.
- * Other parts add the members they use.
  */
 public final class AppContext {
     public static final AppContext instance = new AppContext();
@@ -47,7 +46,7 @@ public final class AppContext {
     /** The native bridge; set when the native library has made it. */
     public NativeBridge2 nativeBridge;
 
-    // Sync and discover (content).
+    // Sync and discover.
 
     /** The account service client that sign-in uses. */
     public final AccountApi accountApi = new AccountApi();

@@ -131,7 +131,7 @@ public final class AppServices {
 
     private static Router router;
 
-    /** Routes saved-page URLs to their engine and file (tabs: BrowserTab). */
+    /** Routes saved-page URLs to their engine and file. */
     public static synchronized Router getRouter() {
         if (router == null) router = new Router();
         return router;
@@ -139,7 +139,7 @@ public final class AppServices {
 
     private static UserAgentProvider userAgentProvider;
 
-    /** The user agent of the page engine (tabs: ScrollableView). */
+    /** The user agent of the page engine. */
     public static synchronized UserAgentProvider getUserAgentProvider() {
         if (userAgentProvider == null) userAgentProvider = new UserAgentProvider();
         return userAgentProvider;

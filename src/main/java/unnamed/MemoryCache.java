@@ -69,8 +69,8 @@ public final class MemoryCache {
     private int maxBytes;
 
     /**
-     * Bounds the entries by their sizes in bytes too (startup: BrowserActivity gives an eighth of
-     * the heap); the least recently used go first.
+     * Bounds the entries by their sizes in bytes too (BrowserActivity gives an eighth of the
+     * heap); the least recently used go first.
      */
     public synchronized void setMaxSize(int maxBytes) {
         this.maxBytes = maxBytes;

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 /**
  * Follows the phone's call state while the browser is in front (the activity starts it on resume
- * and takes the listener back on pause), so that other parts can tell whether a call is on.
+ * and takes the listener back on pause), so that the app can tell whether a call is on.
  */
 public final class PhoneStateMonitor {
     PhoneStateListener phoneStateListener;

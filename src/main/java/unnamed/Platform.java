@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * What the app's platform layer offers the Java side around the native engine: the engine's
- * paths as file paths. Other parts add the members they use.
+ * paths as file paths.
  */
 public final class Platform {
     private Platform() {
@@ -24,8 +24,8 @@ public final class Platform {
     }
 
     /**
-     * Starts reading the advertising id again, as the browser comes to the front (startup:
-     * ActivityStateGuard). This build has no advertising id service, so there is none to read.
+     * Starts reading the advertising id again, as the browser comes to the front
+     * (ActivityStateGuard). There is no advertising id service, so there is none to read.
      */
     public static void startAdIdRefresh() {
     }

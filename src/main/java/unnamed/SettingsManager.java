@@ -632,14 +632,14 @@ public class SettingsManager {
    }
 
    /**
-    * This build has no setting for the bottom bar, so it auto-hides (tabs: BottomNavigationBar).
+    * There is no setting for the bottom bar, so it auto-hides.
     */
    public final BottomBarMode getBottomBarMode() {
       return BottomBarMode.AUTO_HIDE;
    }
 
    /**
-    * The build number of a version code (startup: BrowserActivity's beta dialog). This app's
+    * The build number of a version code (BrowserActivity's beta dialog). This app's
     * version codes are its build numbers.
     */
    public static int getBuildNumber(int versionCode) {

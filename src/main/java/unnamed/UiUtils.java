@@ -779,22 +779,22 @@ public final class UiUtils {
         return IntentUtils.isAlreadyHandled(intent);
     }
 
-    /** The engine new tabs use (tabs: BrowserFragment, BrowserTab). */
+    /** The engine new tabs use. */
     public static RenderMode defaultRenderMode() {
         return RenderMode.OBML;
     }
 
-    /** A page's alert (tabs: BrowserTab.showDialog); option is not used. */
+    /** A page's alert (BrowserTab.showDialog); option is not used. */
     public static DialogProvider createConfirmDialog(TextCallback callback, boolean option, String title, String message) {
         return new JsDialog(callback, title, message, false, null);
     }
 
-    /** A page's prompt with a text field holding defaultText (tabs: BrowserTab.showDialogFull). */
+    /** A page's prompt with a text field holding defaultText (BrowserTab.showDialogFull). */
     public static DialogProvider createConfirmDialog(TextCallback callback, boolean option, String title, String message, String defaultText) {
         return new JsDialog(callback, title, message, true, defaultText != null ? defaultText : "");
     }
 
-    /** A page's confirm (tabs: BrowserTab.showPrompt). */
+    /** A page's confirm (BrowserTab.showPrompt). */
     public static DialogProvider createPromptDialog(TextCallback callback, boolean option, String title, String message) {
         return new JsDialog(callback, title, message, true, null);
     }
@@ -808,12 +808,12 @@ public final class UiUtils {
         }
         return savedSession;
     }
-    /** Extra data the OBML engine takes with a tap; this build sends none (tabs: ScrollableView). */
+    /** Extra data the OBML engine takes with a tap; none is sent. */
     public static String getTapData() {
         return "";
     }
 
-    // Bookmarks (content).
+    // Bookmarks.
 
     /**
      * The node with the id among the folder's children, and with recursive also their
@@ -911,7 +911,7 @@ public final class UiUtils {
         return node.isFolder() && node.getId() == manager.getBookmarkBar().getId();
     }
 
-    // Synced tabs (content).
+    // Synced tabs.
 
     /** The sessions of the other devices, or null while sync is off. */
     public static com.opera.android.sync.SyncedSession[] getSyncedSessions() {
@@ -936,7 +936,7 @@ public final class UiUtils {
                 new com.opera.android.sync.SyncedSessionTab[tabs.size()]);
     }
 
-    // Records of the old record store (content: RmsStore). A record is its data, then its key
+    // Records of the old record store (RmsStore). A record is its data, then its key
     // written as modified UTF-8 (two length bytes first), then the data length as four bytes.
 
     /** The store name of the store code in the old database. */
@@ -978,8 +978,7 @@ public final class UiUtils {
     }
 
     /**
-     * Fades the view out; at the end the listener gets the final value 0 (content: the discover
-     * loading view).
+     * Fades the view out; at the end the listener gets the final value 0.
      */
     public static void animateOut(final View view, final IntValueListener listener) {
         final android.animation.ValueAnimator fade = android.animation.ValueAnimator.ofInt(255, 0);
@@ -1110,7 +1109,7 @@ public final class UiUtils {
         return true;
     }
 
-    // Legacy tab import (startup: UrlListReader).
+    // Legacy tab import (UrlListReader).
 
     /**
      * The title with the string id titleId among the loaded strings, for a tab an earlier version

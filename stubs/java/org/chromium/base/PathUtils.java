@@ -16,7 +16,7 @@ public final class PathUtils {
         dataDirectorySuffix = suffix;
     }
 
-    /** The app's private data directory, app_<suffix> (content: saved pages live below it). */
+    /** The app's private data directory, app_<suffix> (saved pages live below it). */
     public static String getDataDirectory(android.content.Context context) {
         return context.getDir(dataDirectorySuffix, android.content.Context.MODE_PRIVATE).getPath();
     }

@@ -420,7 +420,7 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 	}
 	
 
-	/** The bar's menu items (startup: BrowserActivity): the main menu button, and the page menu. */
+	/** The bar's menu items, set by BrowserActivity: the main menu button, and the page menu. */
 	public unnamed.ActionItem primaryMenu;
 	public unnamed.ActionItem secondaryMenu;
 }

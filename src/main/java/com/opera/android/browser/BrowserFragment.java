@@ -1362,7 +1362,7 @@ public class BrowserFragment extends Fragment
 		return lastInstance == null ? new ArrayList() : new ArrayList(lastInstance.tabs);
 	}
 
-	/** The activity's navigation handler, set once the activity has started (startup). */
+	/** The activity's navigation handler, set once the activity has started. */
 	public unnamed.NavigationHandler navigationHandler;
 
 	public final void setNavigationHandler(unnamed.NavigationHandler handler)

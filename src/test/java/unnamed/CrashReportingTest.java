@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.opera.android.MiniActivity;
 import com.opera.android.OperaMiniApplication;
 import com.opera.android.mini.R;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -76,8 +78,10 @@ public class CrashReportingTest {
 
     @Test
     public void uncaughtExceptionIsReportedToTheConfiguredCollector() throws Exception {
-        Host.runUntil(2048 | 16384);
+        ActivityController<MiniActivity> browser = Host.startBrowser();
         assertSame(AppServices.getCrashHandler(), Thread.getDefaultUncaughtExceptionHandler());
+        browser.pause();
+        browser.resume();
 
         Thread crashing = new Thread(new Runnable() {
             @Override
@@ -96,6 +100,7 @@ public class CrashReportingTest {
         assertTrue(body.startsWith("--" + boundary + "\r\n"));
         assertTrue(body.contains("name=\"exception_info\"\r\n\r\njava.lang.IllegalStateException: crash under test"));
         assertTrue(body.contains("name=\"ProductName\"\r\n\r\nmini\r\n"));
+        assertTrue(body, body.matches("(?s).*name=\"Lifecyle_Status\"\r\n\r\nRunning \\(.*\\)<-Resuming \\(.*\\)<-Paused \\(.*"));
         assertTrue(body.contains("name=\"upload_file_minidump\"; filename=\"dump\""));
         assertTrue(body.endsWith("MDMP\r\n--" + boundary + "\r\n"));
     }

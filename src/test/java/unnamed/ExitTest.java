@@ -65,14 +65,18 @@ public class ExitTest {
         assertFalse(browser.activePanel == browser.tabMenu);
     }
 
-    /** The lifecycle state the crash data holds, read as the crash reporter's process reads it. */
+    /**
+     * The newest lifecycle state in the crash data (the reports' Lifecyle_Status), read as the
+     * crash reporter's process reads it.
+     */
     static String crashState() {
         Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse(
-                "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".crashhandler/7"),
+                "content://" + RuntimeEnvironment.getApplication().getPackageName() + ".crashhandler/3"),
                 null, null, null, null);
         try {
             cursor.moveToFirst();
-            return cursor.getString(0);
+            String status = cursor.getString(0);
+            return status.substring(0, status.indexOf(" ("));
         } finally {
             cursor.close();
         }

@@ -2,7 +2,9 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.opera.mini.android.Browser;
@@ -56,5 +58,27 @@ public final class Host {
                 Robolectric.buildActivity(com.opera.android.MiniActivity.class, intent).setup();
         idle(1000);
         return browser;
+    }
+
+    /**
+     * Hands an intent that another app or the launcher sends to an activity of the app that is in
+     * the background (paused and stopped), as Android does for the launch mode the manifest
+     * declares for it: a running singleTask or singleInstance activity comes back to the front and
+     * gets the intent through onNewIntent before it resumes; any other launch mode makes a new
+     * activity, which is returned.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> deliver(
+            ActivityController<T> background, Intent intent) throws Exception {
+        ActivityInfo info = background.get().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        ActivityController<T> target = background;
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE) {
+            background.restart().newIntent(intent).resume();
+        } else {
+            target = Robolectric.buildActivity((Class<T>) background.get().getClass(), intent).setup();
+        }
+        idle(1000);
+        return target;
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +24,8 @@ import java.io.File;
 
 /**
  * The session: pausing the browser saves its tabs to appstate.bin, and the next browser activity
- * opens them again; the crash data follows the activity's lifecycle state.
+ * opens them again; the crash data follows the activity's lifecycle state; after trips to the
+ * background and back the screens still open from their controls.
  */
 @RunWith(AppTestRunner.class)
 public class SessionTest {
@@ -57,6 +60,31 @@ public class SessionTest {
         assertEquals("http://example.com/first", ((Tab) next.tabManager.getTabs().get(0)).getUrl());
         assertEquals("http://example.org/second", next.tabManager.getActiveTab().getUrl());
         assertEquals("Running", ExitTest.crashState());
+    }
+
+    @Test
+    public void screensOpenFromTheirControlsAfterReturnsFromTheBackground() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        MiniActivity activity = controller.get();
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop();
+            Host.idle(500);
+            controller.restart().resume();
+            Host.idle(500);
+        }
+        assertEquals("Running", ExitTest.crashState());
+
+        UserActions.menu(activity, R.id.menu_settings);
+        assertTrue(UserActions.screen(activity) instanceof MiniSettingsFragment);
+        UserActions.back(activity);
+        assertNull(UserActions.screen(activity));
+        UserActions.menu(activity, R.id.menu_bookmarks);
+        assertTrue(UserActions.screen(activity) instanceof BookmarksPage);
+        UserActions.back(activity);
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        BrowserActivity browser = activity;
+        assertSame(browser.tabMenu, browser.activePanel);
     }
 
     private static void load(BrowserActivity activity, String url) throws InterruptedException {

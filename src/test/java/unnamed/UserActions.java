@@ -29,6 +29,14 @@ final class UserActions {
         Host.idle(500);
     }
 
+    /** Presses and releases the back key. */
+    static void back(FragmentActivity activity) throws InterruptedException {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(500);
+    }
+
     /** Types the URL into the address field and presses enter. */
     static void load(FragmentActivity activity, String url) throws InterruptedException {
         OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);

@@ -575,12 +575,12 @@ public class CrashExtrasProvider extends ContentProvider {
 	}
 
 	/**
-	 * Records the activity's lifecycle state ("Creating", "Paused", ...); crash reports carry it
-	 * as the secondary label.
+	 * Records the activity's lifecycle state ("Creating", "Paused", ...) among the recent actions;
+	 * crash reports carry them as the lifecycle status.
 	 */
 	public static void setState(String state) {
 		synchronized (lock) {
-			secondaryLabel = state;
+			recordAction(state);
 		}
 	}
 

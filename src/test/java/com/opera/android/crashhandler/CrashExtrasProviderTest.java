@@ -36,11 +36,11 @@ public class CrashExtrasProviderTest {
 
         assertEquals("http://example.com/page?q=1", query(1));
         assertEquals("http://example.com/tab?x=2", query(2));
-        assertTrue(query(3), query(3).matches("Menu \\(.*\\)<-<unknown> \\(.*\\)<-"));
+        assertTrue(query(3), query(3).matches("Resumed \\(.*\\)<-Menu \\(.*\\)<-<unknown> \\(.*\\)<-"));
         assertEquals("http://example.com/tab?\n", query(4));
         assertEquals(String.valueOf(App.getSettings().sessionCount), query(5));
         assertEquals("", query(6));
-        assertEquals("Resumed", query(7));
+        assertEquals("", query(7));
         assertEquals(App.getSettings().getPref("installation_id"), query(8));
         assertEquals(CrashReportingController.buildId(), query(9));
         assertTrue(Arrays.asList(UiUtils.abi(), "<unknown>").contains(query(10)));

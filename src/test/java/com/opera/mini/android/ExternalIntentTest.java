@@ -1,6 +1,7 @@
 package com.opera.mini.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,13 +44,14 @@ public class ExternalIntentTest {
         assertEquals("http://example.net/news", tab.getUrl());
         assertEquals("example.net", tab.getTitle());
 
-        // A second link while the browser runs opens in a new tab beside the first.
+        // A second link, from an app that sent the running browser to the background, reaches
+        // that browser activity as its launch mode has it and opens in a new tab beside the first.
+        controller.pause().stop();
         launcher = Robolectric.buildActivity(Browser.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/sport"))).setup().get();
         Host.idle(1000);
         handedOn = shadowOf(launcher).getNextStartedActivity();
-        controller.newIntent(handedOn);
-        Host.idle(1000);
+        assertSame(controller, Host.deliver(controller, handedOn));
         assertEquals(2, tabs.getTabCount());
         assertEquals("http://example.org/sport", tabs.getActiveTab().getUrl());
         assertEquals("http://example.net/news", tab.getUrl());

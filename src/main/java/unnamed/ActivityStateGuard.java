@@ -18,6 +18,7 @@ public final class ActivityStateGuard {
 
     public final void onResume() {
         this.stopped = false;
+        this.paused = false;
         if (this.initialized) {
             this.activity.sessionRestorer.setPhase(SessionPhase.RUNNING);
             Platform.startAdIdRefresh();

@@ -28,8 +28,8 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Crash reporting: once startup enabled it (bit 2048), an uncaught exception goes to CrashHandler,
- * which has the engine write a dump and uploads it, with the crash data, to the collector whose
- * address the crash_url setting gives.
+ * which has the engine write a dump and uploads it, with the crash data (among them the browser's
+ * latest lifecycle states), to the collector whose address the crash_url setting gives.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = CrashReportingTest.LocalCollector.class)
@@ -100,7 +100,7 @@ public class CrashReportingTest {
         assertTrue(body.startsWith("--" + boundary + "\r\n"));
         assertTrue(body.contains("name=\"exception_info\"\r\n\r\njava.lang.IllegalStateException: crash under test"));
         assertTrue(body.contains("name=\"ProductName\"\r\n\r\nmini\r\n"));
-        assertTrue(body, body.matches("(?s).*name=\"Lifecyle_Status\"\r\n\r\nRunning \\(.*\\)<-Resuming \\(.*\\)<-Paused \\(.*"));
+        assertTrue(body.matches("(?s).*name=\"Lifecyle_Status\"\r\n\r\nRunning \\([^)]*\\)<-Resuming \\([^)]*\\)<-Paused \\(.*"));
         assertTrue(body.contains("name=\"upload_file_minidump\"; filename=\"dump\""));
         assertTrue(body.endsWith("MDMP\r\n--" + boundary + "\r\n"));
     }

@@ -1,8 +1,9 @@
 // Stand-in for the discover feed engine of libmini.so behind the natives of
 // unnamed.DiscoverManager: a Robolectric shadow that implements those natives, and nothing else,
 // as a feed engine that has no feed: no articles and no ads, only its list of categories for
-// the category bar and its editions (locales) to choose from. Natives not written here keep
-// Robolectric's default (nothing done, 0, false, null).
+// the category bar, its editions (locales) to choose from, and which of its requests go to the
+// app's ad manager. Natives not written here keep Robolectric's default (nothing done, 0, false,
+// null).
 package natives;
 
 import org.robolectric.annotation.Implementation;
@@ -72,6 +73,12 @@ public class ShadowDiscoverManager {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Requests of the "native:" scheme are the app's own (its ad manager's), not the network's. */
+    @Implementation
+    protected static boolean i(String url) {
+        return url != null && url.startsWith("native:");
     }
 
     /** Without click tracking, an article opens at its own URL. */

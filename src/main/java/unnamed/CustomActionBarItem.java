@@ -64,7 +64,7 @@ public class CustomActionBarItem {
 	}
 
 	/**
-	 * The lookup is cached after the first call and stays tied to the rootView seen then.
+	 * The lookup is cached until the next onInflate.
 	 */
 	private PrivateLinearLayout getContainer() {
 		if (container == null)
@@ -175,6 +175,9 @@ public class CustomActionBarItem {
 	public final void onInflate(View view, LayoutInflater layoutInflater) {
         // rootView, resources and duration are set first because every later step depends on them.
         rootView = view.findViewById(viewId);
+        container = null;
+        iconButton = null;
+        checkButton = null;
         resources = rootView.getResources();
         animDuration = resources.getInteger(UiUtils.animationDuration);
 		if (titleResId != 0)

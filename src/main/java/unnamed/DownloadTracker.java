@@ -93,8 +93,12 @@ public final class DownloadTracker {
         }
     }
 
+    /** Only a download still tracked gets its final notification; it is then no longer tracked. */
     public final void showCompleted(Download download) {
-        DownloadEntry entry = entryFor(download);
+        DownloadEntry entry = (DownloadEntry) entries.get(download);
+        if (entry == null) {
+            return;
+        }
         Notification notification = builder()
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(download.getTitle())

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
@@ -61,6 +62,7 @@ public class DownloadsUiTest {
     private final byte[] body = new byte[SIZE];
     private HttpServer server;
     private final CountDownLatch testOver = new CountDownLatch(1);
+    private final CountDownLatch more = new CountDownLatch(1);
     private String base;
     private ActivityController<MiniActivity> controller;
     private BrowserActivity activity;
@@ -74,19 +76,26 @@ public class DownloadsUiTest {
         server.createContext("/files/", exchange -> {
             // "big" files say they are larger than the engine lets through unasked.
             boolean big = exchange.getRequestURI().getPath().contains("big");
+            boolean slow = exchange.getRequestURI().getPath().contains("slow");
             String range = exchange.getRequestHeaders().getFirst("Range");
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             if ("HEAD".equals(exchange.getRequestMethod())) {
-                exchange.getResponseHeaders().add("Content-Length", String.valueOf(big ? 16 << 20 : SIZE));
+                exchange.getResponseHeaders().add("Content-Length", String.valueOf(big ? 16 << 20 : slow ? 2 * SIZE : SIZE));
                 exchange.sendResponseHeaders(200, -1);
                 exchange.close();
                 return;
             }
-            if (big) {
-                // A large file comes slowly: the first part, then nothing until the test ends.
-                exchange.sendResponseHeaders(200, 16 << 20);
+            if (big || slow) {
+                // A large file comes slowly: the first part, then nothing until the test ends. A
+                // slow one sends a third of the body, a second third when the test asks for more.
+                exchange.sendResponseHeaders(200, big ? 16 << 20 : 2 * SIZE);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    if (slow) {
+                        out.write(body, 0, SIZE / 3);
+                        out.flush();
+                        more.await(10, TimeUnit.SECONDS);
+                    }
+                    out.write(body, 0, slow ? SIZE / 3 : SIZE);
                     out.flush();
                     testOver.await(10, TimeUnit.SECONDS);
                 } catch (InterruptedException | IOException e) {
@@ -254,8 +263,12 @@ public class DownloadsUiTest {
         return (Download) AppServices.getDownloadManager().downloads.get(count);
     }
 
+    private java.util.List<Notification> notifications() {
+        return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     private Notification notification(String title) {
-        for (Notification notification : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+        for (Notification notification : notifications()) {
             if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
                 return notification;
             }
@@ -282,14 +295,16 @@ public class DownloadsUiTest {
         Notification complete = notification("done.bin");
         assertEquals(activity.getString(StringIds.downloadComplete), complete.extras.getString(Notification.EXTRA_TEXT));
         // One still running shows its progress.
-        Download running = offer("big.bin");
-        for (int i = 0; i < 100 && running.bytesDone == 0; i++) {
+        Download running = offer("slow.bin");
+        for (int i = 0; i < 100 && running.bytesDone < SIZE / 3; i++) {
             Host.idle(20);
         }
         assertTrue(running.isRunning());
-        Notification progress = notification("big.bin");
+        Notification progress = notification("slow.bin");
         assertNotNull(progress);
         assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        Download again = offer("again.bin");
+        waitFor(again, DownloadState.COMPLETED);
 
         // Its tap opens the browser's list of downloads, a row for each.
         controller.newIntent(shadowOf(complete.contentIntent).getSavedIntent());
@@ -298,7 +313,26 @@ public class DownloadsUiTest {
                 .findFragmentById(ViewIds.mainFragmentContainer);
         assertNotNull(list);
         ListView rows = (ListView) list.getView().findViewById(R.id.downloads_list);
+        assertEquals(3, rows.getAdapter().getCount());
+        // Its menu waits for the menu key; the running row follows the bytes (16384, then 32768
+        // of 98304).
+        assertFalse(list.getView().findViewById(Ids.clear_completed).isShown());
+        assertEquals(16, ((ProgressBar) rows.getChildAt(1).findViewById(R.id.download_progress)).getProgress());
+        more.countDown();
+        for (int i = 0; i < 100 && running.bytesDone < 2 * SIZE / 3; i++) {
+            Host.idle(20);
+        }
+        Host.idle(100);
+        assertEquals(33, ((ProgressBar) rows.getChildAt(1).findViewById(R.id.download_progress)).getProgress());
+
+        // Deleting a completed one adds no notification.
+        int shown = notifications().size();
+        rows.performItemClick(rows.getChildAt(2), 2, 2);
+        rows.getChildAt(2).findViewById(R.id.delete_button).performClick();
+        key(KeyEvent.KEYCODE_BACK);
         assertEquals(2, rows.getAdapter().getCount());
+        assertFalse(again.file.exists());
+        assertEquals(shown, notifications().size());
 
         // A tap shows the running one's buttons; delete, then clear the completed ones from the
         // menu, and leave the list: the running one is gone with its file and notification, the
@@ -316,7 +350,7 @@ public class DownloadsUiTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
         assertTrue(AppServices.getDownloadManager().downloads.isEmpty());
         assertFalse(running.file.exists());
-        assertNull(notification("big.bin"));
+        assertNull(notification("slow.bin"));
         assertArrayEquals(body, Files.readAllBytes(done.file.toPath()));
     }
 
@@ -370,5 +404,20 @@ public class DownloadsUiTest {
         assertEquals(music.getPath(), App.getSettings().getString("downloads_location"));
         assertEquals(music.getPath(), location.getText().toString());
         assertTrue(settings.isResumed());
+
+        // Back from each sub-screen, its title shows and "<" leaves it.
+        assertEquals(activity.getString(Res.download_settings_title), title(settings));
+        settings.getView().findViewById(Ids.back_button).performClick();
+        Host.idle(500);
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
+        assertTrue(list instanceof DownloadsFragment);
+        assertEquals(activity.getString(Res.downloads_title), title(list));
+        list.getView().findViewById(Ids.back_button).performClick();
+        Host.idle(500);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
+    }
+
+    private static String title(Fragment screen) {
+        return ((TextView) screen.getView().findViewById(R.id.item_title)).getText().toString();
     }
 }

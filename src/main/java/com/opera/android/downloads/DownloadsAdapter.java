@@ -14,6 +14,7 @@ import java.util.List;
 import unnamed.Download;
 import unnamed.DownloadManager;
 import unnamed.DownloadPauseEvent;
+import unnamed.DownloadProgressEvent;
 import unnamed.DownloadRemovedEvent;
 import unnamed.DownloadStateEvent;
 import unnamed.EventBus;
@@ -56,6 +57,11 @@ public class DownloadsAdapter extends BaseAdapter {
 
     @Subscribe
     public final void onPaused(DownloadPauseEvent event) {
+        notifyDataSetChanged();
+    }
+
+    @Subscribe
+    public final void onProgress(DownloadProgressEvent event) {
         notifyDataSetChanged();
     }
 

@@ -68,6 +68,7 @@ public class ExpandableButton
 	{
 		this.root = null;
 		this.content = null;
+		this.button = null;
 	}
 
 	/**

@@ -405,13 +405,18 @@ public class DownloadsUiTest {
         assertEquals(music.getPath(), location.getText().toString());
         assertTrue(settings.isResumed());
 
-        // Back from each sub-screen, its title shows and "<" leaves it.
+        // Back from each sub-screen, its title and menu button show and "<" leaves it.
         assertEquals(activity.getString(Res.download_settings_title), title(settings));
         settings.getView().findViewById(Ids.back_button).performClick();
         Host.idle(500);
         Fragment list = activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
         assertTrue(list instanceof DownloadsFragment);
         assertEquals(activity.getString(Res.downloads_title), title(list));
+        View menuButton = list.getView().findViewById(R.id.item_menu_button);
+        assertTrue(menuButton.isShown());
+        menuButton.performClick();
+        Host.idle(500);
+        assertTrue(list.getView().findViewById(Ids.clear_completed).isShown());
         list.getView().findViewById(Ids.back_button).performClick();
         Host.idle(500);
         assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));

@@ -9,14 +9,6 @@ public final class GridAnimationListener extends AnimationListenerAdapter {
         gridView = paramFavoriteGridView;
     }
 
-    /**
-     * Start is handled like end, so layout resumes as soon as the animation begins.
-     */
-    @Override
-    public final void onAnimationStart(Dialog2 paramDialog2) {
-        onAnimationEnd(paramDialog2);
-    }
-
     @Override
     public final void onAnimationEnd(Dialog2 paramDialog2) {
         gridView.setLayoutSuspended(false);

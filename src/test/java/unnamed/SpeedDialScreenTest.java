@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The speed dial grid on the start page as the user drives it: its tiles show and open, the
@@ -106,6 +110,43 @@ public class SpeedDialScreenTest {
         UserActions.drag(activity, folderTile, activity.findViewById(R.id.trash_can));
         assertEquals(count - 2, root.getChildCount());
         assertNull(SpeedDialTest.titled(root, "A"));
+    }
+
+    /** The titles of the grid's tiles, in the order they are drawn: row by row, left to right. */
+    private static List<String> drawnTitles(FavoriteGridView grid) {
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            tiles.add(grid.getChildAt(i));
+        }
+        tiles.sort(Comparator.comparingDouble((View tile) -> tile.getY()).thenComparingDouble(View::getX));
+        List<String> titles = new ArrayList<>();
+        for (View tile : tiles) {
+            titles.add(String.valueOf(tile.getContentDescription()));
+        }
+        return titles;
+    }
+
+    @Test
+    public void tilesReorderedByDraggingAreDrawnInTheModelsOrder() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("Ferry", "http://ferry.example/", "");
+        model().addFolder("Museum", "http://museum.example/", "");
+        model().addFolder("Bakery", "http://bakery.example/", "");
+        model().addFolder("Harbour", "http://harbour.example/", "");
+        Host.idle(500);
+        FavoriteFolder root = model().getRootFolder();
+        int count = root.getChildCount();
+
+        // Tiles of the second row, below the drop buttons the drag shows.
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        UserActions.dragBefore(activity, UserActions.tile(grid, "Harbour"), UserActions.tile(grid, "Museum"));
+        UserActions.dragBefore(activity, UserActions.tile(grid, "Bakery"), UserActions.tile(grid, "Harbour"));
+
+        List<String> order = SpeedDialTest.titles(root);
+        assertEquals(Arrays.asList("Bakery", "Harbour", "Museum"), order.subList(count - 3, count));
+        // Each tile is drawn in its own slot, the plus tile last.
+        assertEquals(order, drawnTitles(grid).subList(0, count));
+        assertEquals(count + 1, new HashSet<>(drawnTitles(grid)).size());
     }
 
     @Test

@@ -75,7 +75,22 @@ final class UserActions {
         View area = activity.findViewById(ViewIds.DRAG_AREA);
         view.performLongClick();
         Host.idle(500);
-        float[] point = centreIn(target, area);
+        rest(area, pointIn(target, area, 0.5f));
+    }
+
+    /**
+     * As drag, but the finger rests near the left edge of the target tile where it was seen before
+     * the press, so the view goes before it.
+     */
+    static void dragBefore(FragmentActivity activity, View view, View target) throws InterruptedException {
+        View area = activity.findViewById(ViewIds.DRAG_AREA);
+        float[] point = pointIn(target, area, 0.1f);
+        view.performLongClick();
+        Host.idle(500);
+        rest(area, point);
+    }
+
+    private static void rest(View area, float[] point) throws InterruptedException {
         for (int i = 0; i < 8; i++) {
             touch(area, MotionEvent.ACTION_MOVE, point);
             Host.idle(100);
@@ -84,12 +99,12 @@ final class UserActions {
         Host.idle(1000);
     }
 
-    private static float[] centreIn(View view, View area) {
+    private static float[] pointIn(View view, View area, float across) {
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationInWindow(at);
         area.getLocationInWindow(origin);
-        return new float[] {at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f};
+        return new float[] {at[0] - origin[0] + view.getWidth() * across, at[1] - origin[1] + view.getHeight() / 2f};
     }
 
     private static void touch(View area, int action, float[] point) {

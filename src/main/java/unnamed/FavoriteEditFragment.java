@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.opera.android.op.GURL;
 
 /**
- * Dialog for editing a favorite's title and URL. The favorite is found by the id in the fragment
- * arguments when onCreate runs.
+ * Dialog for editing a favorite's title and URL, or for a new favorite when the arguments hold no
+ * id. The favorite is found by the id in the fragment arguments when onCreate runs.
  */
 public final class FavoriteEditFragment extends BaseFragment {
     ItemSpec2 urlInfo;
@@ -35,11 +35,12 @@ public final class FavoriteEditFragment extends BaseFragment {
 
     /**
      * Only the id goes into the arguments, so a recreated fragment looks the favorite up again.
+     * A null favorite opens the form for a new entry.
      */
     static FavoriteEditFragment newInstance(FavoriteItem2 favorite) {
         FavoriteEditFragment fragment = new FavoriteEditFragment();
         Bundle bundle = new Bundle();
-        bundle.putLong("favorite-id", favorite.getId());
+        bundle.putLong("favorite-id", favorite != null ? favorite.getId() : 0L);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -71,7 +72,7 @@ public final class FavoriteEditFragment extends BaseFragment {
         paramLayoutInflater.inflate(StringIds.edit_favorite_content, contentContainer);
 
         titleEdit = ((EditText) contentContainer.findViewById(ViewIds.title_edit));
-        titleEdit.setText(favorite.getTitle());
+        titleEdit.setText(favorite != null ? favorite.getTitle() : "");
         // Listeners are added after setText, so filling the fields does not call updateSaveButton
         // before saveButton is assigned.
         titleEdit.addTextChangedListener(textWatcher);
@@ -79,11 +80,12 @@ public final class FavoriteEditFragment extends BaseFragment {
 
         // A valid URL gets display info from UiUtils. An invalid one keeps the raw string as its
         // label. urlInfo is later used to resolve the edited text.
-        GURL url = new GURL(favorite.getUrl());
+        String current = favorite != null ? favorite.getUrl() : "";
+        GURL url = new GURL(current);
         if (url.is_valid()) {
             urlInfo = UiUtils.createUrlInfo(url);
         } else {
-            urlInfo = new ItemSpec2(favorite.getUrl());
+            urlInfo = new ItemSpec2(current);
         }
 
         urlEdit = ((EditText) contentContainer.findViewById(ViewIds.url_edit));

@@ -53,12 +53,14 @@ final class FavoritesEventHandler {
 	}
 
 	/**
-	 * A tapped speed dial entry opens its page; the plus tile has none.
+	 * A tapped speed dial entry opens its page; the plus tile opens the form for a new entry.
 	 */
 	@Subscribe
 	public final void onItemUpdate(ItemUpdateTask task) {
 		if (task.item instanceof FavoriteItem2) {
 			LoadRequest.builder(task.item.getUrl()).submit();
+		} else if (task.item instanceof FooterItem) {
+			EventBus.post(OpenEvent.create(FavoriteEditFragment.newInstance(null)));
 		}
 	}
 

@@ -22,6 +22,12 @@ final class SaveClickListener2 implements View.OnClickListener {
         if (fragment.isInputValid()) {
             valid = true;
             String title = fragment.titleEdit.getText().toString();
+            if (fragment.favorite == null) {
+                // A new entry: the model adds its tile at the end of the speed dial.
+                fragment.favorites.addFolder(title, fragment.urlEdit.getText().toString(), "");
+                fragment.dismiss();
+                return;
+            }
             if (!TextUtils.equals(title, fragment.favorite.getTitle())) {
                 fragment.favorite.setTitle(title);
             }

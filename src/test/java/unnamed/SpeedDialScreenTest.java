@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,29 @@ public class SpeedDialScreenTest {
         FavoriteItem item = SpeedDialTest.titled(model().getRootFolder(), "New");
         assertEquals("http://new.example/start", item.getUrl());
         assertNotNull(UserActions.tile(UserActions.startPageGrid(activity), "New"));
+    }
+
+    @Test
+    public void plusTileAddsATileOfYourOwn() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Host.idle(500);
+
+        FavoriteEditFragment form = (FavoriteEditFragment) UserActions.screen(activity);
+        View save = form.getView().findViewById(ViewIds.save_button);
+        // A new entry has no address yet, so it cannot be saved.
+        assertFalse(save.isEnabled());
+        ((EditText) form.getView().findViewById(ViewIds.title_edit)).setText("Lighthouse");
+        ((EditText) form.getView().findViewById(ViewIds.url_edit)).setText("lighthouse.example/tours");
+        save.performClick();
+        Host.idle(500);
+
+        assertNull(UserActions.screen(activity));
+        FavoriteFolder root = model().getRootFolder();
+        assertEquals("Lighthouse", root.getChild(root.getChildCount() - 1).getTitle());
+        assertEquals("http://lighthouse.example/tours", root.getChild(root.getChildCount() - 1).getUrl());
+        assertNotNull(UserActions.tile(UserActions.startPageGrid(activity), "Lighthouse"));
     }
 
     @Test

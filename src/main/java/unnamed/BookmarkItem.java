@@ -4,8 +4,8 @@ import com.opera.android.op.BookmarkModel;
 import com.opera.android.op.BookmarkNode;
 
 /**
- * A node of the native bookmark tree seen as a bookmark: a BookmarkFolder or a BookmarkUrl. Two
- * wrappers of the same native node are equal.
+ * A node of the native bookmark tree seen as a bookmark: a BookmarkFolder or a BookmarkUrl. It
+ * equals any bookmark node with its id, a wrapper of the same native node or a copy of it.
  */
 public abstract class BookmarkItem implements BookmarkNode2 {
     final BookmarkNode node;
@@ -62,12 +62,13 @@ public abstract class BookmarkItem implements BookmarkNode2 {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof BookmarkItem && node.equals(((BookmarkItem) obj).node);
+        return obj instanceof BookmarkNode2 && getId() == ((BookmarkNode2) obj).getId()
+                && isFolder() == ((BookmarkNode2) obj).isFolder();
     }
 
     @Override
     public int hashCode() {
-        return node.hashCode();
+        return (int) getId();
     }
 
     @Override

@@ -8,7 +8,8 @@ import android.widget.ListView;
 
 /**
  * The bookmarks screen: a list of the open folder's bookmarks under the bar with the folder's
- * title. Tapping a folder opens it, tapping a link opens its page.
+ * title. Tapping a folder opens it, tapping a link opens its page; a long press offers to move or
+ * delete the row.
  */
 public final class BookmarksPage extends BookmarkBrowserFragment {
     private TabManager host;
@@ -40,9 +41,11 @@ public final class BookmarksPage extends BookmarkBrowserFragment {
         openNode(adapter.itemAt(position).node);
     }
 
-    /** Rows have no long-press action. */
+    /** A long-pressed row offers to move its bookmark or folder into another folder, or to delete it. */
     @Override
     public final boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-        return false;
+        int[] menuItems = {ResourceIds.menu_move_to_folder, ResourceIds.menu_delete};
+        UiUtils.showPopupMenu(view, getActivity(), menuItems, new BookmarkRowActions(this, adapter.itemAt(position).node));
+        return true;
     }
 }

@@ -59,6 +59,8 @@ public final class ResourceIds {
     public static final int headerTitle = R.string.discover_header_title;
     public static final int menu_copy_link = R.string.menu_copy_link;
     public static final int menu_open_tab = R.string.menu_open_tab;
+    public static final int menu_move_to_folder = R.string.menu_move_to_folder;
+    public static final int menu_delete = R.string.menu_delete;
     public static final int new_folder_default_name = R.string.new_folder_default_name;
     public static final int new_folder_title = R.string.new_folder_title;
     public static final int sync_intro_content = R.layout.sync_intro_content;

@@ -98,7 +98,8 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
 
     /**
      * A buttonLabel of 0 keeps the default OK label. After filling the arguments, it posts an
-     * OpenEvent, using 4099 on large screens and 4097 otherwise.
+     * OpenEvent, using 4099 on large screens and 4097 otherwise. The picker is added over the
+     * screen it picks for, which stays as it is below (its root view takes the touches).
      */
     public static SyncFolderDialogFragment newInstance(SyncFolderDialogFragment fragment, String initialFolder, int buttonLabel, boolean transparent) {
         Bundle args = new Bundle();
@@ -110,7 +111,9 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         fragment.setArguments(args);
 
         int animationType = Dimens.isLargeScreen() ? 4099 : 4097;
-        EventBus.post(OpenEvent.create(fragment, animationType));
+        OpenEvent event = OpenEvent.create(fragment, animationType);
+        event.transactionType = OpenEvent.ADD;
+        EventBus.post(event);
 
         return fragment;
     }
@@ -133,7 +136,9 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
             rootView.setOnClickListener(this);
         }
 
+        rootView.findViewById(IdRes.folder_up_button).setOnClickListener(this);
         rootView.findViewById(IdRes.folder_add_button).setOnClickListener(this);
+        rootView.findViewById(IdRes.folder_close_button).setOnClickListener(this);
         listView = ((ListView) rootView.findViewById(IdRes.folder_list));
         listView.setOnItemClickListener(this);
         rootView.findViewById(IdRes.folder_cancel_button).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,16 +17,20 @@ import com.opera.android.mini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The bookmarks screen as the user drives it: opened from the main menu, folders open in it and a
- * bookmark loads in the tab; the current page is bookmarked from its "add to" popup; the folder
- * picker makes folders; the toolbar's sync icon leads to sync.
+ * bookmark loads in the tab; the current page is bookmarked from its "add to" popup; a long-pressed
+ * row is moved into a folder (the folder picker makes one) or deleted, and the tree stays so at the
+ * next start; the toolbar's sync icon leads to sync.
  */
 @RunWith(AppTestRunner.class)
 public class BookmarksScreenTest {
@@ -80,29 +85,64 @@ public class BookmarksScreenTest {
         assertEquals(java.util.Collections.singletonList(title), rows(page));
     }
 
-    @Test
-    public void folderPickerMakesANewFolderAndListsIt() throws Exception {
-        MiniActivity activity = Host.startBrowser().get();
-        SpeedDialStore store = AppServices.getSpeedDialStore();
-        BookmarkFolderFragment picker = BookmarkFolderFragment.create(store.getRoot(), 0);
-        Host.idle(500);
-        assertEquals(picker, UserActions.screen(activity));
+    /** Long-presses the row with that title and picks the item of the popup menu it opens. */
+    static void rowAction(BookmarksPage page, String title, int itemId) throws InterruptedException {
+        page.getListView().getChildAt(rows(page).indexOf(title)).performLongClick();
+        Host.idle(300);
+        UserActions.popupMenuItem(itemId);
+    }
 
+    @Test
+    public void bookmarkMovedIntoANewFolderAndAnotherDeletedStayAfterARestart() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        MiniActivity activity = controller.get();
+        SpeedDialStore store = AppServices.getSpeedDialStore();
+        store.addItem(SimpleBookmarkItem.create("Tide tables", "http://tides.example/"), store.getRoot());
+        store.addItem(SimpleBookmarkItem.create("Old menu", "http://cafe.example/menu"), store.getRoot());
+        BookmarksPage page = openBookmarks(activity);
+
+        // The folder picker's Close leaves the bookmark where it was.
+        rowAction(page, "Tide tables", R.string.menu_move_to_folder);
+        BookmarkFolderFragment picker = (BookmarkFolderFragment) UserActions.screen(activity);
+        picker.getView().findViewById(IdRes.folder_close_button).performClick();
+        Host.idle(500);
+        page = (BookmarksPage) UserActions.screen(activity);
+        assertEquals(Arrays.asList("Old menu", "Tide tables"), rows(page));
+
+        // Moved into a folder made in the picker: its dialog takes no empty name.
+        rowAction(page, "Tide tables", R.string.menu_move_to_folder);
+        picker = (BookmarkFolderFragment) UserActions.screen(activity);
         picker.getView().findViewById(IdRes.folder_add_button).performClick();
         Host.idle(300);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
         EditText name = (EditText) ((android.view.ViewGroup) dialog.findViewById(R.id.alertContent)).getChildAt(0);
-        name.setText("Recipes");
+        name.setText("");
+        assertFalse(dialog.findViewById(R.id.alertPositiveButton).isEnabled());
+        name.setText("Harbour trips");
         dialog.findViewById(R.id.alertPositiveButton).performClick();
         Host.idle(300);
+        assertEquals("Harbour trips", ((TextView) picker.getView().findViewById(IdRes.itemTitle)).getText().toString());
+        picker.getView().findViewById(IdRes.folder_ok_button).performClick();
+        Host.idle(500);
+        page = (BookmarksPage) UserActions.screen(activity);
+        assertEquals(Arrays.asList("Harbour trips", "Old menu"), rows(page));
 
-        BookmarkNode2 folder = (BookmarkNode2) store.getRoot().getChildren().get(0);
-        assertEquals("Recipes", folder.getTitle());
-        assertTrue(folder.isFolder());
-        // The picker now shows the new folder, ready to be chosen.
-        assertEquals(String.valueOf(folder.getId()), picker.currentFolder.getPath());
-        assertEquals("Recipes", ((TextView) picker.getView().findViewById(IdRes.itemTitle)).getText().toString());
+        rowAction(page, "Old menu", R.string.menu_delete);
+        assertEquals(Collections.singletonList("Harbour trips"), rows(page));
+        // The screen under the picker kept its place: one step back leaves it.
+        page.getView().findViewById(IdRes.toolbar_back).performClick();
+        Host.idle(500);
+        assertNull(UserActions.screen(activity));
+
+        // The next start shows the same tree.
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+        BookmarksTest.restart();
+        page = openBookmarks(Host.startBrowser().get());
+        assertEquals(Collections.singletonList("Harbour trips"), rows(page));
+        page.getListView().performItemClick(page.getListView().getChildAt(0), 0, 0);
+        Host.idle(300);
+        assertEquals(Collections.singletonList("Tide tables"), rows(page));
     }
 
     @Test

@@ -96,7 +96,7 @@ public class BookmarksTest {
      * A new process: the engine's sync service and the app's store are made again, the store
      * attached as startup does; the old ones are dropped without a flush.
      */
-    private static SpeedDialStore restart() throws Exception {
+    static SpeedDialStore restart() throws Exception {
         Field sync = Class.forName("natives.ShadowOpJNI").getDeclaredField("sync");
         sync.setAccessible(true);
         sync.set(null, null);

@@ -47,6 +47,17 @@ final class UserActions {
         Host.idle(500);
     }
 
+    /** Taps the item of the popup menu on screen (the last one shown), by its id. */
+    static void popupMenuItem(int itemId) throws InterruptedException {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.shadows.ShadowPopupMenu shown = org.robolectric.Shadows.shadowOf(popup);
+        if (!shown.isShowing()) {
+            throw new AssertionError("no popup menu on screen");
+        }
+        shown.getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        Host.idle(500);
+    }
+
     /** The screen shown in the main fragment container. */
     static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);

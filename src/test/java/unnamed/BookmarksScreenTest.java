@@ -121,7 +121,15 @@ public class BookmarksScreenTest {
         name.setText("Harbour trips");
         dialog.findViewById(R.id.alertPositiveButton).performClick();
         Host.idle(300);
-        assertEquals("Harbour trips", ((TextView) picker.getView().findViewById(IdRes.itemTitle)).getText().toString());
+        TextView shown = (TextView) picker.getView().findViewById(IdRes.itemTitle);
+        assertEquals("Harbour trips", shown.getText().toString());
+        // Up shows the top again, where the new folder is listed.
+        picker.getView().findViewById(IdRes.folder_up_button).performClick();
+        Host.idle(300);
+        assertEquals(activity.getString(R.string.folder_picker_root_title), shown.getText().toString());
+        ListView folders = (ListView) picker.getView().findViewById(IdRes.folder_list);
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        assertEquals("Harbour trips", shown.getText().toString());
         picker.getView().findViewById(IdRes.folder_ok_button).performClick();
         Host.idle(500);
         page = (BookmarksPage) UserActions.screen(activity);

@@ -25,9 +25,10 @@ import java.util.List;
 
 /**
  * The speed dial grid on the start page as the user drives it: its tiles show and open, the
- * current page is added from its "add to" popup, a tile is edited from the pen, dragged onto
- * another tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles
- * open as those of the start page do.
+ * current page is added from its "add to" popup or a new entry from the plus tile, a tile is
+ * edited from the pen, dragged before another (and drawn where the model puts it), onto another
+ * tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles open as
+ * those of the start page do.
  */
 @RunWith(AppTestRunner.class)
 public class SpeedDialScreenTest {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The speed dial grid on the start page as the user drives it: its tiles show and open, the
- * current page is added from its "add to" popup, a tile is edited from the pen, dragged onto
- * another tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles
- * open as those of the start page do.
+ * current page is added from its "add to" popup or a new entry from the plus tile, a tile is
+ * edited from the pen, dragged before another (and drawn where the model puts it), onto another
+ * tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles open as
+ * those of the start page do.
  */
 @RunWith(AppTestRunner.class)
 public class SpeedDialScreenTest {
@@ -87,6 +93,29 @@ public class SpeedDialScreenTest {
     }
 
     @Test
+    public void plusTileAddsATileOfYourOwn() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Host.idle(500);
+
+        FavoriteEditFragment form = (FavoriteEditFragment) UserActions.screen(activity);
+        View save = form.getView().findViewById(ViewIds.save_button);
+        // A new entry has no address yet, so it cannot be saved.
+        assertFalse(save.isEnabled());
+        ((EditText) form.getView().findViewById(ViewIds.title_edit)).setText("Lighthouse");
+        ((EditText) form.getView().findViewById(ViewIds.url_edit)).setText("lighthouse.example/tours");
+        save.performClick();
+        Host.idle(500);
+
+        assertNull(UserActions.screen(activity));
+        FavoriteFolder root = model().getRootFolder();
+        assertEquals("Lighthouse", root.getChild(root.getChildCount() - 1).getTitle());
+        assertEquals("http://lighthouse.example/tours", root.getChild(root.getChildCount() - 1).getUrl());
+        assertNotNull(UserActions.tile(UserActions.startPageGrid(activity), "Lighthouse"));
+    }
+
+    @Test
     public void tileDroppedOnATileMakesAFolderThatTheTrashDeletes() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         model().addFolder("A", "http://a.example/", "");
@@ -106,6 +135,43 @@ public class SpeedDialScreenTest {
         UserActions.drag(activity, folderTile, activity.findViewById(R.id.trash_can));
         assertEquals(count - 2, root.getChildCount());
         assertNull(SpeedDialTest.titled(root, "A"));
+    }
+
+    /** The titles of the grid's tiles, in the order they are drawn: row by row, left to right. */
+    private static List<String> drawnTitles(FavoriteGridView grid) {
+        List<View> tiles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            tiles.add(grid.getChildAt(i));
+        }
+        tiles.sort(Comparator.comparingDouble((View tile) -> tile.getY()).thenComparingDouble(View::getX));
+        List<String> titles = new ArrayList<>();
+        for (View tile : tiles) {
+            titles.add(String.valueOf(tile.getContentDescription()));
+        }
+        return titles;
+    }
+
+    @Test
+    public void tilesReorderedByDraggingAreDrawnInTheModelsOrder() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("Ferry", "http://ferry.example/", "");
+        model().addFolder("Museum", "http://museum.example/", "");
+        model().addFolder("Bakery", "http://bakery.example/", "");
+        model().addFolder("Harbour", "http://harbour.example/", "");
+        Host.idle(500);
+        FavoriteFolder root = model().getRootFolder();
+        int count = root.getChildCount();
+
+        // Tiles of the second row, below the drop buttons the drag shows.
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        UserActions.dragBefore(activity, UserActions.tile(grid, "Harbour"), UserActions.tile(grid, "Museum"));
+        UserActions.dragBefore(activity, UserActions.tile(grid, "Bakery"), UserActions.tile(grid, "Harbour"));
+
+        List<String> order = SpeedDialTest.titles(root);
+        assertEquals(Arrays.asList("Bakery", "Harbour", "Museum"), order.subList(count - 3, count));
+        // Each tile is drawn in its own slot, the plus tile last.
+        assertEquals(order, drawnTitles(grid).subList(0, count));
+        assertEquals(count + 1, new HashSet<>(drawnTitles(grid)).size());
     }
 
     @Test

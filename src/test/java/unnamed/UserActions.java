@@ -55,6 +55,17 @@ final class UserActions {
         Host.idle(500);
     }
 
+    /** Taps the item of the popup menu on screen (the last one shown), by its id. */
+    static void popupMenuItem(int itemId) throws InterruptedException {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.shadows.ShadowPopupMenu shown = org.robolectric.Shadows.shadowOf(popup);
+        if (!shown.isShowing()) {
+            throw new AssertionError("no popup menu on screen");
+        }
+        shown.getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        Host.idle(500);
+    }
+
     /** The screen shown in the main fragment container. */
     static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
@@ -83,7 +94,22 @@ final class UserActions {
         View area = activity.findViewById(ViewIds.DRAG_AREA);
         view.performLongClick();
         Host.idle(500);
-        float[] point = centreIn(target, area);
+        rest(area, pointIn(target, area, 0.5f));
+    }
+
+    /**
+     * As drag, but the finger rests near the left edge of the target tile where it was seen before
+     * the press, so the view goes before it.
+     */
+    static void dragBefore(FragmentActivity activity, View view, View target) throws InterruptedException {
+        View area = activity.findViewById(ViewIds.DRAG_AREA);
+        float[] point = pointIn(target, area, 0.1f);
+        view.performLongClick();
+        Host.idle(500);
+        rest(area, point);
+    }
+
+    private static void rest(View area, float[] point) throws InterruptedException {
         for (int i = 0; i < 8; i++) {
             touch(area, MotionEvent.ACTION_MOVE, point);
             Host.idle(100);
@@ -92,12 +118,12 @@ final class UserActions {
         Host.idle(1000);
     }
 
-    private static float[] centreIn(View view, View area) {
+    private static float[] pointIn(View view, View area, float across) {
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationInWindow(at);
         area.getLocationInWindow(origin);
-        return new float[] {at[0] - origin[0] + view.getWidth() / 2f, at[1] - origin[1] + view.getHeight() / 2f};
+        return new float[] {at[0] - origin[0] + view.getWidth() * across, at[1] - origin[1] + view.getHeight() / 2f};
     }
 
     private static void touch(View area, int action, float[] point) {

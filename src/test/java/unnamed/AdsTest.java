@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ads in the feed (A1): the feed's ad request goes to the ad manager, which tries its cache and
+ * Ads in the feed: the feed's ad request goes to the ad manager, which tries its cache and
  * then the ad service; with no ad to be had the request fails with a message, so the feed goes on
  * without it, and unknown requests fail the same way.
  */
@@ -45,7 +45,7 @@ public class AdsTest {
     public void noAdArrivesAndTheRequestEnds() throws Exception {
         Host.runUntil(2 | 16384);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // What the feed does when it starts (no caller in the app yet: see the report).
+        // What BrowserActivity.finishStartup does to start the feed.
         DiscoverManager.init(activity, new File(activity.getCacheDir(), "discover"));
         DiscoverManager.attach(activity);
         AdManager ads = DiscoverManager.getAdManager();

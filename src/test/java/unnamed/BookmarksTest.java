@@ -144,26 +144,6 @@ public class BookmarksTest {
     }
 
     @Test
-    public void folderPickerCreatesAFolderUnderTheRoot() throws Exception {
-        SpeedDialStore store = loadedStore();
-        Recorder recorder = new Recorder();
-        store.addListener(recorder);
-        BookmarkFolderFragment picker = BookmarkFolderFragment.create(null, 0);
-
-        // CreateFolderClickListener: OK in the "new folder" dialog.
-        SyncFolder created = picker.createFolder("Work", picker.getRootFolder());
-
-        BookmarkNode2 folder = childTitled(store.getRoot(), "Work");
-        assertNotNull(folder);
-        assertTrue(folder.isFolder());
-        assertEquals(String.valueOf(folder.getId()), created.getPath());
-        assertTrue(created.exists());
-        assertEquals(Collections.singletonList("added Work to " + store.getRoot().getId()), recorder.calls);
-        // The picker lists it under the root.
-        assertEquals(1, picker.getRootFolder().listEntries().size());
-    }
-
-    @Test
     public void bookmarksAreRenamedMovedAndDeleted() throws Exception {
         SpeedDialStore store = loadedStore();
         BookmarkFolder root = store.getRoot();

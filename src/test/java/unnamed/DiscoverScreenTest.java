@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import com.opera.android.MiniActivity;
@@ -15,12 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
+import java.io.File;
 
 /**
  * The discover feed as the browser activity drives it: attached with the activity, one worker for
  * the process however often the activity is made again, detached when it is destroyed; its
- * category bar and category grid write the user's choices to the settings.
+ * category bar writes the user's choice to the settings. (The category grid is in
+ * SettingsScreenTest.)
  */
 @RunWith(AppTestRunner.class)
 public class DiscoverScreenTest {
@@ -37,8 +37,10 @@ public class DiscoverScreenTest {
     @Test
     public void feedFollowsTheActivityLife() throws Exception {
         ActivityController<MiniActivity> browser = Host.startBrowser();
+        assertTrue(new File(browser.get().getCacheDir(), "news").isDirectory());
         assertTrue(DiscoverManager.initialized);
-        assertNotNull(AdManager.channelReceiver);
+        // The feed's ads hear the channel's configuration from now on.
+        assertSame(DiscoverManager.getAdManager(), AdManager.channelReceiver.manager);
         assertEquals(1, liveWorkers());
 
         browser.recreate();
@@ -53,20 +55,11 @@ public class DiscoverScreenTest {
     }
 
     @Test
-    public void categoryBarAndCategoryGridWriteTheSettings() throws Exception {
+    public void categoryBarWritesTheSelectedCategory() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         Spinner categories = (Spinner) activity.findViewById(IdRes.categorySpinner);
         categories.setSelection(1);
         Host.idle(300);
         assertEquals("science", App.getInstance().getSetting("discover_selected_category"));
-
-        activity.findViewById(IdRes.categoryGridButton).performClick();
-        Host.idle(500);
-        View grid = UserActions.screen(activity).getView();
-        GridView categoryGrid = (GridView) grid.findViewById(ViewIds.categoryGrid);
-        categoryGrid.performItemClick(categoryGrid.getChildAt(0), 0, 0);
-        assertEquals(Collections.singleton("science"),
-                App.getSettings().getStringSet("discover_removed_category_list"));
-
     }
 }

@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Downloads (D1-D3): a download added through DownloadAddedEvent joins the manager's list and
+ * Downloads: a download added through DownloadAddedEvent joins the manager's list and
  * runs; when the network goes, the manager's network listener stops it on the way; when the
  * network is back the listener starts it again for the rest, it completes
  * (DownloadCompleteEvent), and DownloadStore keeps its record.

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The app's HTTP (M4): requests queued on NativeHttpClient wait for the engine's session, then go
+ * The app's HTTP: requests queued on NativeHttpClient wait for the engine's session, then go
  * out through NativeRequest, which follows redirects, keeps cookies in the request's store and
  * sends them back, and hands the status back to the request (a body on 200, a failure on 404).
  */

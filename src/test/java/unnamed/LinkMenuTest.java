@@ -8,16 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.opera.android.OmniBar;
 import com.opera.android.custom_views.WrappingPopupMenu;
-import com.opera.android.mini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +26,7 @@ public class LinkMenuTest {
     @Test
     public void longPressedLinkOpensInANewTabOrIsCopied() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
-        load(activity, "http://example.com/first");
+        UserActions.load(activity, "http://example.com/first");
         Tab tab = activity.tabManager.getActiveTab();
 
         // Open in new tab: a second tab loads the link, and this tab stays on its page.
@@ -88,14 +83,6 @@ public class LinkMenuTest {
             }
         }
         throw new AssertionError("no item for action " + action);
-    }
-
-    static void load(BrowserActivity activity, String url) throws InterruptedException {
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        field.setText(url);
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
     }
 
     static <T extends View> T find(View view, Class<T> type) {

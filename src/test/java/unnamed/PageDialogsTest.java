@@ -33,7 +33,7 @@ public class PageDialogsTest {
     @Test
     public void scriptDialogsAreShownAndAnswered() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
-        LinkMenuTest.load(activity, "http://example.com/form");
+        UserActions.load(activity, "http://example.com/form");
         ScrollableView page = (ScrollableView) activity.tabManager.getActiveTab().getNavigator();
         ShadowScrollableView engine = Shadow.extract(page);
 
@@ -70,7 +70,7 @@ public class PageDialogsTest {
     @Test
     public void fileUploadOpensAChooserAndGivesThePickedFileToThePage() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
-        LinkMenuTest.load(activity, "http://example.com/upload");
+        UserActions.load(activity, "http://example.com/upload");
         ScrollableView page = (ScrollableView) activity.tabManager.getActiveTab().getNavigator();
         Uri[] chosen = new Uri[1];
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Push content (P1): once the library is up, startup asks the engine for push content; the
+ * Push content: once the library is up, startup asks the engine for push content; the
  * engine's answer is recorded, announced and lets the startup wave on (bit 2048), and a later
  * check sees it was done and fetches nothing again.
  */

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The settings model (S8): a choice is stored as its 1-based constant minus one and read back as
+ * The settings model: a choice is stored as its 1-based constant minus one and read back as
  * the constant, also by the next start; a change posts the event its listeners act on; the
  * installation id is made once and kept.
  */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-
 import com.opera.android.MiniActivity;
 import com.opera.android.mini.R;
 
@@ -28,14 +26,23 @@ public class TabSessionTest {
     public void tabsSavedOnPauseAreRestoredAtTheNextStart() throws Exception {
         ActivityController<MiniActivity> controller = Host.startBrowser();
         BrowserActivity activity = controller.get();
-        LinkMenuTest.load(activity, "http://example.com/one");
-        activity.openNewTab();
-        Host.idle(500);
-        LinkMenuTest.load(activity, "http://example.org/two");
-        LinkMenuTest.load(activity, "http://example.org/three");
+        UserActions.load(activity, "http://example.com/one");
+        // The tab switcher's new tab button opens the second tab.
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        activity.tabMenu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        UserActions.load(activity, "http://example.org/two");
+        UserActions.load(activity, "http://example.org/three");
         assertEquals(2, activity.tabManager.getTabCount());
+        File saved = activity.getFileStreamPath("appstate.bin");
+        assertFalse(saved.exists());
 
-        controller.pause().stop().destroy();
+        // The pause writes the tabs.
+        controller.pause();
+        Host.idle(500);
+        assertTrue(saved.exists());
+        controller.stop().destroy();
         Host.idle(1000);
 
         BrowserActivity restarted = Host.startBrowser().get();
@@ -57,7 +64,7 @@ public class TabSessionTest {
     public void thumbnailsAreWrittenAndReadBackAtTheNextStart() throws Exception {
         ActivityController<MiniActivity> controller = Host.startBrowser();
         BrowserActivity activity = controller.get();
-        LinkMenuTest.load(activity, "http://example.com/one");
+        UserActions.load(activity, "http://example.com/one");
         Tab tab = activity.tabManager.getActiveTab();
         File thumbnail = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey(tab.getUrl()));
 
@@ -82,7 +89,7 @@ public class TabSessionTest {
     public void pauseWritesTheThumbnailsAtOnceAndResumeSavesThemLaterAgain() throws Exception {
         ActivityController<MiniActivity> controller = Host.startBrowser();
         BrowserActivity activity = controller.get();
-        LinkMenuTest.load(activity, "http://example.com/one");
+        UserActions.load(activity, "http://example.com/one");
         File first = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.com/one"));
         activity.findViewById(R.id.bottom_tab_count_button).performClick();
         Host.idle(1000);
@@ -94,10 +101,8 @@ public class TabSessionTest {
 
         // Once resumed, a new thumbnail is written by the delayed save again.
         controller.resume();
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(back);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
-        LinkMenuTest.load(activity, "http://example.org/two");
+        UserActions.back(activity);
+        UserActions.load(activity, "http://example.org/two");
         File second = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.org/two"));
         activity.findViewById(R.id.bottom_tab_count_button).performClick();
         Host.idle(1000);

@@ -23,7 +23,7 @@ public class TextSelectionTest {
     @Test
     public void longPressSelectsTheWordAndCopyPutsItOnTheClipboard() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
-        LinkMenuTest.load(activity, "http://example.com/first");
+        UserActions.load(activity, "http://example.com/first");
         Tab tab = activity.tabManager.getActiveTab();
         ScrollableView page = (ScrollableView) tab.getNavigator();
         // "example.com" covers the first 11 characters, 10 units each.

@@ -19,7 +19,7 @@ public class ToolbarScrollTest {
     @Test
     public void scrollingDownHidesTheToolbarAndBackToTheTopShowsIt() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
-        LinkMenuTest.load(activity, "http://example.com/long");
+        UserActions.load(activity, "http://example.com/long");
         Tab tab = activity.tabManager.getActiveTab();
         ScrollableView page = (ScrollableView) tab.getNavigator();
         View toolbar = activity.findViewById(R.id.top_toolbar_container);

@@ -15,40 +15,47 @@ import com.opera.android.favorites.FavoriteGridView;
 import com.opera.android.mini.R;
 
 /** What the content tests do as the user does: menus, the address field, the add-to popup, drags. */
-final class UserActions {
+public final class UserActions {
     private UserActions() {
     }
 
     /** Opens the main menu with the menu key and taps its item. */
-    static void menu(FragmentActivity activity, int itemId) throws InterruptedException {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(500);
+    public static void menu(FragmentActivity activity, int itemId) throws InterruptedException {
+        key(activity, KeyEvent.KEYCODE_MENU);
         activity.findViewById(itemId).performClick();
         Host.idle(500);
     }
 
-    /** Presses and releases the back key. */
-    static void back(FragmentActivity activity) throws InterruptedException {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+    /** Presses and releases the key. */
+    public static void key(FragmentActivity activity, int code) throws InterruptedException {
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
         activity.dispatchKeyEvent(down);
         activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
         Host.idle(500);
     }
 
-    /** Types the URL into the address field and presses enter. */
-    static void load(FragmentActivity activity, String url) throws InterruptedException {
+    /** Presses and releases the back key. */
+    public static void back(FragmentActivity activity) throws InterruptedException {
+        key(activity, KeyEvent.KEYCODE_BACK);
+    }
+
+    /** Types the URL into the address field and presses enter, without waiting for the load. */
+    public static void submit(FragmentActivity activity, String url) {
         OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
         EditText field = omniBar.getUrlField();
         field.setText(url);
         omniBar.onEditorAction(field, EditorInfo.IME_NULL,
                 new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** Types the URL into the address field, presses enter and lets the page load. */
+    public static void load(FragmentActivity activity, String url) throws InterruptedException {
+        submit(activity, url);
         Host.idle(500);
     }
 
     /** The omnibar's menu button opens the "add to" popup of the page (BarCallbacks.setAnchorRect); taps one of its rows. */
-    static void addTo(BrowserActivity activity, int rowId) throws InterruptedException {
+    public static void addTo(BrowserActivity activity, int rowId) throws InterruptedException {
         activity.setAnchorRect(new Rect(0, 0, 10, 10));
         Host.idle(500);
         activity.findViewById(rowId).performClick();
@@ -56,16 +63,16 @@ final class UserActions {
     }
 
     /** The screen shown in the main fragment container. */
-    static Fragment screen(FragmentActivity activity) {
+    public static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);
     }
 
-    static FavoriteGridView startPageGrid(FragmentActivity activity) {
+    public static FavoriteGridView startPageGrid(FragmentActivity activity) {
         return (FavoriteGridView) activity.findViewById(R.id.favorites_grid);
     }
 
     /** The grid's tile of the item with that title (a tile is described by its item's title). */
-    static View tile(FavoriteGridView grid, String title) {
+    public static View tile(FavoriteGridView grid, String title) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
             if (title.contentEquals(String.valueOf(child.getContentDescription()))) {
@@ -79,7 +86,7 @@ final class UserActions {
      * Long-presses the view and drags it over the drag area onto the target, resting there (so the
      * grid can highlight what is under it) before the finger is lifted.
      */
-    static void drag(FragmentActivity activity, View view, View target) throws InterruptedException {
+    public static void drag(FragmentActivity activity, View view, View target) throws InterruptedException {
         View area = activity.findViewById(ViewIds.DRAG_AREA);
         view.performLongClick();
         Host.idle(500);
@@ -108,7 +115,7 @@ final class UserActions {
     }
 
     /** The texts of the shown text views under the view. */
-    static java.util.List<String> shownTexts(View view) {
+    public static java.util.List<String> shownTexts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
         if (view.isShown() && view instanceof android.widget.TextView) {
             texts.add(((android.widget.TextView) view).getText().toString());

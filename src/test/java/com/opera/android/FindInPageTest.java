@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import unnamed.AppTestRunner;
 import unnamed.Host;
 import unnamed.Tab;
+import unnamed.UserActions;
 
 /**
  * Find in page: the find bar takes the omnibar's place, the page counts the matches of the text
@@ -28,7 +29,7 @@ public class FindInPageTest {
         MiniActivity activity = Host.startBrowser().get();
         Tab tab = NavigationTest.tabs(activity).getActiveTab();
         // The stand-in page's text is its title and a link: "example.com next".
-        NavigationTest.load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
 
         activity.showFindInPage();
         Host.idle(500);

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,6 +29,7 @@ import unnamed.EventBus;
 import unnamed.Host;
 import unnamed.Tab;
 import unnamed.TabLoadedEvent;
+import unnamed.UserActions;
 
 /**
  * Moving in a tab: the back and forward buttons of the bottom bar, reload and stop in the omnibar,
@@ -43,8 +41,8 @@ public class NavigationTest {
     public void backAndForwardButtonsFollowTheHistory() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         Tab tab = tabs(activity).getActiveTab();
-        load(activity, "http://example.com/first");
-        load(activity, "http://example.org/second");
+        UserActions.load(activity, "http://example.com/first");
+        UserActions.load(activity, "http://example.org/second");
         View back = activity.findViewById(R.id.bottom_back_button);
         View forward = activity.findViewById(R.id.bottom_forward_button);
         assertTrue(back.isEnabled());
@@ -76,7 +74,7 @@ public class NavigationTest {
     public void reloadButtonLoadsThePageAgain() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         Tab tab = tabs(activity).getActiveTab();
-        load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
         assertFalse(tab.isLoading());
 
         activity.findViewById(R.id.toolbar_action_button).performClick();
@@ -94,10 +92,7 @@ public class NavigationTest {
         Tab tab = tabs(activity).getActiveTab();
         View action = activity.findViewById(R.id.toolbar_action_button);
         CharSequence reload = action.getContentDescription();
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        field.setText("http://example.org/slow");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        UserActions.submit(activity, "http://example.org/slow");
 
         // Once the page shows, the button turns into stop; pressing it ends the load there.
         runUntil(() -> !reload.equals(action.getContentDescription()));
@@ -127,7 +122,7 @@ public class NavigationTest {
     public void pullingThePageDownPastItsTopReloadsIt() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         Tab tab = tabs(activity).getActiveTab();
-        load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
         PullSpinner spinner = (PullSpinner) activity.findViewById(R.id.pull_spinner);
         Loads loads = new Loads();
         EventBus.register(loads);
@@ -182,13 +177,5 @@ public class NavigationTest {
 
     static BrowserFragment tabs(MiniActivity activity) {
         return (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
-    }
-
-    static void load(MiniActivity activity, String url) throws InterruptedException {
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        field.setText(url);
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
     }
 }

@@ -21,6 +21,7 @@ import unnamed.BookmarksPage;
 import unnamed.Host;
 import unnamed.MiniSettingsFragment;
 import unnamed.Tab;
+import unnamed.UserActions;
 
 /**
  * The main menu (OperaMenu): the menu button opens it; its buttons reload, stop and go back in
@@ -33,7 +34,7 @@ public class OperaMenuTest {
     public void menuButtonOpensTheMenuAndItsEntriesDoTheirJobs() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         Tab tab = NavigationTest.tabs(activity).getActiveTab();
-        NavigationTest.load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
 
         // Reload closes the menu and loads the page again; stop ends that load.
         View menu = open(activity);
@@ -57,12 +58,12 @@ public class OperaMenuTest {
         assertEquals("velaui://startpage", tab.getUrl());
 
         // The start page item, and the home button, open the start page.
-        NavigationTest.load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
         open(activity).findViewById(R.id.menu_start_page).performClick();
         Host.idle(500);
         assertEquals(View.GONE, menu.getVisibility());
         assertEquals("velaui://startpage", tab.getUrl());
-        NavigationTest.load(activity, "http://example.com/page");
+        UserActions.load(activity, "http://example.com/page");
         activity.findViewById(R.id.bottom_home_button).performClick();
         Host.idle(500);
         assertEquals("velaui://startpage", tab.getUrl());

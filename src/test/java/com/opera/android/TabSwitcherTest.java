@@ -27,6 +27,7 @@ import unnamed.Tab;
 import unnamed.TabSource;
 import unnamed.TabState;
 import unnamed.TabStateStore;
+import unnamed.UserActions;
 
 /** The tab switcher as the user drives it: the tab count button, the new tab button, a tap on a tab. */
 @RunWith(AppTestRunner.class)
@@ -36,7 +37,7 @@ public class TabSwitcherTest {
         MiniActivity activity = Host.startBrowser().get();
         BrowserFragment tabs = tabs(activity);
         Tab first = tabs.getActiveTab();
-        NavigationTest.load(activity, "http://example.com/first");
+        UserActions.load(activity, "http://example.com/first");
         View back = activity.findViewById(R.id.bottom_back_button);
         assertTrue(back.isEnabled());
         TabMenu menu = openSwitcher(activity);
@@ -86,11 +87,11 @@ public class TabSwitcherTest {
     public void closeAllTabsLeavesOneStartTabAndReopenBringsTheLastClosedPageBack() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         BrowserFragment tabs = tabs(activity);
-        NavigationTest.load(activity, "http://example.com/kept");
+        UserActions.load(activity, "http://example.com/kept");
         TabMenu menu = openSwitcher(activity);
         menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
         Host.idle(1000);
-        NavigationTest.load(activity, "http://example.org/last");
+        UserActions.load(activity, "http://example.org/last");
         assertEquals(2, tabs.getTabCount());
 
         // Close all tabs: one new tab on the start page is left.
@@ -121,7 +122,7 @@ public class TabSwitcherTest {
         MiniActivity activity = Host.startBrowser().get();
         BrowserFragment tabs = tabs(activity);
         Tab first = tabs.getActiveTab();
-        NavigationTest.load(activity, "http://example.com/one");
+        UserActions.load(activity, "http://example.com/one");
         TabMenu menu = openSwitcher(activity);
         menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
         Host.idle(1000);

@@ -15,7 +15,7 @@ import unnamed.AppTestRunner;
 import unnamed.BreakMode;
 
 /**
- * The text services the engine calls back into (M3): word breaking, search that ignores case and
+ * The text services the engine calls back into: word breaking, search that ignores case and
  * accents, collation and host names in Unicode.
  */
 @RunWith(AppTestRunner.class)

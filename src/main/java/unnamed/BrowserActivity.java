@@ -1561,7 +1561,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     }
 
     final void initTabsUi() {
-        boolean tabletLayout = App.getSettings().isTabletLayout();
+        boolean tabletLayout = App.getSettings().isTabletLayoutActive();
         if (tabletLayout && this.tabBar == null) {
             this.tabBar = (TabBar) ((ViewStub) this.findViewById(ViewIds.tabBarStub)).inflate();
             this.tabBar.listener = this;

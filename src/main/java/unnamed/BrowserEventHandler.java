@@ -287,6 +287,12 @@ final class BrowserEventHandler {
     BrowserActivity.openPage(activity, evt.target);
   }
 
+  /** The settings' network test row opens the test page. */
+  @Subscribe
+  public final void onNetworkTest(NetworkTestRequest evt) {
+    BrowserActivity.openPage(activity, "test");
+  }
+
   @Subscribe
   public final void onStateChanged(UiStateEvent evt) {
     if (App.get().isTablet()) {

@@ -126,8 +126,15 @@ public final class BrowserEventHandler2 {
         BrowserFragment.tabSessionManagerOf(this.fragment).updateOption(event.option);
     }
 
+    /** The settings that change how pages show: text size, wrap, single column, images and compression. */
+    private static final java.util.List PAGE_SETTINGS = java.util.Arrays.asList(
+            "obml_text_size", "text_wrap", "obml_single_column_view", "image_mode", "compression");
+
     @Subscribe
     public final void onSettingChanged(NamedKey event) {
+        if (!PAGE_SETTINGS.contains(event.name)) {
+            return;
+        }
         Iterator iterator = BrowserFragment.tabsOf(this.fragment).iterator();
         while (iterator.hasNext()) {
             ((Tab) iterator.next()).refreshSettings();
@@ -136,6 +143,12 @@ public final class BrowserEventHandler2 {
         if (event.name.equals("compression")) {
             BrowserFragment.initFragment(this.fragment);
         }
+    }
+
+    /** The hidden settings were unlocked: the debug URL commands work from now on. */
+    @Subscribe
+    public final void onHiddenSettingsUnlocked(HiddenSettingsUnlockedEvent event) {
+        fragment.debugCommandsEnabled = true;
     }
 
     /** A tab asked to become current (a new tab, an intent naming a tab). */

@@ -1496,7 +1496,8 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
   @Override
   public final int getLoadState() {
-    return isLoading() ? TabLoadState.LOADING : TabLoadState.NONE;
+    // A tab whose page was discarded is not loading; asking its navigator would make the page again.
+    return controller.activeController != null && isLoading() ? TabLoadState.LOADING : TabLoadState.NONE;
   }
 
   @Override

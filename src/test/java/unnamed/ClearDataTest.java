@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +73,31 @@ public class ClearDataTest {
         assertEquals(newId, status.getText().toString());
         assertNotNull(ShadowToast.getLatestToast());
         DiscoverManager.detach(activity);
+    }
+
+    @Test
+    public void clearDataInTheBrowserLeavesTheHistoryEmptyAndReloadsNothing() throws Exception {
+        BrowserActivity activity = Host.startBrowser().get();
+        UserActions.load(activity, "http://pages.example/a");
+        Tab behind = activity.tabManager.getActiveTab();
+        activity.openNewTab();
+        Host.idle(500);
+        UserActions.load(activity, "http://pages.example/b");
+        assertEquals(2, HistoryStore.getInstance().query("pages").size());
+
+        UserActions.menu(activity, R.id.menu_settings);
+        activity.findViewById(R.id.settings_clear_browsing_data).performClick();
+        Host.idle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.clear_tabs_check_box)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.clear_permissions_check_box)).setChecked(true);
+        dialog.findViewById(R.id.alertPositiveButton).performClick();
+        Host.idle(1000);
+
+        // The page shown is not loaded again into the cleared history, the one behind is not
+        // marked for loading again.
+        assertTrue(HistoryStore.getInstance().query("pages").isEmpty());
+        assertFalse(((BrowserTab) behind).dirty);
+        assertEquals("http://pages.example/b", activity.tabManager.getActiveTab().getUrl());
     }
 }

@@ -106,8 +106,12 @@ public class SettingsScreenTest {
 
         choose(settings, R.id.settings_app_layout, AppLayout.TABLET - 1);
         assertEquals(AppLayout.TABLET, App.getSettings().getAppLayout());
-        assertNotNull(activity.tabBar);
-        // Every tab takes the new settings: the one in the background on its next showing.
+        // A phone-sized screen keeps the phone's bars: no tab bar over the omnibar.
+        assertNull(activity.tabBar);
+        // The layout does not change how pages show, so no page loads again; the text size does,
+        // and every tab takes it: the one in the background on its next showing.
+        assertFalse(((BrowserTab) page).dirty);
+        choose(settings, R.id.settings_obml_text_size, TextSize.LARGE.ordinal());
         assertTrue(((BrowserTab) page).dirty);
 
         choose(settings, R.id.settings_fullscreen, FullscreenMode.ON - 1);
@@ -139,6 +143,7 @@ public class SettingsScreenTest {
         controller.pause().stop().restart().start().resume();
         Host.idle(300);
         assertTrue(ShadowToast.showedToast(changed));
+        assertEquals("Pages reload to show the new setting.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,6 +185,24 @@ public class SettingsScreenTest {
         assertTrue(source.isShown());
         assertEquals("store", ((TextView) source.getChildAt(1)).getText().toString());
         assertTrue(root.findViewById(ViewIds.referrerCampaignButton).isShown());
+
+        // The debug commands typed into the address field now work.
+        root.findViewById(Ids.back_button).performClick();
+        Host.idle(500);
+        UserActions.load(controller.get(), "opera:debug");
+        assertTrue(DebugFlags.enabled);
+    }
+
+    @Test
+    public void networkTestOpensTheTestPage() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        BrowserActivity activity = controller.get();
+        settings.getView().findViewById(R.id.settings_network_test).performClick();
+        Host.idle(500);
+        assertNull(UserActions.screen(activity));
+        Tab tab = activity.tabManager.getActiveTab();
+        assertEquals("operaui://test", tab.getUrl());
+        assertTrue(tab.getContent().getView().isShown());
     }
 
     @Test

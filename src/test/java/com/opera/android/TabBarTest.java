@@ -13,6 +13,7 @@ import com.opera.android.mini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,6 +28,7 @@ import unnamed.Tab;
  * tabs and closing all of them.
  */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "w800dp-h1280dp")
 public class TabBarTest {
     @Test
     public void addButtonMenuOpensAndClosesTabs() throws Exception {

@@ -3,10 +3,13 @@ package com.opera.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentCallbacks2;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -20,8 +23,10 @@ import com.opera.android.mini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppTestRunner;
+import unnamed.BrowserTab;
 import unnamed.Host;
 import unnamed.Tab;
 import unnamed.TabSource;
@@ -134,6 +139,38 @@ public class TabSwitcherTest {
         assertEquals(1, tabs.getTabCount());
         assertSame(first, tabs.getActiveTab());
         assertEquals("1", activity.findViewById(R.id.bottom_tab_count_button).getContentDescription());
+    }
+
+    @Test
+    public void trimToCompleteDiscardsABackgroundTabUntilItIsShownAgain() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        MiniActivity activity = controller.get();
+        BrowserFragment tabs = tabs(activity);
+        BrowserTab first = (BrowserTab) tabs.getActiveTab();
+        NavigationTest.load(activity, "http://example.com/first");
+        TabMenu menu = openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        NavigationTest.load(activity, "http://example.org/second");
+
+        // In the background, the system asks the application and the activity to trim all.
+        controller.pause().stop();
+        activity.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        activity.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
+        Host.idle(500);
+        assertNull(first.controller.activeController);
+        controller.restart().start().resume();
+        Host.idle(5000);
+        assertNull(first.controller.activeController);
+
+        // Shown again, the tab makes its page again.
+        openSwitcher(activity);
+        Rect rect = menu.tabContainer.tabRect(first);
+        tap(menu.tabContainer, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(first, tabs.getActiveTab());
+        assertNotNull(first.controller.activeController);
+        assertEquals("http://example.com/first", first.getUrl());
     }
 
     static BrowserFragment tabs(MiniActivity activity) {

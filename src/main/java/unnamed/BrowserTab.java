@@ -1359,6 +1359,8 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   @Override
   public final History getHistory() {
     ControllerHolder holder = controller;
+    // A discarded tab's saved history stands in until its page is made again.
+    holder.restoreSavedState();
     History history = holder.activeController == null
         ? holder.history
         : holder.activeController.getHistory();

@@ -161,7 +161,12 @@ public class TabSwitcherTest {
         assertNull(first.controller.activeController);
         controller.restart().start().resume();
         Host.idle(5000);
+        // Leaving again saves the tabs, the discarded one from its saved state.
+        controller.pause().stop().restart().start().resume();
+        Host.idle(1000);
         assertNull(first.controller.activeController);
+        TabStateStore saved = (TabStateStore) tabs.saveState();
+        assertEquals("http://example.com/first", ((TabState) saved.tabs.get(0)).getCurrentEntry().url);
 
         // Shown again, the tab makes its page again.
         openSwitcher(activity);

@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.Collections;
 
 /**
- * Clear data (S4), from the settings screen's button through its dialog: the session (visited
+ * Clear data, from the settings screen's button through its dialog: the session (visited
  * pages, the feed's cookies), the tabs data (recently closed pages) and the permissions (the
  * allow and deny lists, with a new installation id shown at once) are cleared.
  */

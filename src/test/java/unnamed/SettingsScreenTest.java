@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * Settings as the user drives them in the browser (S1-S3, S5, S7): the main menu opens the settings
+ * Settings as the user drives them in the browser: the main menu opens the settings
  * screen, a choice row's dialog stores the picked option and the browser follows it, a checkbox
  * stores its value and coming back to a changed page setting says so, the info rows open their
  * pages in tabs and the installation id row shows the hidden referrer rows on the seventh tap; the

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,9 +38,13 @@ final class UserActions {
         Host.idle(500);
     }
 
-    /** The omnibar's menu button opens the "add to" popup of the page (BarCallbacks.setAnchorRect); taps one of its rows. */
+    /** Taps the omnibar's menu button, which opens the "add to" popup of the page, then one of its rows. */
     static void addTo(BrowserActivity activity, int rowId) throws InterruptedException {
-        activity.setAnchorRect(new Rect(0, 0, 10, 10));
+        View button = ((OmniBar) activity.findViewById(R.id.omni_bar)).menuButton;
+        if (!button.isShown()) {
+            throw new AssertionError("the omnibar's menu button is not shown");
+        }
+        button.performClick();
         Host.idle(500);
         activity.findViewById(rowId).performClick();
         Host.idle(500);

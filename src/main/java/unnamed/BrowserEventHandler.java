@@ -62,14 +62,9 @@ final class BrowserEventHandler {
     activity.hideActiveDialog();
   }
 
-  /** The engine marked as default, or null. */
+  /** The engine the user chose last (the current one, kept by a tab without its own), or null. */
   private static SearchEngine defaultEngine() {
-    for (Object engine : SearchEngineRegistry.getInstance().getEngines()) {
-      if (((SearchEngine) engine).isDefault()) {
-        return (SearchEngine) engine;
-      }
-    }
-    return null;
+    return SearchEngineRegistry.getInstance().currentEngine;
   }
 
   /** The tab switcher, once built, follows the current tab. */

@@ -143,6 +143,9 @@ public final class IdRes {
     public static final int forwardButton = R.id.forward_button;
     public static final int highlight = R.id.highlight;
     public static final int historyItem = R.id.menu_history;
+    public static final int findInPageItem = R.id.menu_find_in_page;
+    public static final int shareItem = R.id.menu_share;
+    public static final int downloadsItem = R.id.menu_downloads;
     public static final int home_button = R.id.home_button;
     public static final int left_container = R.id.omni_left_container;
     public static final int menuButton = R.id.menu_button;

@@ -57,8 +57,10 @@ public final class JsDialog implements DialogProvider, DialogInterface.OnClickLi
         d.dismiss();
     }
 
+    /** The dialog is cancelled (the back key): the page gets the answer of Cancel. */
     @Override
     public final void dismiss() {
+        callback.onText(null);
         if (dialog != null) {
             dialog.dismiss();
         }

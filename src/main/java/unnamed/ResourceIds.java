@@ -136,6 +136,12 @@ public final class ResourceIds {
     public static final int gH = R.string.omnibar_stop_description;
     public static final int historyIcon = R.drawable.ic_history;
     public static final int historyText = R.string.menu_history;
+    public static final int findInPageIcon = R.drawable.ic_find_in_page;
+    public static final int findInPageText = R.string.menu_find_in_page;
+    public static final int shareIcon = R.drawable.ic_share;
+    public static final int shareText = R.string.menu_share;
+    public static final int downloadsIcon = R.drawable.ic_downloads;
+    public static final int downloadsText = R.string.menu_downloads;
     public static final int itemSeparator = R.layout.item_separator;
     public static final int menuButton = R.drawable.ic_menu;
     public static final int menuItemLayout = R.layout.menu_item;

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,6 +54,18 @@ public class PageDialogsTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.alertNegativeButton).performClick();
         Host.idle(200);
+        assertArrayEquals(new String[] {"false", null}, engine.dialogAnswer);
+
+        // confirm: the back key declines as Cancel does.
+        engine.dialogAnswer = null;
+        page.showJsDialog(1, "http://example.com/form", "Leave?", "example.com", null);
+        Host.idle(200);
+        dialog = ShadowDialog.getLatestDialog();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        dialog.dispatchKeyEvent(back);
+        dialog.dispatchKeyEvent(KeyEvent.changeAction(back, KeyEvent.ACTION_UP));
+        Host.idle(200);
+        assertFalse(dialog.isShowing());
         assertArrayEquals(new String[] {"false", null}, engine.dialogAnswer);
 
         // prompt: the field starts with the default text; OK gives back what was typed.

@@ -20,6 +20,17 @@ import java.io.File;
 @RunWith(AppTestRunner.class)
 public class SavedPagesScreenTest {
     @Test
+    public void emptySavedPagesTileOpensItsEmptyFolder() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        UserActions.tile(UserActions.startPageGrid(activity), activity.getString(R.string.saved_pages_title))
+                .performClick();
+        Host.idle(500);
+        EntryFragment folder = (EntryFragment) UserActions.screen(activity);
+        assertEquals(0, ((FavoriteGridView) folder.getView().findViewById(IdRes.ENTRY_GRID)).getChildCount());
+        assertTrue(folder.getView().findViewById(IdRes.EMPTY_VIEW).isShown());
+    }
+
+    @Test
     public void savedPageIsListedInItsFolderAndOpensFromItsFile() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         UserActions.load(activity, "http://example.com/article");

@@ -31,6 +31,7 @@ import unnamed.EventBus;
 import unnamed.EventChannel;
 import unnamed.IdRes;
 import unnamed.ItemSpec;
+import unnamed.MainMenuListener;
 import unnamed.MenuAction2;
 import unnamed.MenuContainer;
 import unnamed.OperaMenuHandler;
@@ -90,6 +91,12 @@ public class OperaMenu extends ScrollView
 			ResourceIds.bookmarksText),
 		new ItemSpec(IdRes.historyItem, ResourceIds.historyIcon,
 			ResourceIds.historyText),
+		new ItemSpec(IdRes.findInPageItem, ResourceIds.findInPageIcon,
+			ResourceIds.findInPageText),
+		new ItemSpec(IdRes.shareItem, ResourceIds.shareIcon,
+			ResourceIds.shareText),
+		new ItemSpec(IdRes.downloadsItem, ResourceIds.downloadsIcon,
+			ResourceIds.downloadsText),
 		new ItemSpec(IdRes.settingsAction, ResourceIds.settingsIcon,
 			ResourceIds.settingsText),
 	};
@@ -565,6 +572,13 @@ public class OperaMenu extends ScrollView
 			listener.openSettings();
 		} else if (id == IdRes.bookmarksItem) {
 			listener.onBookmarksClicked();
+		} else if (id == IdRes.findInPageItem) {
+			((MainMenuListener) getContext()).showFindInPage();
+		} else if (id == IdRes.shareItem) {
+			((MainMenuListener) getContext()).onLoadFinished();
+		} else if (id == IdRes.downloadsItem) {
+			((MainMenuListener) getContext()).onLoadFailed();
+			EventBus.post(new OpenMenuEvent());
 		} else if (id == IdRes.exitModeItem) {
 			listener.onExitModeClicked();
 			EventBus.post(new OpenMenuEvent());

@@ -30,8 +30,12 @@ public class FindInPageTest {
         // The stand-in page's text is its title and a link: "example.com next".
         NavigationTest.load(activity, "http://example.com/page");
 
-        activity.showFindInPage();
+        // The main menu's item opens the find bar.
+        activity.findViewById(R.id.bottom_menu_button).performClick();
         Host.idle(500);
+        activity.findViewById(R.id.menu_find_in_page).performClick();
+        Host.idle(500);
+        assertEquals(View.GONE, activity.findViewById(R.id.opera_menu).getVisibility());
         FindInPage bar = (FindInPage) activity.findViewById(R.id.find_in_page);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.omni_layout).getVisibility());

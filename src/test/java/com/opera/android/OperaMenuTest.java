@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import unnamed.ActionMenuPopup;
 import unnamed.AppTestRunner;
 import unnamed.BookmarksPage;
+import unnamed.DownloadsFragment;
 import unnamed.Host;
 import unnamed.MiniSettingsFragment;
 import unnamed.Tab;
@@ -35,8 +37,14 @@ public class OperaMenuTest {
         Tab tab = NavigationTest.tabs(activity).getActiveTab();
         NavigationTest.load(activity, "http://example.com/page");
 
-        // Reload closes the menu and loads the page again; stop ends that load.
+        // The menu button closes the menu it opened.
         View menu = open(activity);
+        activity.findViewById(R.id.bottom_menu_button).performClick();
+        Host.idle(500);
+        assertEquals(View.GONE, menu.getVisibility());
+
+        // Reload closes the menu and loads the page again; stop ends that load.
+        open(activity);
         menu.findViewById(R.id.menu_refresh).performClick();
         for (int i = 0; i < 50 && !tab.isLoading(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -79,6 +87,26 @@ public class OperaMenuTest {
         Host.idle(500);
         assertTrue(shown(activity) instanceof MiniSettingsFragment);
         assertEquals(View.GONE, menu.getVisibility());
+    }
+
+    @Test
+    public void shareAndDownloadsOpenFromTheMenu() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        NavigationTest.load(activity, "http://example.com/page");
+
+        View menu = open(activity);
+        menu.findViewById(R.id.menu_share).performClick();
+        Host.idle(500);
+        assertEquals(View.GONE, menu.getVisibility());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://example.com/page", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        open(activity).findViewById(R.id.menu_downloads).performClick();
+        Host.idle(500);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertTrue(shown(activity) instanceof DownloadsFragment);
     }
 
     private static Fragment shown(MiniActivity activity) {

@@ -270,9 +270,10 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		// BottomBarClickEvent is posted for every click, before any action event, including clicks
-		// from ids not listed below.
-		EventBus.post(new BottomBarClickEvent());
+		// BottomBarClickEvent (closing what is open) is posted before any action event, including
+		// clicks from ids not listed below; the menu button toggles the menu itself.
+		if(id != IdRes.bottom_menu_button)
+			EventBus.post(new BottomBarClickEvent());
 		if(id == IdRes.bottom_back_button)
 			EventBus.post(new ScrollOffset(ActionType.BACK));
 		else if(id == IdRes.bottom_forward_button)

@@ -522,10 +522,11 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 		GridLayoutMetrics gm = gridMetrics;
 		int stride = gm.verticalSpacing + rowHeight;
 		// Rows whose top is above min or below max are recycled. max is capped at the number of
-		// full rows.
+		// full rows. An empty grid is hidden and unmeasured: its stride and column count are 0, and
+		// max is the padding.
 		int min = getPaddingTop() + (firstVisibleRow() * stride);
 		int max = getPaddingTop() + stride * Math.min(((viewportHeight - getPaddingTop())
-				+ (visibleRect.bottom - visibleRect.top) + stride) / stride, getItemCount() / columnCount);
+				+ (visibleRect.bottom - visibleRect.top) + stride) / Math.max(stride, 1), getItemCount() / Math.max(columnCount, 1));
 
 		// remove rows that are now off-screen (top)
 		while (getChildCount() > 0) {

@@ -36,7 +36,13 @@ public class SearchEnginePanelTest {
         ActionBar bar = (ActionBar) activity.findViewById(R.id.action_bar);
         View engineButton = activity.findViewById(R.id.search_engine_button);
         assertEquals("Web search", SearchEngineRegistry.getInstance().currentEngine.getName());
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
 
+        // On a phone the button shows while the address is edited.
+        field.performClick();
+        Host.idle(300);
+        assertTrue(engineButton.isShown());
         engineButton.performClick();
         Host.idle(300);
         assertEquals(BarMode.SEARCH_ENGINES, bar.mode);
@@ -63,13 +69,17 @@ public class SearchEnginePanelTest {
         assertEquals("Encyclopedia", SearchEngineRegistry.getInstance().currentEngine.getName());
         assertEquals(BarMode.NORMAL, bar.mode);
 
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
         field.setText("green tea");
         omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.idle(500);
         BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
         assertEquals("https://encyclopedia.example.org/search?q=green+tea", tabs.getActiveTab().getUrl());
+
+        // The chosen engine stays chosen once its page has loaded.
+        field.setText("silver needle");
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+        assertEquals("https://encyclopedia.example.org/search?q=silver+needle", tabs.getActiveTab().getUrl());
     }
 
     private static View row(ViewGroup list, String name) {

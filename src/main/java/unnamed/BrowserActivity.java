@@ -1898,6 +1898,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         manager.registerPageHandler("startpage", activity.startPageHandler);
         manager.registerPageHandler("default", activity.startPageHandler);
         manager.registerPageHandler("test", new TestPageHandler(activity));
+        manager.registerPageHandler("history", new HistoryPageHandler(activity));
         activity.dimmer = (Dimmer) activity.findViewById(ViewIds.dimmer);
         // The image cache gets an eighth of the maximum memory; for example, 256 MB gives 32 MB.
         MemoryCache.getInstance().setMaxSize((int) (Runtime.getRuntime().maxMemory() / 8L));

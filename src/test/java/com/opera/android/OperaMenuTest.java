@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 
 import com.opera.android.mini.R;
 
@@ -75,10 +76,18 @@ public class OperaMenuTest {
         Host.idle(500);
         assertEquals("velaui://startpage", tab.getUrl());
 
-        // History opens the history page in the tab; bookmarks and settings their screens.
+        // History lists the pages visited, newest first, and a tap opens one; bookmarks and
+        // settings open their screens.
+        NavigationTest.load(activity, "http://example.com/second");
         open(activity).findViewById(R.id.menu_history).performClick();
         Host.idle(500);
         assertEquals("operaui://history", tab.getUrl());
+        ListView list = NavigationTest.find(NavigationTest.tabs(activity).getView(), ListView.class);
+        assertEquals(2, list.getCount());
+        assertTrue(list.getChildAt(1).isShown());
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Host.idle(500);
+        assertEquals("http://example.com/page", tab.getUrl());
         open(activity).findViewById(R.id.menu_bookmarks).performClick();
         Host.idle(500);
         assertTrue(shown(activity) instanceof BookmarksPage);

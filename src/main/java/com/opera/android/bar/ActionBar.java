@@ -23,6 +23,7 @@ import unnamed.ContextMenuPanel;
 import unnamed.PanelDismissCallback;
 import unnamed.ActionType;
 import unnamed.App;
+import unnamed.BackHandler;
 import unnamed.BarMode;
 import unnamed.Dimens;
 import unnamed.DialogHostListener;
@@ -279,13 +280,26 @@ public class ActionBar extends FrameLayout implements View.OnClickListener, View
 		requestLayout();
 	}
 
-	/** Opens the panel of the user's search engines, unless it is open. */
+	/** Opens the panel of the user's search engines, unless it is open; back or menu closes it. */
 	private void openEnginePanel() {
 		if (enginePanel == null) {
 			enginePanel = new ContextMenuPanel(this, SearchEngineRegistry.getInstance());
+			final BackHandler closer = new BackHandler() {
+				@Override
+				public void onBackPressed() {
+					enginePanel.close(false);
+				}
+
+				@Override
+				public void onMenuPressed() {
+					enginePanel.close(false);
+				}
+			};
+			tabListener.attach(closer);
 			enginePanel.dismissCallback = new PanelDismissCallback() {
 				@Override
 				public void onClosed(boolean applied) {
+					tabListener.detach(closer);
 					enginePanel = null;
 				}
 			};

@@ -82,6 +82,32 @@ public class SearchEnginePanelTest {
         assertEquals("https://encyclopedia.example.org/search?q=silver+needle", tabs.getActiveTab().getUrl());
     }
 
+    @Test
+    public void longPressPanelClosesWithTheBackKey() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        for (String url : new String[] {"http://example.com/one", "http://example.com/two"}) {
+            field.setText(url);
+            omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            Host.idle(500);
+        }
+
+        // The panel lists the engines that are not built in (here none); back closes it and the
+        // page stays where it is.
+        assertTrue(activity.findViewById(R.id.search_engine_button).performLongClick());
+        Host.idle(500);
+        View panel = (View) activity.findViewById(R.id.menu_items).getParent();
+        assertTrue(panel.isShown());
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(1000);
+        assertEquals(View.GONE, panel.getVisibility());
+        BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
+        assertEquals("http://example.com/two", tabs.getActiveTab().getUrl());
+    }
+
     private static View row(ViewGroup list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

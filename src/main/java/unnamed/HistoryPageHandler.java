@@ -41,10 +41,10 @@ final class HistoryPageHandler implements SchemeHandler {
             this.view.setOnItemClickListener(this);
         }
 
-        /** Lists the recent pages: those whose address starts with "", newest first. */
+        /** Lists the visited pages, newest first. */
         private void fill() {
             entries.clear();
-            entries.addAll(HistoryStore.getInstance().query(""));
+            entries.addAll(HistoryStore.getInstance().recent());
             List<String> rows = new ArrayList<String>();
             for (HistoryEntry entry : entries) {
                 rows.add(TextUtils.isEmpty(entry.getTitle()) ? entry.getUrl() : entry.getTitle());

@@ -66,6 +66,13 @@ public final class HistoryStore {
         }
     }
 
+    /** All the visited pages, the most recent first. */
+    public final synchronized List<HistoryEntry> recent() {
+        List<HistoryEntry> recentFirst = new ArrayList<HistoryEntry>(entries.values());
+        Collections.reverse(recentFirst);
+        return recentFirst;
+    }
+
     /** The most recent pages whose address (without "http://" and "www.") starts with text. */
     public final synchronized List<HistoryEntry> query(String text) {
         String prefix = UrlUtils.stripWebPrefix(text.toLowerCase(Locale.US));

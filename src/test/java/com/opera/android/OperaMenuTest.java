@@ -78,16 +78,18 @@ public class OperaMenuTest {
 
         // History lists the pages visited, newest first, and a tap opens one; bookmarks and
         // settings open their screens.
-        NavigationTest.load(activity, "http://example.com/second");
+        for (int i = 1; i <= 10; i++) {
+            NavigationTest.load(activity, "http://example.com/" + i);
+        }
         open(activity).findViewById(R.id.menu_history).performClick();
         Host.idle(500);
         assertEquals("operaui://history", tab.getUrl());
         ListView list = NavigationTest.find(NavigationTest.tabs(activity).getView(), ListView.class);
-        assertEquals(2, list.getCount());
+        assertEquals(11, list.getCount());
         assertTrue(list.getChildAt(1).isShown());
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Host.idle(500);
-        assertEquals("http://example.com/page", tab.getUrl());
+        assertEquals("http://example.com/9", tab.getUrl());
         open(activity).findViewById(R.id.menu_bookmarks).performClick();
         Host.idle(500);
         assertTrue(shown(activity) instanceof BookmarksPage);

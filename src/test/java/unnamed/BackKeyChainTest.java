@@ -46,8 +46,7 @@ public class BackKeyChainTest {
         assertSame(activity.mainMenu, activity.activePanel);
         UserActions.back(activity);
         assertNull(activity.activePanel);
-        activity.showFindInPage();
-        Host.idle(500);
+        UserActions.menu(activity, R.id.menu_find_in_page);
         assertEquals(View.VISIBLE, activity.findInPage.getVisibility());
         UserActions.back(activity);
         assertNotEquals(View.VISIBLE, activity.findInPage.getVisibility());

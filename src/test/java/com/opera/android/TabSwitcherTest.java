@@ -148,11 +148,11 @@ public class TabSwitcherTest {
         MiniActivity activity = controller.get();
         BrowserFragment tabs = tabs(activity);
         BrowserTab first = (BrowserTab) tabs.getActiveTab();
-        NavigationTest.load(activity, "http://example.com/first");
+        UserActions.load(activity, "http://example.com/first");
         TabMenu menu = openSwitcher(activity);
         menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
         Host.idle(1000);
-        NavigationTest.load(activity, "http://example.org/second");
+        UserActions.load(activity, "http://example.org/second");
 
         // In the background, the system asks the application and the activity to trim all.
         controller.pause().stop();

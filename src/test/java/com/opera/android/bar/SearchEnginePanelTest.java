@@ -36,7 +36,13 @@ public class SearchEnginePanelTest {
         ActionBar bar = (ActionBar) activity.findViewById(R.id.action_bar);
         View engineButton = activity.findViewById(R.id.search_engine_button);
         assertEquals("Web search", SearchEngineRegistry.getInstance().currentEngine.getName());
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
 
+        // On a phone the button shows while the address is edited.
+        field.performClick();
+        Host.idle(300);
+        assertTrue(engineButton.isShown());
         engineButton.performClick();
         Host.idle(300);
         assertEquals(BarMode.SEARCH_ENGINES, bar.mode);
@@ -63,13 +69,43 @@ public class SearchEnginePanelTest {
         assertEquals("Encyclopedia", SearchEngineRegistry.getInstance().currentEngine.getName());
         assertEquals(BarMode.NORMAL, bar.mode);
 
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
         field.setText("green tea");
         omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.idle(500);
         BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
         assertEquals("https://encyclopedia.example.org/search?q=green+tea", tabs.getActiveTab().getUrl());
+
+        // The chosen engine stays chosen once its page has loaded.
+        field.setText("silver needle");
+        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.idle(500);
+        assertEquals("https://encyclopedia.example.org/search?q=silver+needle", tabs.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void longPressPanelClosesWithTheBackKey() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+        EditText field = omniBar.getUrlField();
+        for (String url : new String[] {"http://example.com/one", "http://example.com/two"}) {
+            field.setText(url);
+            omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            Host.idle(500);
+        }
+
+        // The panel lists the engines that are not built in (here none); back closes it and the
+        // page stays where it is.
+        assertTrue(activity.findViewById(R.id.search_engine_button).performLongClick());
+        Host.idle(500);
+        View panel = (View) activity.findViewById(R.id.menu_items).getParent();
+        assertTrue(panel.isShown());
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(down);
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+        Host.idle(1000);
+        assertEquals(View.GONE, panel.getVisibility());
+        BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
+        assertEquals("http://example.com/two", tabs.getActiveTab().getUrl());
     }
 
     private static View row(ViewGroup list, String name) {

@@ -537,6 +537,8 @@ final class BrowserEventHandler {
   public final void onTabSwitched(TabSwitchedEvent evt) {
     if (evt.tab.isActive()) {
       setCurrentTab(evt.position);
+      applyTabState(evt.tab, true);
+      applyThemeForTab(evt.tab);
     }
   }
 

@@ -388,12 +388,12 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         }
 
         // When the ScrollAnimation ends, its target offset is applied. It is cleared before
-        // updateSelection, so the selection falls back to the scroll position. A closing animation
-        // gives no preview.
+        // updateSelection, so the selection falls back to the scroll position. The swiped tab is
+        // then reported closed.
         if (scroller != null && scroller.animation.isFinished()) {
             resetTouch();
             if (scroller.targetOffset >= 0) scrollOffset = scrollOffsetFor(scroller.targetOffset);
-            int previewIndex = scroller.closing ? -1 : scroller.targetIndex;
+            int previewIndex = scroller.targetIndex;
             scroller = null;
             updateSelection();
             if (previewIndex >= 0) {

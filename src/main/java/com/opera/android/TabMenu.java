@@ -1284,7 +1284,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 										// closed is null when the history is empty.
 										LoadRequestBuilder builder = LoadRequest.builder(closed.url);
 										builder.type = AnimationType.DEFAULT;
-										builder.loadMode = ActionMode.NORMAL;
+										builder.loadMode = ActionMode.NEW_TAB;
 										builder.replace = false;
 										builder.tab = this.tabContainer.currentTab();
 										builder.submit();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import com.opera.android.browser.BrowserFragment;
@@ -17,7 +18,7 @@ import unnamed.AppTestRunner;
 import unnamed.Host;
 import unnamed.Tab;
 
-/** The tab switcher: a new tab opens on the start page, closed tabs go, the last is replaced. */
+/** The tab switcher: a new tab opens on the start page, swiped tabs close, the last is replaced. */
 @RunWith(AppTestRunner.class)
 public class TabMenuTest {
     @Test
@@ -41,16 +42,22 @@ public class TabMenuTest {
         assertEquals("velaui://startpage", second.getUrl());
         assertEquals("2", tabCount.getContentDescription());
 
-        // Swiping a tab away closes it.
-        menu.onTabClosed(second);
-        Host.idle(500);
+        // A tap on the first tab makes it current; swiping away the tab right of it closes that.
+        tabCount.performClick();
+        Host.idle(1000);
+        Rect rect = menu.tabContainer.tabRect(first);
+        TabSwitcherTest.tap(menu.tabContainer, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(first, tabs.getActiveTab());
+        tabCount.performClick();
+        Host.idle(1000);
+        TabSwitcherTest.swipeAway(menu.tabContainer, second);
         assertEquals(1, tabs.getTabCount());
         assertSame(first, tabs.getActiveTab());
         assertEquals("1", tabCount.getContentDescription());
 
-        // Closing the last tab opens a new start tab in its place.
-        menu.onTabClosed(first);
-        Host.idle(500);
+        // Swiping away the last tab opens a new start tab in its place.
+        TabSwitcherTest.swipeAway(menu.tabContainer, first);
         assertEquals(1, tabs.getTabCount());
         assertFalse(tabs.getTabs().contains(first));
         assertEquals("velaui://startpage", tabs.getActiveTab().getUrl());

@@ -49,6 +49,7 @@ public class TabSwitcherTest {
         assertNotSame(first, second);
         assertNotEquals(View.VISIBLE, menu.getVisibility());
         assertFalse(back.isEnabled());
+        assertEquals("", omnibarText(activity));
 
         // A tap on the first tab in the switcher makes it current and closes the switcher.
         openSwitcher(activity);
@@ -59,6 +60,7 @@ public class TabSwitcherTest {
         assertSame(first, tabs.getActiveTab());
         assertNotEquals(View.VISIBLE, menu.getVisibility());
         assertTrue(back.isEnabled());
+        assertEquals("example.com/first", omnibarText(activity));
     }
 
     @Test
@@ -112,8 +114,15 @@ public class TabSwitcherTest {
         assertEquals(View.VISIBLE, reopen.getVisibility());
         reopen.performClick();
         Host.idle(1000);
-        Tab reopened = tabs.getActiveTab();
+        assertEquals(2, tabs.getTabCount());
+        Tab reopened = (Tab) tabs.getTabs().get(1);
         assertEquals("http://example.org/last", reopened.getUrl());
+        // The reopened tab is a tab of its own in the switcher; a tap on it makes it current.
+        Rect rect = menu.tabContainer.tabRect(reopened);
+        tap(menu.tabContainer, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(reopened, tabs.getActiveTab());
+        assertEquals("example.org/last", omnibarText(activity));
     }
 
     @Test
@@ -140,6 +149,10 @@ public class TabSwitcherTest {
         return (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
     }
 
+    static String omnibarText(MiniActivity activity) {
+        return ((OmniBar) activity.findViewById(R.id.omni_bar)).getUrlField().getText().toString();
+    }
+
     static TabMenu openSwitcher(MiniActivity activity) throws InterruptedException {
         activity.findViewById(R.id.bottom_tab_count_button).performClick();
         Host.idle(1000);
@@ -153,6 +166,30 @@ public class TabSwitcherTest {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         bitmap.recycle();
+    }
+
+    /**
+     * Drags the tab up out of the switcher with the finger, slowly, and lets the switcher draw
+     * its frames until the tabs have closed the gap.
+     */
+    static void swipeAway(TabContainer container, Tab tab) throws InterruptedException {
+        Rect rect = container.tabRect(tab);
+        int x = rect.centerX();
+        int y = rect.bottom - 1;
+        long down = SystemClock.uptimeMillis();
+        long now = down;
+        container.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            now += 50;
+            y -= container.tabRect(null).height() * 3 / 20;
+            container.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        container.dispatchTouchEvent(MotionEvent.obtain(down, now + 300, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 20; i++) {
+            Host.idle(50);
+            draw(container);
+        }
+        Host.idle(500);
     }
 
     static void tap(View view, int x, int y) throws InterruptedException {

@@ -1,8 +1,8 @@
 // Stand-in for the native engine (libmini.so): its suggestion machinery (OpSuggestionManager,
 // SuggestionProvider and the OpSuggestionProvider director, SuggestionItem/SuggestionItemList,
 // OpSuggestionArguments, OpCallback/OpCallable): the manager asks every provider added to it and
-// hands the merged items to the query's callback; the engine's own providers search the bookmarks
-// and the speed dial.
+// hands the merged items (one per type and URL) to the query's callback; the engine's own
+// providers search the bookmarks and the speed dial.
 package natives;
 
 import com.opera.android.op.OpArguments;
@@ -13,10 +13,13 @@ import com.opera.android.op.OpSuggestionProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /** The suggestion objects of the engine. */
 final class Suggestions {
@@ -281,6 +284,15 @@ final class Suggestions {
                 }
             }
             Collections.sort(merged.items.items, (a, b) -> b.relevance - a.relevance);
+            // Two providers of one type may find the same page: the more relevant row stays.
+            Set<String> seen = new HashSet<>();
+            for (Iterator<Item> it = merged.items.items.iterator(); it.hasNext(); ) {
+                Item item = it.next();
+                if (!seen.add(item.type + " " + item.url)) {
+                    it.remove();
+                    item.free();
+                }
+            }
             if (callback != null) {
                 OpSuggestionArguments args = new OpSuggestionArguments(merged.ptr, true);
                 OpJNI.SwigDirector_OpCallback_Run(callback, args);

@@ -20,12 +20,12 @@ public final class SuggestionQueryHandler implements SuggestionSource {
      * Filters out queries that should not be sent, and performs the others on the backend.
      *
      * @param text     The text to complete to a suggestion.
-     * @param priority Passed on to the backend query.
+     * @param offline  Whether the backend must stay offline (a private tab's query).
      * @param callback Callback to get list of suggested items.
      */
     @Override
     public final void query(
-            String text, boolean priority, SourceResultsCallback callback) {
+            String text, boolean offline, SourceResultsCallback callback) {
         // Text matching UrlUtils.isOperaOrAboutUrl never reaches the backend. The callback still
         // gets an empty list, so the caller is not left waiting.
         if (UrlUtils.isOperaOrAboutUrl(text)) {
@@ -35,6 +35,6 @@ public final class SuggestionQueryHandler implements SuggestionSource {
         // URL-like text gets the lower base relevance in BackendResultAdapter: 300 instead of 600.
         boolean fromPrivate = UrlUtils.looksLikeUrl(text);
         SearchEngine item = backend.getItem();
-        item.requestSuggestions(text, priority, new BackendResultAdapter(this, fromPrivate, callback));
+        item.requestSuggestions(text, !offline, new BackendResultAdapter(this, fromPrivate, callback));
     }
 }

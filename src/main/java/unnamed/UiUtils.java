@@ -1086,15 +1086,16 @@ public final class UiUtils {
             java.util.Collections.newSetFromMap(new java.util.WeakHashMap<com.opera.android.op.OpSuggestionManager, Boolean>());
 
     /**
-     * Gives the manager the app's own suggestion sources (history, typed URLs, bookmarks, speed
-     * dial entries, the search engine's suggestions and "search for URL"), each under its
-     * SuggestionType name; a manager gets them once.
+     * Gives the manager the app's own suggestion sources (history by word and by address prefix,
+     * typed URLs, bookmarks, speed dial entries, the search engine's suggestions and "search for
+     * URL"), each under its SuggestionType name; a manager gets them once.
      */
     public static synchronized void configureSuggestions(com.opera.android.op.OpSuggestionManager manager) {
         if (manager == null || !configuredManagers.add(manager)) {
             return;
         }
         manager.AddProvider(createProvider(new HistorySuggestionProvider()), SuggestionType.HISTORY.toString());
+        manager.AddProvider(createProvider(new RecentSuggestionProvider()), SuggestionType.HISTORY.toString());
         manager.AddProvider(createProvider(new TypedUrlSuggestionProvider()), SuggestionType.TYPED.toString());
         manager.AddProvider(BookmarkManager.getSuggestionProvider(), SuggestionType.BOOKMARK.toString());
         manager.AddProvider(createProvider(new BookmarkSuggestionProvider(AppServices.getBookmarksModel())), SuggestionType.FAVORITE.toString());

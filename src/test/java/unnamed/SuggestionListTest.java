@@ -16,18 +16,23 @@ import android.widget.TextView;
 import com.opera.android.OmniBar;
 import com.opera.android.bookmarks.SimpleBookmarkItem;
 import com.opera.android.mini.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The suggestion list under the omnibar (BrowserActivity's SuggestionPopup): typed text lists
- * visited pages, bookmarks and a search; a tap on a row opens it, a tap on its arrow puts its
- * address in the field.
+ * visited pages (by a word or the start of the address), bookmarks, the engine's suggestions and a
+ * search; a tap on a row opens it, a tap on its arrow puts its address in the field.
  */
 @RunWith(AppTestRunner.class)
 public class SuggestionListTest {
@@ -52,6 +57,12 @@ public class SuggestionListTest {
         ListView list = (ListView) popup.getContentView();
         assertEquals(SuggestionType.HISTORY, suggestion(list, "example.com/page").getType());
         assertEquals(SuggestionType.BOOKMARK, suggestion(list, "example.com/docs").getType());
+        assertEquals(1, Collections.frequency(rows(list), "example.com/page"));
+
+        // The start of a visited address lists the page too.
+        field.setText("http://example.com/p");
+        Host.idle(500);
+        assertEquals(SuggestionType.HISTORY, suggestion(list, "example.com/page").getType());
 
         // The arrow of the visited page puts its address in the field, for editing.
         row(list, "example.com/page").findViewById(R.id.suggestion_arrow).performClick();
@@ -68,6 +79,38 @@ public class SuggestionListTest {
         assertEquals("http://example.com/docs", activity.tabManager.getActiveTab().getUrl());
         assertFalse(popup.isShowing());
         assertEquals("example.com/docs", field.getText().toString());
+    }
+
+    @Test
+    public void aNormalTabListsTheEngineSuggestions() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/suggest", exchange -> {
+            byte[] body = "[\"green\",[\"green tea\",\"green salad\"]]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            BrowserActivity activity = Host.startBrowser().get();
+            // The user's own engine, whose suggestion server runs on this machine.
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            AppContext.instance.nativeBridge.a("9", base + "/search?q=%s", base + "/suggest?q=%s", false, false,
+                    "Local search", null);
+            Host.idle(300);
+            UserActions.chooseEngine(activity, "Local search");
+
+            OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
+            EditText field = omniBar.getUrlField();
+            field.performClick();
+            field.setText("green");
+            Host.idle(1000);
+            ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertEquals(SuggestionType.SEARCH_SUGGESTION, suggestion(list, "green tea").getType());
+            assertEquals(SuggestionType.SEARCH_SUGGESTION, suggestion(list, "green salad").getType());
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static String text(View row) {

@@ -47,6 +47,20 @@ final class UserActions {
         Host.idle(500);
     }
 
+    /** The search engine button opens the engine panel; a tap on the engine's row chooses it. */
+    static void chooseEngine(FragmentActivity activity, String name) throws InterruptedException {
+        activity.findViewById(R.id.search_engine_button).performClick();
+        Host.idle(300);
+        android.view.ViewGroup list = (android.view.ViewGroup) activity.findViewById(R.id.search_engine_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((android.widget.TextView) row.findViewById(R.id.search_engine_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        Host.idle(300);
+    }
+
     /** The screen shown in the main fragment container. */
     static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);

@@ -73,12 +73,15 @@ public class AnimatorFactory extends Dialog2 {
         });
     }
 
-    /** Time between two frames of all animations, in ms. */
+    /** Time between two frames of all animations, in ms, as last set (10 at first). */
+    private static long frameDelay = 10L;
+
     public static long getFrameDelay() {
-        return ValueAnimator.getFrameDelay();
+        return frameDelay;
     }
 
     public static void setFrameDelay(long delay) {
+        frameDelay = delay;
         ValueAnimator.setFrameDelay(delay);
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ScrollView;
+
 import com.opera.android.MiniActivity;
+import com.opera.android.mini.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +36,33 @@ public class StartPageTest {
         Host.idle(500);
         assertTrue(activity.findViewById(IdRes.categorySpinner).isShown());
         assertTrue(UserActions.startPageGrid(activity).isShown());
+    }
+
+    @Test
+    public void aFlingShowsTheFastScrollButtonLongEnoughToTapIt() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        FavoritesManager speedDial = (FavoritesManager) AppServices.getBookmarks();
+        for (int i = 0; i < 40; i++) {
+            speedDial.addFolder("Site " + i, "http://site" + i + ".example/", "");
+        }
+        Host.idle(500);
+        ScrollView page = (ScrollView) activity.findViewById(R.id.scrollview_container);
+        View button = activity.findViewById(R.id.fast_scroll_button);
+
+        // A quick flick of the finger up the page flings it down: the button to the bottom shows,
+        // and a tap on it takes the page there.
+        UserActions.flick(page, -page.getHeight() / 2);
+        long shown = SystemClock.uptimeMillis();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        UserActions.frames(page, 1000);
+        assertEquals(page.getChildAt(0).getHeight() - page.getHeight(), page.getScrollY());
+
+        // It stays up for a while, then fades out and goes.
+        while (button.getVisibility() == View.VISIBLE && SystemClock.uptimeMillis() - shown < 10000) {
+            Host.idle(100);
+        }
+        assertEquals(View.GONE, button.getVisibility());
+        assertTrue(SystemClock.uptimeMillis() - shown >= 2000);
     }
 }

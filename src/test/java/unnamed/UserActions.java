@@ -61,6 +61,30 @@ final class UserActions {
         Host.idle(300);
     }
 
+    /** A quick stroke of the finger over the view, by dy pixels up or down from its middle. */
+    static void flick(View view, int dy) throws InterruptedException {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f - dy / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Draws the window for each frame of the given time, as the screen does (Robolectric draws none). */
+    static void frames(View view, long millis) throws InterruptedException {
+        view = view.getRootView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        for (long spent = 0; spent < millis; spent += 50) {
+            Host.idle(50);
+            view.draw(new android.graphics.Canvas(bitmap));
+        }
+        bitmap.recycle();
+    }
+
     /** The screen shown in the main fragment container. */
     static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer);

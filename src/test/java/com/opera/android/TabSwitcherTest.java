@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -67,6 +68,11 @@ public class TabSwitcherTest {
     public void privateTabIsOpenedFromTheActionMenuAndNotSaved() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         BrowserFragment tabs = tabs(activity);
+        Tab normalTab = tabs.getActiveTab();
+        View bar = activity.findViewById(R.id.action_bar);
+        View frame = activity.findViewById(R.id.url_field_frame);
+        Drawable normalBar = bar.getBackground().getCurrent();
+        Drawable normalFrame = frame.getBackground().getCurrent();
         TabMenu menu = openSwitcher(activity);
         View menuButton = menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button);
         menuButton.performClick();
@@ -82,6 +88,18 @@ public class TabSwitcherTest {
         TabStateStore saved = (TabStateStore) tabs.saveState();
         assertEquals(1, saved.tabs.size());
         assertEquals("velaui://startpage", ((TabState) saved.tabs.get(0)).getCurrentEntry().url);
+        // The bar and the address frame have a look of their own in the private tab.
+        assertNotSame(normalBar, bar.getBackground().getCurrent());
+        assertNotSame(normalFrame, frame.getBackground().getCurrent());
+
+        // Back on the normal tab, the normal look is back.
+        openSwitcher(activity);
+        Rect rect = menu.tabContainer.tabRect(normalTab);
+        tap(menu.tabContainer, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(normalTab, tabs.getActiveTab());
+        assertSame(normalBar, bar.getBackground().getCurrent());
+        assertSame(normalFrame, frame.getBackground().getCurrent());
     }
 
     @Test

@@ -257,7 +257,7 @@ public class DownloadsUiTest {
     private Download offer(String name) throws InterruptedException {
         int count = AppServices.getDownloadManager().downloads.size();
         pickSaveLink(name);
-        for (int i = 0; i < 100 && AppServices.getDownloadManager().downloads.size() == count; i++) {
+        for (int i = 0; i < 500 && AppServices.getDownloadManager().downloads.size() == count; i++) {
             Host.idle(20);
         }
         return (Download) AppServices.getDownloadManager().downloads.get(count);

@@ -27,18 +27,14 @@ final class HistoryPageHandler implements SchemeHandler {
     }
 
     /** The history page: a list of the visited pages, read again each time it is attached. */
-    static final class HistoryPage implements ContentPage, AdapterView.OnItemClickListener {
+    static final class HistoryPage extends TestPageHandler.TestPage implements AdapterView.OnItemClickListener {
         private final BrowserActivity activity;
-        private final ListView view;
-        private final String url;
         private final List<HistoryEntry> entries = new ArrayList<HistoryEntry>();
-        private PageListener listener;
 
         HistoryPage(BrowserActivity activity, String url) {
+            super(new ListView(activity), url);
             this.activity = activity;
-            this.url = url;
-            this.view = new ListView(activity);
-            this.view.setOnItemClickListener(this);
+            ((ListView) this.view).setOnItemClickListener(this);
         }
 
         /** Lists the visited pages, newest first. */
@@ -49,7 +45,7 @@ final class HistoryPageHandler implements SchemeHandler {
             for (HistoryEntry entry : entries) {
                 rows.add(TextUtils.isEmpty(entry.getTitle()) ? entry.getUrl() : entry.getTitle());
             }
-            view.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
+            ((ListView) view).setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
         }
 
         @Override
@@ -58,68 +54,19 @@ final class HistoryPageHandler implements SchemeHandler {
         }
 
         @Override
-        public View getView() {
-            return view;
-        }
-
-        @Override
-        public String getKey() {
-            return url;
-        }
-
-        @Override
-        public String getUrl() {
-            return url;
-        }
-
-        @Override
         public String getTitle() {
             return activity.getString(ResourceIds.historyText);
         }
 
         @Override
-        public void setListener(PageListener listener) {
-            this.listener = listener;
-        }
-
-        @Override
         public void attach() {
             fill();
-            if (listener != null) {
-                listener.setCurrentUrl(url);
-            }
-        }
-
-        @Override
-        public void detach() {
-        }
-
-        @Override
-        public void show() {
-            view.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public void hide() {
-            view.setVisibility(View.GONE);
+            super.attach();
         }
 
         @Override
         public void reload() {
             fill();
-        }
-
-        @Override
-        public void onPause() {
-        }
-
-        @Override
-        public void onResume() {
-        }
-
-        @Override
-        public void destroy() {
-            listener = null;
         }
     }
 }

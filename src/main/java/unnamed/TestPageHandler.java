@@ -20,17 +20,24 @@ final class TestPageHandler implements SchemeHandler {
         return new TestPage(this.activity, uri.toString());
     }
 
-    /** The test page: a text view with the page's address. */
-    static final class TestPage implements ContentPage {
-        private final TextView view;
-        private final String url;
+    /**
+     * The test page: a text view with the page's address. Other browser UI pages take its
+     * handling with a view of their own.
+     */
+    static class TestPage implements ContentPage {
+        final View view;
+        final String url;
         private PageListener listener;
 
         TestPage(BrowserActivity activity, String url) {
-            this.url = url;
-            this.view = new TextView(activity);
-            this.view.setText(url);
+            this(new TextView(activity), url);
+            ((TextView) this.view).setText(url);
             this.view.setPadding(24, 24, 24, 24);
+        }
+
+        TestPage(View view, String url) {
+            this.view = view;
+            this.url = url;
         }
 
         @Override
@@ -81,7 +88,7 @@ final class TestPageHandler implements SchemeHandler {
 
         @Override
         public void reload() {
-            view.setText(url);
+            ((TextView) view).setText(url);
         }
 
         @Override

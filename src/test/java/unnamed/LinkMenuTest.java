@@ -46,7 +46,7 @@ public class LinkMenuTest {
         Host.idle(500);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://example.com/next", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertNull(find(activity.getWindow().getDecorView(), WrappingPopupMenu.class));
+        assertNull(UserActions.find(activity.getWindow().getDecorView(), WrappingPopupMenu.class));
     }
 
     /** Presses the page's link until the long press, and returns the menu it shows. */
@@ -56,7 +56,7 @@ public class LinkMenuTest {
         int x = page.b(140, 10, page.zoomLevel) - page.scrollX;
         int y = page.toViewY(10, page.zoomLevel) - page.scrollY;
         longPress(tab.getContentView(), x, y);
-        WrappingPopupMenu menu = find(activity.getWindow().getDecorView(), WrappingPopupMenu.class);
+        WrappingPopupMenu menu = UserActions.find(activity.getWindow().getDecorView(), WrappingPopupMenu.class);
         assertNotNull(menu);
         return menu;
     }
@@ -83,20 +83,5 @@ public class LinkMenuTest {
             }
         }
         throw new AssertionError("no item for action " + action);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,11 +37,9 @@ public class SuggestionListTest {
     @Test
     public void typingListsSuggestionsThatOpenOrFillTheField() throws Exception {
         BrowserActivity activity = Host.startBrowser().get();
+        UserActions.load(activity, "http://example.com/page");
         OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
         EditText field = omniBar.getUrlField();
-        field.setText("http://example.com/page");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
         SpeedDialStore bookmarks = AppServices.getBookmarkManager();
         bookmarks.addItem(SimpleBookmarkItem.create("Example docs", "http://example.com/docs"), bookmarks.getRoot());
 

@@ -31,7 +31,7 @@ public class TextSelectionTest {
         int y = page.toViewY(10, page.zoomLevel) - page.scrollY;
         LinkMenuTest.longPress(tab.getContentView(), x, y);
 
-        OBMLTextSelectionPopupMenu popup = LinkMenuTest.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class);
+        OBMLTextSelectionPopupMenu popup = UserActions.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class);
         assertNotNull(popup);
         assertEquals("example.com", page.ao());
         ViewGroup items = popup.getItemContainer();
@@ -47,7 +47,7 @@ public class TextSelectionTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("example.com", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         // The popup went, and the selection with it.
-        assertNull(LinkMenuTest.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class));
+        assertNull(UserActions.find(activity.getWindow().getDecorView(), OBMLTextSelectionPopupMenu.class));
         assertNull(page.ao());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -80,7 +81,7 @@ public final class UserActions {
     static void chooseEngine(FragmentActivity activity, String name) throws InterruptedException {
         activity.findViewById(R.id.search_engine_button).performClick();
         Host.idle(300);
-        android.view.ViewGroup list = (android.view.ViewGroup) activity.findViewById(R.id.search_engine_list);
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.search_engine_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((android.widget.TextView) row.findViewById(R.id.search_engine_name)).getText().toString())) {
@@ -112,6 +113,22 @@ public final class UserActions {
             view.draw(new android.graphics.Canvas(bitmap));
         }
         bitmap.recycle();
+    }
+
+    /** The first view of the type in the tree below the view (itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The screen shown in the main fragment container. */

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class NavigationTest {
         // A long press on back lists the earlier pages, nearest first; picking one goes there.
         assertTrue(back.performLongClick());
         Host.idle(500);
-        ActionMenuPopup popup = find(activity.getWindow().getDecorView(), ActionMenuPopup.class);
+        ActionMenuPopup popup = UserActions.find(activity.getWindow().getDecorView(), ActionMenuPopup.class);
         LinearLayout items = popup.getItemContainer();
         TextView first = (TextView) items.getChildAt(0);
         assertEquals("example.com", first.getText().toString());
@@ -158,21 +157,6 @@ public class NavigationTest {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static BrowserFragment tabs(MiniActivity activity) {

@@ -61,7 +61,7 @@ public class OperaMenuTest {
         assertTrue(open(activity).findViewById(R.id.back_button).performLongClick());
         Host.idle(500);
         assertEquals(View.GONE, menu.getVisibility());
-        assertNotNull(NavigationTest.find(activity.getWindow().getDecorView(), ActionMenuPopup.class));
+        assertNotNull(UserActions.find(activity.getWindow().getDecorView(), ActionMenuPopup.class));
         open(activity).findViewById(R.id.back_button).performClick();
         Host.idle(500);
         assertEquals("velaui://startpage", tab.getUrl());
@@ -85,7 +85,7 @@ public class OperaMenuTest {
         open(activity).findViewById(R.id.menu_history).performClick();
         Host.idle(500);
         assertEquals("operaui://history", tab.getUrl());
-        ListView list = NavigationTest.find(NavigationTest.tabs(activity).getView(), ListView.class);
+        ListView list = UserActions.find(NavigationTest.tabs(activity).getView(), ListView.class);
         assertEquals(11, list.getCount());
         assertTrue(list.getChildAt(1).isShown());
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));

@@ -22,6 +22,7 @@ import unnamed.App;
 import unnamed.AppTestRunner;
 import unnamed.Host;
 import unnamed.Tab;
+import unnamed.UserActions;
 
 /**
  * The tablet layout's tab bar: a long press on its add button offers a new tab, closing the other
@@ -62,7 +63,7 @@ public class TabBarTest {
     private static void pick(MiniActivity activity, TabBar bar, String text) throws InterruptedException {
         bar.getChildAt(bar.getChildCount() - 1).performLongClick();
         Host.idle(500);
-        ActionMenuPopup popup = NavigationTest.find(activity.getWindow().getDecorView(), ActionMenuPopup.class);
+        ActionMenuPopup popup = UserActions.find(activity.getWindow().getDecorView(), ActionMenuPopup.class);
         LinearLayout items = popup.getItemContainer();
         for (int i = 0; i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);

@@ -476,21 +476,23 @@ final class BrowserEventHandler {
     activity.clearOverlay();
     activity.updateToolbar();
     activity.hideActiveDialog();
-    // Passing true also applies the URL state, unlike onPageReady, which passes false.
-    applyTabState(evt.tab, true);
+    // A tab that loads behind the current one leaves the bars and the switcher to the current tab.
+    if (evt.tab.isActive()) {
+      // Passing true also applies the URL state, unlike onPageReady, which passes false.
+      applyTabState(evt.tab, true);
+      applyThemeForTab(evt.tab);
+      BrowserActivity.setProgressStyle(activity, evt.tab.getSource() == TabSource.PRIVATE);
+    }
 
     if (activity.tabBar != null) {
       activity.tabBar.show(activity.tabManager);
     }
-
-    applyThemeForTab(evt.tab);
 
     // A stored action from onSessionRestore runs on this load only and is then dropped.
     if (pendingAction != null) {
       pendingAction.run();
       pendingAction = null;
     }
-    BrowserActivity.setProgressStyle(activity, evt.tab.getSource() == TabSource.PRIVATE);
   }
 
   @Subscribe

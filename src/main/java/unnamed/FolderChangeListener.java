@@ -21,7 +21,13 @@ final class FolderChangeListener extends EmptyBookmarkListener {
      */
     private void onNodeRemoved(BookmarkNode2 node) {
         if (node.isFolder()) {
-            int index = this.fragment.history.indexOf(new BookmarkHistoryEntry((BookmarkFolder) node));
+            // A removed folder is reported as a copy, which equals the open folder of the same id.
+            int index = -1;
+            for (int i = 0; i < this.fragment.history.size(); i++) {
+                if (((BookmarkHistoryEntry) this.fragment.history.get(i)).folder.equals(node)) {
+                    index = i;
+                }
+            }
             if (index == this.fragment.history.size() - 1) {
                 this.fragment.goBack();
             } else if (index > 0) {

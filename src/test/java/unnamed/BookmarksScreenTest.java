@@ -154,6 +154,20 @@ public class BookmarksScreenTest {
     }
 
     @Test
+    public void aFolderIsDeletedWithItsBookmarksFromItsRowMenu() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        SpeedDialStore store = AppServices.getSpeedDialStore();
+        BookmarkFolder trips = store.addFolder(SimpleBookmarkFolder.createNamed("Trips"), store.getRoot());
+        store.addItem(SimpleBookmarkItem.create("Ferry", "http://ferry.example/"), trips);
+        store.addItem(SimpleBookmarkItem.create("Bus", "http://bus.example/"), trips);
+        store.addItem(SimpleBookmarkItem.create("News", "http://news.example/"), store.getRoot());
+        BookmarksPage page = openBookmarks(activity);
+
+        rowAction(page, "Trips", R.string.menu_delete);
+        assertEquals(Collections.singletonList("News"), rows(page));
+    }
+
+    @Test
     public void syncIconOnTheToolbarOpensTheSyncIntro() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
         BookmarksPage page = openBookmarks(activity);

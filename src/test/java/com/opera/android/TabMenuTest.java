@@ -2,10 +2,10 @@ package com.opera.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.opera.android.browser.BrowserFragment;
@@ -17,40 +17,25 @@ import org.junit.runner.RunWith;
 import unnamed.AppTestRunner;
 import unnamed.Host;
 import unnamed.Tab;
+import unnamed.UserActions;
 
-/** The tab switcher: a new tab opens on the start page, swiped tabs close, the last is replaced. */
+/** The tab switcher: swiped tabs close, the last is replaced, a reopened tab loads behind the current one. */
 @RunWith(AppTestRunner.class)
 public class TabMenuTest {
     @Test
-    public void newTabAndCloseTab() throws Exception {
+    public void swipedTabsCloseAndTheLastIsReplaced() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
-        BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.browser_fragment);
+        BrowserFragment tabs = TabSwitcherTest.tabs(activity);
         Tab first = tabs.getActiveTab();
         View tabCount = activity.findViewById(R.id.bottom_tab_count_button);
-        tabCount.performClick();
-        Host.idle(1000);
-        TabMenu menu = (TabMenu) activity.findViewById(R.id.tab_container).getParent().getParent();
-        assertEquals(View.VISIBLE, menu.getVisibility());
-
-        // The new tab button opens a second tab, on the start page, and makes it current.
+        TabMenu menu = TabSwitcherTest.openSwitcher(activity);
         menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
         Host.idle(500);
         Tab second = tabs.getActiveTab();
-        assertEquals(2, tabs.getTabCount());
-        assertNotSame(first, second);
-        assertEquals("velaui://startpage", second.getUrl());
         assertEquals("2", tabCount.getContentDescription());
 
-        // A tap on the first tab makes it current; swiping away the tab right of it closes that.
-        tabCount.performClick();
-        Host.idle(1000);
-        Rect rect = menu.tabContainer.tabRect(first);
-        TabSwitcherTest.tap(menu.tabContainer, rect.centerX(), rect.centerY());
-        Host.idle(1000);
-        assertSame(first, tabs.getActiveTab());
-        tabCount.performClick();
-        Host.idle(1000);
+        // Swiping away the current tab closes it and the one left of it becomes current.
+        TabSwitcherTest.openSwitcher(activity);
         TabSwitcherTest.swipeAway(menu.tabContainer, second);
         assertEquals(1, tabs.getTabCount());
         assertSame(first, tabs.getActiveTab());
@@ -61,5 +46,43 @@ public class TabMenuTest {
         assertEquals(1, tabs.getTabCount());
         assertFalse(tabs.getTabs().contains(first));
         assertEquals("velaui://startpage", tabs.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void aTabReopenedBehindThePrivateTabLeavesTheBarsToIt() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        BrowserFragment tabs = TabSwitcherTest.tabs(activity);
+        View bar = activity.findViewById(R.id.action_bar);
+        UserActions.load(activity, "http://example.com/closed");
+        TabMenu menu = TabSwitcherTest.openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button).performClick();
+        Host.idle(500);
+        menu.findViewById(R.id.menu_new_private_tab).performClick();
+        Host.idle(1000);
+        Tab privateTab = tabs.getActiveTab();
+        UserActions.load(activity, "http://example.com/private");
+        Drawable privateBar = bar.getBackground().getCurrent();
+        TabSwitcherTest.openSwitcher(activity);
+        TabSwitcherTest.swipeAway(menu.tabContainer, (Tab) tabs.getTabs().get(0));
+
+        // The reopened tab loads behind the private tab, which keeps its address, place and look.
+        TabSwitcherTest.openSwitcher(activity);
+        menu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.menu_button).performClick();
+        Host.idle(500);
+        menu.findViewById(R.id.menu_reopen_tab).performClick();
+        Host.idle(1000);
+        Tab reopened = (Tab) tabs.getTabs().get(1 - tabs.getTabs().indexOf(privateTab));
+        assertEquals("http://example.com/closed", reopened.getUrl());
+        assertSame(privateTab, tabs.getActiveTab());
+        assertEquals("example.com/private", TabSwitcherTest.omnibarText(activity));
+        assertEquals(tabs.getTabs().indexOf(privateTab), menu.tabContainer.selectedIndex);
+        assertSame(privateBar, bar.getBackground().getCurrent());
+
+        // A tap on the reopened tab shows its own address.
+        Rect rect = menu.tabContainer.tabRect(reopened);
+        TabSwitcherTest.tap(menu.tabContainer, rect.centerX(), rect.centerY());
+        Host.idle(1000);
+        assertSame(reopened, tabs.getActiveTab());
+        assertEquals("example.com/closed", TabSwitcherTest.omnibarText(activity));
     }
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import unnamed.AppTestRunner;
 import unnamed.BarMode;
 import unnamed.Host;
 import unnamed.SearchEngineRegistry;
+import unnamed.UserActions;
 
 /**
  * The search engine button: it opens the engine panel in the bar's place (back closes it); the
@@ -53,10 +52,7 @@ public class SearchEnginePanelTest {
         assertFalse(row(list, "Encyclopedia").isSelected());
 
         // Back closes the panel and leaves the engine as it was.
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(300);
+        UserActions.back(activity);
         assertEquals(BarMode.NORMAL, bar.mode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.omni_layout).getVisibility());
         assertFalse(((View) list.getParent()).isShown());
@@ -69,41 +65,34 @@ public class SearchEnginePanelTest {
         assertEquals("Encyclopedia", SearchEngineRegistry.getInstance().currentEngine.getName());
         assertEquals(BarMode.NORMAL, bar.mode);
 
-        field.setText("green tea");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
+        UserActions.load(activity, "green tea");
         BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
         assertEquals("https://encyclopedia.example.org/search?q=green+tea", tabs.getActiveTab().getUrl());
 
         // The chosen engine stays chosen once its page has loaded.
-        field.setText("silver needle");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
+        UserActions.load(activity, "silver needle");
         assertEquals("https://encyclopedia.example.org/search?q=silver+needle", tabs.getActiveTab().getUrl());
     }
 
     @Test
-    public void longPressPanelClosesWithTheBackKey() throws Exception {
+    public void longPressPanelOpensAgainAfterTheBackKeyClosesIt() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        for (String url : new String[] {"http://example.com/one", "http://example.com/two"}) {
-            field.setText(url);
-            omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-            Host.idle(500);
-        }
+        UserActions.load(activity, "http://example.com/one");
+        UserActions.load(activity, "http://example.com/two");
 
         // The panel lists the engines that are not built in (here none); back closes it and the
-        // page stays where it is.
-        assertTrue(activity.findViewById(R.id.search_engine_button).performLongClick());
-        Host.idle(500);
-        View panel = (View) activity.findViewById(R.id.menu_items).getParent();
-        assertTrue(panel.isShown());
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(1000);
-        assertEquals(View.GONE, panel.getVisibility());
+        // page stays where it is, each time it is opened while the address is edited.
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.url_field).performClick();
+            Host.idle(300);
+            assertTrue(activity.findViewById(R.id.search_engine_button).performLongClick());
+            Host.idle(500);
+            View panel = (View) activity.findViewById(R.id.menu_items).getParent();
+            assertTrue(panel.isShown());
+            UserActions.back(activity);
+            Host.idle(500);
+            assertEquals(View.GONE, panel.getVisibility());
+        }
         BrowserFragment tabs = (BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment);
         assertEquals("http://example.com/two", tabs.getActiveTab().getUrl());
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The store of saved tabs that the ComponentFactory makes; nothing reads it yet.
+ * The store of saved tabs that ComponentFactory.createBookmarkStore makes: it has no members, and nothing calls createBookmarkStore.
  */
 public final class BookmarkStore {
 }

@@ -4,7 +4,9 @@ import com.squareup.otto.Subscribe;
 
 import com.opera.android.browser.BrowserFragment;
 
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 
 public final class BrowserEventHandler2 {
     final BrowserFragment fragment;
@@ -127,7 +129,7 @@ public final class BrowserEventHandler2 {
     }
 
     /** The settings that change how pages show: text size, wrap, single column, images and compression. */
-    private static final java.util.List PAGE_SETTINGS = java.util.Arrays.asList(
+    private static final List PAGE_SETTINGS = Arrays.asList(
             "obml_text_size", "text_wrap", "obml_single_column_view", "image_mode", "compression");
 
     @Subscribe

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The history model that the ComponentFactory makes; nothing reads it yet.
+ * The history model that ComponentFactory.createHistoryModel makes: it has no members, and nothing calls createHistoryModel.
  */
 public final class HistoryModel {
 }

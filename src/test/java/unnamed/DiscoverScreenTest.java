@@ -19,8 +19,7 @@ import java.io.File;
 /**
  * The discover feed as the browser activity drives it: attached with the activity, one worker for
  * the process however often the activity is made again, detached when it is destroyed; its
- * category bar writes the user's choice to the settings. (The category grid is in
- * SettingsScreenTest.)
+ * category bar writes the user's choice to the settings.
  */
 @RunWith(AppTestRunner.class)
 public class DiscoverScreenTest {

@@ -83,10 +83,7 @@ public class ExitTest {
     }
 
     private static Dialog exit(MiniActivity activity) throws InterruptedException {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(500);
+        UserActions.key(activity, KeyEvent.KEYCODE_MENU);
         assertSame(activity.mainMenu, activity.activePanel);
         activity.mainMenu.findViewById(R.id.menu_exit).performClick();
         Host.idle(500);

@@ -36,8 +36,7 @@ public class KeysTest {
         assertNotNull(activity.suggestionPopup);
         UserActions.back(activity);
 
-        // F12 closes the active tab; the last one is replaced by a new start page tab (closing
-        // one of several tabs is in TabSwitcherTest).
+        // F12 closes the active tab; the last one is replaced by a new start page tab.
         UserActions.load(activity, "http://example.com/page");
         Tab only = activity.tabManager.getActiveTab();
         UserActions.key(activity, KeyEvent.KEYCODE_F12);

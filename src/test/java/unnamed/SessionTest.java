@@ -14,8 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Trips to the background and back: the crash data follows the activity's lifecycle state, and
- * afterwards the screens still open from their controls. (Saving and restoring the tabs is in
- * TabSessionTest.)
+ * afterwards the screens still open from their controls.
  */
 @RunWith(AppTestRunner.class)
 public class SessionTest {

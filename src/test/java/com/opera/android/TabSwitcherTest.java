@@ -160,10 +160,7 @@ public class TabSwitcherTest {
         Host.idle(1000);
         assertEquals(2, tabs.getTabCount());
 
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F12);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(500);
+        UserActions.key(activity, KeyEvent.KEYCODE_F12);
         assertEquals(1, tabs.getTabCount());
         assertSame(first, tabs.getActiveTab());
         assertEquals("1", activity.findViewById(R.id.bottom_tab_count_button).getContentDescription());

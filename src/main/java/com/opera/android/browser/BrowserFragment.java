@@ -146,7 +146,7 @@ public class BrowserFragment extends Fragment
 	public boolean tabsRestored;
 	/** Set while a page is shown full screen. */
 	public boolean isFullscreen;
-	/** The debug commands of the menu are off in this build. */
+	/** Set when the hidden settings are unlocked: from then on the address field's debug commands work. */
 	public boolean debugCommandsEnabled;
 	/** The fragment made last, whose tabs destroyAll destroys. */
 	private static BrowserFragment lastInstance;

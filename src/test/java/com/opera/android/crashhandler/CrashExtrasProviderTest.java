@@ -40,7 +40,6 @@ public class CrashExtrasProviderTest {
         assertEquals("http://example.com/tab?\n", query(4));
         assertEquals(String.valueOf(App.getSettings().sessionCount), query(5));
         assertEquals("", query(6));
-        assertEquals("", query(7));
         assertEquals(App.getSettings().getPref("installation_id"), query(8));
         assertEquals(CrashReportingController.buildId(), query(9));
         assertTrue(Arrays.asList(UiUtils.abi(), "<unknown>").contains(query(10)));

@@ -26,7 +26,7 @@ final class HistoryPageHandler implements SchemeHandler {
         return new HistoryPage(this.activity, uri.toString());
     }
 
-    /** The history page: a list of the visited pages, read again each time it is attached. */
+    /** The history page: a list of the visited pages, read again each time it is attached or reloaded. */
     static final class HistoryPage extends TestPageHandler.TestPage implements AdapterView.OnItemClickListener {
         private final BrowserActivity activity;
         private final List<HistoryEntry> entries = new ArrayList<HistoryEntry>();
@@ -56,12 +56,6 @@ final class HistoryPageHandler implements SchemeHandler {
         @Override
         public String getTitle() {
             return activity.getString(ResourceIds.historyText);
-        }
-
-        @Override
-        public void attach() {
-            fill();
-            super.attach();
         }
 
         @Override

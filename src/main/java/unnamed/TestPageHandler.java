@@ -4,9 +4,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.opera.android.mini.R;
+
 /**
- * Makes the browser's test page (operaui://test): a plain page that shows its own address, used
- * to check that browser UI pages load in a tab.
+ * Makes the browser's network test page (operaui://test): a plain page that shows what the
+ * network monitor (ConnectivityChecker) finds, whether a connection is up and whether it roams.
  */
 final class TestPageHandler implements SchemeHandler {
     final BrowserActivity activity;
@@ -21,8 +23,9 @@ final class TestPageHandler implements SchemeHandler {
     }
 
     /**
-     * The test page: a text view with the page's address. Other browser UI pages take its
-     * handling with a view of their own.
+     * The test page: a text view with the connection state, read again each time it is attached or
+     * reloaded. Other browser
+     * UI pages take its handling with a view of their own.
      */
     static class TestPage implements ContentPage {
         final View view;
@@ -31,7 +34,6 @@ final class TestPageHandler implements SchemeHandler {
 
         TestPage(BrowserActivity activity, String url) {
             this(new TextView(activity), url);
-            ((TextView) this.view).setText(url);
             this.view.setPadding(24, 24, 24, 24);
         }
 
@@ -67,6 +69,7 @@ final class TestPageHandler implements SchemeHandler {
 
         @Override
         public void attach() {
+            reload();
             if (listener != null) {
                 listener.setCurrentUrl(url);
             }
@@ -88,7 +91,10 @@ final class TestPageHandler implements SchemeHandler {
 
         @Override
         public void reload() {
-            ((TextView) view).setText(url);
+            Response2 status = ConnectivityChecker.getStatus();
+            ((TextView) view).setText(!status.isConnected() ? R.string.network_test_disconnected
+                    : Boolean.TRUE.equals(status.getInfo().roaming) ? R.string.network_test_roaming
+                    : R.string.network_test_connected);
         }
 
         @Override

@@ -7,21 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
-import com.opera.android.OmniBar;
 import com.opera.android.mini.R;
 
 import org.junit.Test;
@@ -51,12 +49,7 @@ public class SettingsScreenTest {
     /** The menu key opens the main menu, and its settings item the settings screen. */
     private MiniSettingsFragment settingsFromMenu() throws InterruptedException {
         MiniActivity activity = controller.get();
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(500);
-        activity.findViewById(R.id.menu_settings).performClick();
-        Host.idle(500);
+        UserActions.menu(activity, R.id.menu_settings);
         return (MiniSettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(ViewIds.mainFragmentContainer);
     }
@@ -94,12 +87,8 @@ public class SettingsScreenTest {
         MiniSettingsFragment settings = openSettings();
         BrowserActivity activity = controller.get();
         // A web page in a tab that goes to the background.
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
         Tab page = activity.tabManager.getActiveTab();
-        field.setText("http://example.com/page");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
+        UserActions.load(activity, "http://example.com/page");
         activity.openNewTab();
         Host.idle(500);
         assertFalse(((BrowserTab) page).dirty);
@@ -194,15 +183,28 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void networkTestOpensTheTestPage() throws Exception {
+    public void networkTestShowsTheConnectionState() throws Exception {
         MiniSettingsFragment settings = openSettings();
         BrowserActivity activity = controller.get();
+        ConnectivityManager connectivity = (ConnectivityManager) AppServices.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         settings.getView().findViewById(R.id.settings_network_test).performClick();
         Host.idle(500);
         assertNull(UserActions.screen(activity));
         Tab tab = activity.tabManager.getActiveTab();
         assertEquals("operaui://test", tab.getUrl());
-        assertTrue(tab.getContent().getView().isShown());
+        TextView page = (TextView) tab.getContent().getView();
+        assertTrue(page.isShown());
+        assertEquals(activity.getString(R.string.network_test_disconnected), page.getText().toString());
+
+        // With the network back, the test opened again says so.
+        UserActions.back(activity);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        settingsFromMenu().getView().findViewById(R.id.settings_network_test).performClick();
+        Host.idle(500);
+        page = (TextView) activity.tabManager.getActiveTab().getContent().getView();
+        assertEquals(activity.getString(R.string.network_test_connected), page.getText().toString());
     }
 
     @Test

@@ -100,20 +100,21 @@ public class ShadowScrollableView {
 
     /**
      * A download load leaves the page as it is: the engine asks the server about the resource on
-     * a thread of its own (its size and type), then makes the download of the URL, into the
-     * downloads folder under the URL's file name, and offers it for the tab, to confirm first when
-     * the user wants to be asked.
+     * a thread of its own (its size, type and the file name it gives), then makes the download of
+     * the URL, into the downloads folder under the server's file name or else the URL's, and offers
+     * it for the tab, to confirm first when the user wants to be asked.
      */
     private void offerDownload(String url) {
         String path = Uri.parse(url).getLastPathSegment();
-        String name = path == null || path.isEmpty() ? "download" : path;
+        String urlName = path == null || path.isEmpty() ? "download" : path;
         File folder = new File(App.getSettings().getString("downloads_location"));
         TabViewController controller = real.getController();
         Tab tab = controller != null ? controller.getTab() : null;
         boolean ask = DownloadsDisposition.values()[App.getSettings().getInt("downloads_disposition")] == DownloadsDisposition.ASK;
         new Thread(() -> {
             long size = -1;
-            String type = URLConnection.guessContentTypeFromName(name);
+            String given = null;
+            String type = null;
             try {
                 HttpURLConnection head = (HttpURLConnection) new URL(url).openConnection();
                 head.setRequestMethod("HEAD");
@@ -121,14 +122,18 @@ public class ShadowScrollableView {
                 head.setReadTimeout(30000);
                 if (head.getResponseCode() / 100 == 2) {
                     size = head.getContentLengthLong();
-                    type = head.getContentType() != null ? head.getContentType() : type;
+                    type = head.getContentType();
+                    given = head.getHeaderField("Content-Disposition");
                 }
                 head.disconnect();
             } catch (IOException e) {
                 // Offered all the same, of unknown size.
             }
             long total = size;
-            String mimeType = type;
+            // Content-Disposition: attachment; filename="name"
+            String name = given != null && given.contains("filename=\"")
+                    ? given.replaceAll(".*filename=\"([^\"]*)\".*", "$1") : urlName;
+            String mimeType = type != null ? type : URLConnection.guessContentTypeFromName(name);
             Engine.post(() -> {
                 if (destroyed) {
                     return;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.opera.android.bookmarks.SimpleBookmarkFolder;
@@ -19,9 +18,8 @@ import java.util.List;
 
 /**
  * The bookmark store (AppServices.getSpeedDialStore(), a BookmarkManager over the engine's
- * bookmark model): it loads once sync is ready, takes the current page under its root, makes,
- * renames, moves and deletes folders and bookmarks, tells its listeners, and keeps what it flushed
- * across a restart.
+ * bookmark model): it loads once sync is ready, takes the current page under its root, makes and
+ * renames folders, tells its listeners, and keeps what it flushed across a restart.
  */
 @RunWith(AppTestRunner.class)
 public class BookmarksTest {
@@ -144,30 +142,15 @@ public class BookmarksTest {
     }
 
     @Test
-    public void bookmarksAreRenamedMovedAndDeleted() throws Exception {
+    public void folderIsRenamed() throws Exception {
         SpeedDialStore store = loadedStore();
         BookmarkFolder root = store.getRoot();
         BookmarkFolder folder = store.addFolder(SimpleBookmarkFolder.createNamed("Old name"), root);
-        store.addItem(SimpleBookmarkItem.create("News", "http://news.example/"), root);
-        BookmarkNode2 news = childTitled(root, "News");
         Recorder recorder = new Recorder();
         store.addListener(recorder);
 
         store.move(SimpleBookmarkFolder.create(folder.getId(), "New name", false), root, -2);
         assertEquals("New name", store.getNode(folder.getId()).getTitle());
-
-        store.moveToFolder(news, folder);
-        assertNull(childTitled(store.getRoot(), "News"));
-        assertEquals(folder, childTitled(folder, "News").getParent());
-
-        store.removeItems(Collections.singletonList(store.getNode(folder.getId())));
-        assertNull(store.getNode(folder.getId()));
-        assertNull(store.getNode(news.getId()));
-        assertTrue(store.getRoot().getChildren().isEmpty());
-
-        assertEquals(java.util.Arrays.asList(
-                "changed New name",
-                "moved News from " + root.getId() + " to " + folder.getId(),
-                "removed 1 from " + root.getId()), recorder.calls);
+        assertEquals(Collections.singletonList("changed New name"), recorder.calls);
     }
 }

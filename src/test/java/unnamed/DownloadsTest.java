@@ -2,13 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpExchange;
@@ -21,19 +18,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,8 +50,7 @@ public class DownloadsTest {
         for (int i = 0; i < SIZE; i++) {
             body[i] = (byte) (i * 31);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/file.bin", new HttpHandler() {
+        server = Host.serve("/file.bin", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 String range = exchange.getRequestHeaders().getFirst("Range");
@@ -86,8 +78,6 @@ public class DownloadsTest {
                 }
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file.bin";
     }
 
@@ -95,16 +85,6 @@ public class DownloadsTest {
     public void stopServer() {
         stalled.countDown();
         server.stop(0);
-    }
-
-    private static void network(boolean up) {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-        // What the browser's connectivity receiver does on the system's broadcast.
-        new ListenerBroadcastReceiver(null).onReceive(context,
-                new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private static void waitFor(Download download, int state) throws InterruptedException {
@@ -116,7 +96,7 @@ public class DownloadsTest {
     @Test
     public void downloadRunsStopsWithTheNetworkAndResumes() throws Exception {
         Host.runUntil(2);
-        network(true);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         final List<Download> completed = new CopyOnWriteArrayList<Download>();
         EventBus.register(new Object() {
             @Subscribe
@@ -136,13 +116,13 @@ public class DownloadsTest {
             Host.idle(20);
         }
         // The network goes half way: the download stops there.
-        network(false);
+        Host.network(null);
         waitFor(download, DownloadState.STOPPED);
         assertEquals(DownloadState.STOPPED, download.getState());
         assertEquals(SIZE / 2, download.bytesDone);
 
         // The network is back: the download goes on from where it stopped, and completes.
-        network(true);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         waitFor(download, DownloadState.COMPLETED);
         assertEquals(DownloadState.COMPLETED, download.getState());
         assertEquals(Arrays.asList("all", "bytes=" + SIZE / 2 + "-"), requests);

@@ -14,19 +14,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
-import com.opera.android.OmniBar;
 import com.opera.android.mini.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,18 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,8 +64,7 @@ public class DownloadsUiTest {
         for (int i = 0; i < SIZE; i++) {
             body[i] = (byte) (i * 7);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/files/", exchange -> {
+        server = Host.serve("/files/", exchange -> {
             // "big" files say they are larger than the engine lets through unasked.
             boolean big = exchange.getRequestURI().getPath().contains("big");
             boolean slow = exchange.getRequestURI().getPath().contains("slow");
@@ -81,6 +72,9 @@ public class DownloadsUiTest {
             int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
             if ("HEAD".equals(exchange.getRequestMethod())) {
                 exchange.getResponseHeaders().add("Content-Length", String.valueOf(big ? 16 << 20 : slow ? 2 * SIZE : SIZE));
+                // A link ".../files/<name>/next" is saved under that name.
+                exchange.getResponseHeaders().add("Content-Disposition",
+                        "attachment; filename=\"" + exchange.getRequestURI().getPath().split("/")[2] + "\"");
                 exchange.sendResponseHeaders(200, -1);
                 exchange.close();
                 return;
@@ -111,8 +105,6 @@ public class DownloadsUiTest {
                 out.write(body, from, SIZE - from);
             }
         });
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
     }
 
@@ -122,35 +114,21 @@ public class DownloadsUiTest {
         server.stop(0);
     }
 
-    /** Mobile data (not roaming), on which downloads run, or no network. */
-    private static void network(boolean up) {
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
-        new ListenerBroadcastReceiver(null).onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    }
-
-    /** The browser on a page, its downloads going to a folder of the test's. */
-    private File startOnPage() throws InterruptedException {
+    /** The browser on mobile data (not roaming), on which downloads run, to a folder of the test's. */
+    private File start() throws InterruptedException {
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
         App.getSettings().putString("downloads_location", folder.getPath());
         controller = Host.startBrowser();
         activity = controller.get();
-        network(true);
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        field.setText("http://example.com/files");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
+        Host.network(ConnectivityManager.TYPE_MOBILE);
         return folder;
     }
 
-    /** Picks "save link" in the menu of a link on the page to the served file of that name. */
-    private void pickSaveLink(String name) {
-        BrowserTab tab = (BrowserTab) activity.tabManager.getActiveTab();
-        ScrollableView view = (ScrollableView) tab.getNavigator();
-        tab.onAction(ActionIds.DOWNLOAD_LINK, new ContextMenuRequest(view, 0, base + name, name, null, null, 0, null));
+    /** Opens a page beside the served file of that name and picks "Save link" in its link's menu. */
+    private void pickSaveLink(String name) throws InterruptedException {
+        UserActions.load(activity, base + name + "/");
+        LinkMenuTest.item(LinkMenuTest.longPressLink(activity, activity.tabManager.getActiveTab()), ActionIds.DOWNLOAD_LINK)
+                .performClick();
     }
 
     /** Saves a link and waits for the download dialog it brings. */
@@ -179,7 +157,7 @@ public class DownloadsUiTest {
 
     @Test
     public void pageDownloadIsConfirmedRenamedOverAClashAndSaved() throws Exception {
-        File folder = startOnPage();
+        File folder = start();
         File taken = new File(folder, "taken.bin");
         folder.mkdirs();
         Files.write(taken.toPath(), new byte[] {1, 2, 3});
@@ -219,7 +197,7 @@ public class DownloadsUiTest {
 
     @Test
     public void cancelDropsTheDownloadAndALargeOneIsAskedAbout() throws Exception {
-        startOnPage();
+        start();
         RenameDialogFragment dialog = saveLink("first.bin");
         Download first = dialog.download;
         dialog.getView().findViewById(IdRes.cancel_button).performClick();
@@ -235,7 +213,7 @@ public class DownloadsUiTest {
         dialog = saveLink("big.bin");
         Download big = dialog.download;
         assertEquals(16 << 20, big.totalBytes);
-        network(false);
+        Host.network(null);
         dialog.getView().findViewById(IdRes.save_button).performClick();
         Host.idle(200);
         assertNull(rename());
@@ -276,17 +254,10 @@ public class DownloadsUiTest {
         return null;
     }
 
-    private void key(int code) throws InterruptedException {
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
-        activity.dispatchKeyEvent(down);
-        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
-        Host.idle(500);
-    }
-
     @Test
     public void notificationsLeadToTheListWhichDeletesAndClears() throws Exception {
         App.getSettings().putInt2("downloads_disposition", DownloadsDisposition.AUTOMATIC - 1);
-        startOnPage();
+        start();
         // Started at once, without a dialog: the one that completes says so in its notification.
         Download done = offer("done.bin");
         assertNull(rename());
@@ -329,7 +300,7 @@ public class DownloadsUiTest {
         int shown = notifications().size();
         rows.performItemClick(rows.getChildAt(2), 2, 2);
         rows.getChildAt(2).findViewById(R.id.delete_button).performClick();
-        key(KeyEvent.KEYCODE_BACK);
+        UserActions.back(activity);
         assertEquals(2, rows.getAdapter().getCount());
         assertFalse(again.file.exists());
         assertEquals(shown, notifications().size());
@@ -341,12 +312,10 @@ public class DownloadsUiTest {
         View delete = rows.getChildAt(1).findViewById(R.id.delete_button);
         assertTrue(delete.isShown());
         delete.performClick();
-        key(KeyEvent.KEYCODE_MENU);
-        list.getView().findViewById(Ids.clear_completed).performClick();
-        Host.idle(500);
+        UserActions.menu(activity, Ids.clear_completed);
         // Back closes the undo bar first, then the list.
-        key(KeyEvent.KEYCODE_BACK);
-        key(KeyEvent.KEYCODE_BACK);
+        UserActions.back(activity);
+        UserActions.back(activity);
         assertNull(activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer));
         assertTrue(AppServices.getDownloadManager().downloads.isEmpty());
         assertFalse(running.file.exists());
@@ -365,10 +334,7 @@ public class DownloadsUiTest {
         // The downloads list (as a download notification opens it), its menu, its settings item.
         controller.newIntent(new Intent("com.opera.android.action.SHOW_DOWNLOADS"));
         Host.idle(500);
-        key(KeyEvent.KEYCODE_MENU);
-        activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer).getView()
-                .findViewById(Ids.download_settings).performClick();
-        Host.idle(500);
+        UserActions.menu(activity, Ids.download_settings);
         DownloadSettingsFragment settings = (DownloadSettingsFragment) activity.getSupportFragmentManager()
                 .findFragmentById(ViewIds.mainFragmentContainer);
         View root = settings.getView();

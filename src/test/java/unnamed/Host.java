@@ -3,20 +3,31 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.opera.mini.android.Browser;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.Executors;
 
 /**
- * What the tests do in the host's place: run the main looper while background work goes on, and
- * start the launcher activity as a launcher does.
+ * What the tests do in the host's place: run the main looper while background work goes on,
+ * start the launcher activity as a launcher does, serve HTTP and switch the network.
  */
 public final class Host {
     private Host() {
@@ -80,5 +91,27 @@ public final class Host {
         }
         idle(1000);
         return target;
+    }
+
+    /** An HTTP server on the loopback address serving the path with the handler, a thread a request. */
+    public static HttpServer serve(String path, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(path, handler);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        return server;
+    }
+
+    /**
+     * Makes the network of that type (ConnectivityManager.TYPE_WIFI, TYPE_MOBILE, not roaming) the
+     * active one, or none for null, and lets the browser's connectivity receiver hear of it as it
+     * does on the system's broadcast.
+     */
+    public static void network(Integer type) {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        new ListenerBroadcastReceiver(null).onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }

@@ -52,8 +52,8 @@ public class LinkMenuTest {
     /** Presses the page's link until the long press, and returns the menu it shows. */
     static WrappingPopupMenu longPressLink(BrowserActivity activity, Tab tab) throws InterruptedException {
         ScrollableView page = (ScrollableView) tab.getNavigator();
-        // The link is the last word of the line: "example.com next", 10 units a character.
-        int x = page.b(140, 10, page.zoomLevel) - page.scrollX;
+        // The link is the last word of the line: the title, then "next", 10 units a character.
+        int x = page.b(10 * (tab.getTitle().length() + 3), 10, page.zoomLevel) - page.scrollX;
         int y = page.toViewY(10, page.zoomLevel) - page.scrollY;
         longPress(tab.getContentView(), x, y);
         WrappingPopupMenu menu = UserActions.find(activity.getWindow().getDecorView(), WrappingPopupMenu.class);

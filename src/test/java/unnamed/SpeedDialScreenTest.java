@@ -27,8 +27,8 @@ import java.util.List;
  * The speed dial grid on the start page as the user drives it: its tiles show and open, the
  * current page is added from its "add to" popup or a new entry from the plus tile, a tile is
  * edited from the pen, dragged before another (and drawn where the model puts it), onto another
- * tile (a folder) or onto the trash, and a folder tile opens its own screen, whose tiles open as
- * those of the start page do.
+ * tile (a folder, which takes more tiles) or onto the trash, and a folder tile opens its own
+ * screen, whose tiles open as those of the start page do.
  */
 @RunWith(AppTestRunner.class)
 public class SpeedDialScreenTest {
@@ -118,6 +118,7 @@ public class SpeedDialScreenTest {
     @Test
     public void tileDroppedOnATileMakesAFolderThatTheTrashDeletes() throws Exception {
         MiniActivity activity = Host.startBrowser().get();
+        model().addFolder("C", "http://c.example/", "");
         model().addFolder("A", "http://a.example/", "");
         model().addFolder("B", "http://b.example/", "");
         Host.idle(500);
@@ -130,10 +131,13 @@ public class SpeedDialScreenTest {
         assertTrue(folder.isFolder());
         assertEquals(Arrays.asList("B", "A"), SpeedDialTest.titles((FavoriteFolder) folder));
         assertEquals(count - 1, root.getChildCount());
+        // A tile dropped on the folder's tile goes into the folder.
+        UserActions.drag(activity, UserActions.tile(grid, "C"), grid.getChildAt(count - 2));
+        assertEquals(Arrays.asList("B", "A", "C"), SpeedDialTest.titles((FavoriteFolder) folder));
 
-        View folderTile = UserActions.startPageGrid(activity).getChildAt(count - 2);
+        View folderTile = UserActions.startPageGrid(activity).getChildAt(count - 3);
         UserActions.drag(activity, folderTile, activity.findViewById(R.id.trash_can));
-        assertEquals(count - 2, root.getChildCount());
+        assertEquals(count - 3, root.getChildCount());
         assertNull(SpeedDialTest.titled(root, "A"));
     }
 

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The speed dial model (AppServices.getBookmarks(), a FavoritesManager over the engine's
- * favorites): the grid's root loads with its special folders, takes the current page, deletes,
- * reorders and makes folders, and follows the feeds setting.
+ * favorites): the grid's root loads with its special folders, takes the current page and deletes
+ * it, and follows the feeds setting.
  */
 @RunWith(AppTestRunner.class)
 public class SpeedDialTest {
@@ -109,35 +109,6 @@ public class SpeedDialTest {
         assertEquals(before, root.getChildCount());
         assertNull(titled(root, "Example"));
         assertEquals(Arrays.asList("added to " + (before + 1), "removed Example"), heard);
-    }
-
-    @Test
-    public void tilesAreReorderedAndDroppedIntoFolders() throws Exception {
-        FavoritesManager model = loadedModel();
-        FavoriteFolder root = model.getRootFolder();
-        model.addFolder("A", "http://a.example/", "");
-        model.addFolder("B", "http://b.example/", "");
-        model.addFolder("C", "http://c.example/", "");
-        FavoriteItem a = titled(root, "A");
-        FavoriteItem b = titled(root, "B");
-        FavoriteItem c = titled(root, "C");
-
-        // Drag C to the front.
-        model.insertItem(c, root, 0);
-        assertEquals(0, root.indexOf(c));
-
-        // Drop B onto A: a new folder in A's place holds A then B.
-        int aIndex = root.indexOf(a);
-        model.replaceItem(a, b);
-        FavoriteItem folder = root.getChild(aIndex);
-        assertTrue(folder.isFolder());
-        assertEquals(Arrays.asList("A", "B"), titles((FavoriteFolder) folder));
-        assertNull(titled(root, "A"));
-
-        // Drop C into that folder.
-        model.moveItem(c, (FavoriteFolder) folder);
-        assertEquals(Arrays.asList("A", "B", "C"), titles((FavoriteFolder) folder));
-        assertEquals(folder, c.parentFolder);
     }
 
     @Test

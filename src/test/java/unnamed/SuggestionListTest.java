@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,8 @@ import java.util.List;
 /**
  * The suggestion list under the omnibar (BrowserActivity's SuggestionPopup): typed text lists
  * visited pages (by a word or the start of the address), bookmarks, the engine's suggestions and a
- * search; a tap on a row opens it, a tap on its arrow puts its address in the field.
+ * search; a tap on a row opens it (the search row searches), a tap on its arrow puts its address
+ * in the field.
  */
 @RunWith(AppTestRunner.class)
 public class SuggestionListTest {
@@ -75,6 +77,15 @@ public class SuggestionListTest {
         assertEquals("http://example.com/docs", activity.tabManager.getActiveTab().getUrl());
         assertFalse(popup.isShowing());
         assertEquals("example.com/docs", field.getText().toString());
+
+        // A tap on the search row loads the current engine's search for the text.
+        field.performClick();
+        field.setText("example.com/d");
+        Host.idle(500);
+        row(list, "Search for example.com/d").performClick();
+        Host.idle(500);
+        assertEquals(SearchEngineRegistry.getInstance().currentEngine.getUrl().replace("%s", Uri.encode("example.com/d")),
+                activity.tabManager.getActiveTab().getUrl());
     }
 
     @Test

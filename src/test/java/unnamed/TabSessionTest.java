@@ -61,38 +61,16 @@ public class TabSessionTest {
     }
 
     @Test
-    public void thumbnailsAreWrittenAndReadBackAtTheNextStart() throws Exception {
+    public void thumbnailsAreWrittenOnPauseAndLaterAfterAResumeAndReadBackAtTheNextStart() throws Exception {
         ActivityController<MiniActivity> controller = Host.startBrowser();
         BrowserActivity activity = controller.get();
         UserActions.load(activity, "http://example.com/one");
         Tab tab = activity.tabManager.getActiveTab();
-        File thumbnail = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey(tab.getUrl()));
-
-        // Opening the tab switcher takes the tab's thumbnail; it is written a while later.
+        File first = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.com/one"));
+        // Opening the tab switcher takes the tab's thumbnail.
         activity.findViewById(R.id.bottom_tab_count_button).performClick();
         Host.idle(1000);
         assertNotNull(tab.getIcon());
-        Host.idle(10000);
-        assertTrue(thumbnail.length() > 4);
-
-        controller.pause().stop().destroy();
-        Host.idle(1000);
-        BrowserActivity restarted = Host.startBrowser().get();
-        Tab restored = restarted.tabManager.getActiveTab();
-        assertEquals("http://example.com/one", restored.getUrl());
-        ThumbnailEntry entry = restarted.tabMenu.tabContainer.thumbnailCache.getCachedImage(restored);
-        assertNotNull(entry);
-        assertEquals(tab.getIcon().getWidth(), entry.width());
-    }
-
-    @Test
-    public void pauseWritesTheThumbnailsAtOnceAndResumeSavesThemLaterAgain() throws Exception {
-        ActivityController<MiniActivity> controller = Host.startBrowser();
-        BrowserActivity activity = controller.get();
-        UserActions.load(activity, "http://example.com/one");
-        File first = new File(activity.getFilesDir(), "tabbitmap_" + activity.tabManager.getThumbnailKey("http://example.com/one"));
-        activity.findViewById(R.id.bottom_tab_count_button).performClick();
-        Host.idle(1000);
         assertFalse(first.exists());
 
         // The pause writes the new thumbnail without waiting for the delayed save.
@@ -109,5 +87,14 @@ public class TabSessionTest {
         assertFalse(second.exists());
         Host.idle(10000);
         assertTrue(second.length() > 4);
+
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+        BrowserActivity restarted = Host.startBrowser().get();
+        Tab restored = restarted.tabManager.getActiveTab();
+        assertEquals("http://example.org/two", restored.getUrl());
+        ThumbnailEntry entry = restarted.tabMenu.tabContainer.thumbnailCache.getCachedImage(restored);
+        assertNotNull(entry);
+        assertEquals(tab.getIcon().getWidth(), entry.width());
     }
 }

@@ -266,7 +266,7 @@ public final class DiscoverFeedController extends SectionContent {
 		if (!view.active) {
 			view.active = true;
 			view.applyLayout();
-			DiscoverManager.resume();
+			DiscoverManager.initializeOrResume();
 		}
 	}
 

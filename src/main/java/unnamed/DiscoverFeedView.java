@@ -317,7 +317,7 @@ final class DiscoverFeedView extends View implements StateListener {
 		resetSelection();
 		if (active) {
 			active = false;
-			DiscoverManager.pause();
+			DiscoverManager.releaseNativeResources();
 		}
 	}
 

@@ -1369,11 +1369,7 @@ public class DiscoverManager {
     /** Drops the laid out cards; clear also drops the loaded ones. */
     public static native void reset(boolean clear);
 
-    public static native void pause();
-
     public static native void stop();
-
-    public static native void resume();
 
     /** The referrer of the articles opened from the feed. */
     public static native String getReferrer();

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
+
+import com.opera.android.mini.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -20,7 +24,20 @@ public class DiscoverTest {
         BrowserActivity activity = Host.startBrowser().get();
         assertSame(activity, DiscoverManager.activity);
         assertFalse(DiscoverManager.initialized);
-        DiscoverManager.initializeOrResume();
+        // The user sets the start page to show all tabs in settings, and a new tab from the tab
+        // switcher shows the feed.
+        UserActions.menu(activity, R.id.menu_settings);
+        UserActions.screen(activity).getView().findViewById(R.id.settings_start_page_content).performClick();
+        Host.idle(300);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.getView().findViewWithTag(StartPageTabs.ALL - 1).performClick();
+        Host.idle(300);
+        UserActions.back(activity);
+        activity.findViewById(R.id.bottom_tab_count_button).performClick();
+        Host.idle(1000);
+        activity.tabMenu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
+        Host.idle(1000);
+        assertTrue(activity.findViewById(IdRes.categorySpinner).isShown());
         assertTrue(DiscoverManager.initialized);
         assertNull(DiscoverManager.activity);
     }

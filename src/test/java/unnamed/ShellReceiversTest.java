@@ -12,11 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.opera.android.MiniActivity;
-import com.opera.android.OmniBar;
 import com.opera.android.mini.R;
 import com.squareup.otto.Subscribe;
 
@@ -85,13 +82,8 @@ public class ShellReceiversTest {
 
         // The headset button while a page loads: the loading tab keeps only its current entry.
         Tab tab = activity.tabManager.getActiveTab();
-        OmniBar omniBar = (OmniBar) activity.findViewById(R.id.omni_bar);
-        EditText field = omniBar.getUrlField();
-        field.setText("http://example.com/first");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.idle(500);
-        field.setText("http://example.org/second");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        UserActions.load(activity, "http://example.com/first");
+        UserActions.submit(activity, "http://example.org/second");
         for (int i = 0; i < 20 && !tab.isLoading(); i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }

@@ -9,9 +9,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.opera.android.browser.BrowserFragment;
@@ -25,6 +23,7 @@ import unnamed.ButtonMode;
 import unnamed.ButtonState;
 import unnamed.Host;
 import unnamed.Tab;
+import unnamed.UserActions;
 
 /**
  * The omnibar's own buttons and field: the action button stops a load or reloads the page, the
@@ -39,9 +38,7 @@ public class OmniBarButtonsTest {
         View action = omniBar.findViewById(R.id.toolbar_action_button);
         Tab tab = ((BrowserFragment) activity.getSupportFragmentManager().findFragmentById(R.id.browser_fragment))
                 .getActiveTab();
-        EditText field = omniBar.getUrlField();
-        field.setText("http://example.com/page");
-        omniBar.onEditorAction(field, EditorInfo.IME_NULL, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        UserActions.submit(activity, "http://example.com/page");
 
         // While the page loads the button stops it.
         for (int i = 0; i < 50 && omniBar.buttonState != ButtonState.STOP; i++) {
@@ -66,6 +63,7 @@ public class OmniBarButtonsTest {
         assertEquals("http://example.com/page", tab.getUrl());
 
         // While editing, the mode button clears typed text.
+        EditText field = omniBar.getUrlField();
         field.performClick();
         field.setText("green tea");
         Host.idle(300);

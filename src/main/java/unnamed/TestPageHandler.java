@@ -24,8 +24,7 @@ final class TestPageHandler implements SchemeHandler {
 
     /**
      * The test page: a text view with the connection state, read again each time it is attached or
-     * reloaded. Other browser
-     * UI pages take its handling with a view of their own.
+     * reloaded. Other browser UI pages take its handling with a view of their own.
      */
     static class TestPage implements ContentPage {
         final View view;

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -186,9 +185,7 @@ public class SettingsScreenTest {
     public void networkTestShowsTheConnectionState() throws Exception {
         MiniSettingsFragment settings = openSettings();
         BrowserActivity activity = controller.get();
-        ConnectivityManager connectivity = (ConnectivityManager) AppServices.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.network(null);
         settings.getView().findViewById(R.id.settings_network_test).performClick();
         Host.idle(500);
         assertNull(UserActions.screen(activity));
@@ -200,7 +197,7 @@ public class SettingsScreenTest {
 
         // With the network back, the test opened again says so.
         UserActions.back(activity);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        Host.network(ConnectivityManager.TYPE_WIFI);
         settingsFromMenu().getView().findViewById(R.id.settings_network_test).performClick();
         Host.idle(500);
         page = (TextView) activity.tabManager.getActiveTab().getContent().getView();

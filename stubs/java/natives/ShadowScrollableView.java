@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.App;
+import unnamed.AppServices;
 import unnamed.CaptureListener;
 import unnamed.Download;
 import unnamed.DownloadAddedEvent;
@@ -139,11 +140,35 @@ public class ShadowScrollableView {
                     return;
                 }
                 folder.mkdirs();
-                Download download = new HttpDownload(url, new File(folder, name), mimeType);
+                Download download = new HttpDownload(url, freeFile(folder, name), mimeType);
                 download.totalBytes = total;
                 EventBus.post(new DownloadAddedEvent(ask && tab != null, download, tab));
             });
         }, "engine-download").start();
+    }
+
+    /**
+     * The file of that name in the folder, or, when a file there or a download in the list has
+     * it, the first of "name (1).ext", "name (2).ext" and so on that neither has.
+     */
+    private static File freeFile(File folder, String name) {
+        int dot = name.lastIndexOf('.');
+        String stem = dot > 0 ? name.substring(0, dot) : name;
+        String extension = dot > 0 ? name.substring(dot) : "";
+        File file = new File(folder, name);
+        for (int n = 1; file.exists() || taken(file); n++) {
+            file = new File(folder, stem + " (" + n + ")" + extension);
+        }
+        return file;
+    }
+
+    private static boolean taken(File file) {
+        for (Object download : AppServices.getDownloadManager().downloads) {
+            if (file.equals(((Download) download).file)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Loads a URL: a new history entry, or the entry of that URL when it comes from history. */

@@ -117,7 +117,10 @@ final class StartPageEventListener
 						section.controller.frameLayout.removeView(section.view);
 						section.controller.contentLayout.removeView(section.container);
 					}
-					// Detach the content only after its views are out of the hierarchy.
+					// Detach the content only after its views are out of the hierarchy, once an
+					// attached section has dropped what it registered on attach.
+					if (section.controller.attached)
+						section.content.onReset();
 					section.content.onDetach();
 				}
 			}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -70,6 +71,28 @@ public class BookmarksScreenTest {
         assertNull(UserActions.screen(activity));
         assertEquals("http://example.com/bookmarked",
                 ((BrowserActivity) activity).tabManager.getActiveTab().getUrl());
+    }
+
+    @Test
+    public void backKeyGoesUpOneFolderAtATimeThenClosesTheScreen() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        SpeedDialStore store = AppServices.getSpeedDialStore();
+        BookmarkFolder work = store.addFolder(SimpleBookmarkFolder.createNamed("Work"), store.getRoot());
+        BookmarkFolder trips = store.addFolder(SimpleBookmarkFolder.createNamed("Trips"), work);
+        BookmarksPage page = openBookmarks(activity);
+        for (int level = 0; level < 2; level++) {
+            page.getListView().performItemClick(page.getListView().getChildAt(0), 0, 0);
+            Host.idle(300);
+        }
+        assertEquals(trips, page.currentFolder());
+
+        UserActions.back(activity);
+        assertEquals(work, page.currentFolder());
+        UserActions.back(activity);
+        assertEquals(store.getRoot(), page.currentFolder());
+        assertSame(page, UserActions.screen(activity));
+        UserActions.back(activity);
+        assertNull(UserActions.screen(activity));
     }
 
     @Test

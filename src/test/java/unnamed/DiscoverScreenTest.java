@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.opera.android.MiniActivity;
 
@@ -60,5 +63,36 @@ public class DiscoverScreenTest {
         categories.setSelection(1);
         Host.idle(300);
         assertEquals("science", App.getInstance().getSetting("discover_selected_category"));
+    }
+
+    @Test
+    public void storedCategoryAndEditionComeBackAtTheStartAndWithTheFeed() throws Exception {
+        // What an earlier run stored: Science and the edition India - Hindi.
+        App.getInstance().setSetting("discover_selected_category", "science");
+        App.getSettings().putString("discover_selected_country", "in");
+        App.getSettings().putString("discover_selected_language", "hi");
+        BrowserActivity activity = Host.startBrowser().get();
+        assertEquals("science", selectedCategory(activity));
+        activity.findViewById(IdRes.categoryGridButton).performClick();
+        Host.idle(500);
+        View country = UserActions.screen(activity).getView().findViewById(ViewIds.countryButton);
+        assertEquals("India - Hindi", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+        // The picker opened and left with back keeps the edition.
+        country.performClick();
+        Host.idle(300);
+        UserActions.back(activity);
+        assertEquals("hi", App.getSettings().getString("discover_selected_language"));
+        UserActions.back(activity);
+
+        DiscoverTest.showStartPage(activity, StartPageTabs.SPEED_DIAL_ONLY);
+        DiscoverTest.showStartPage(activity, StartPageTabs.ALL);
+        assertEquals("science", selectedCategory(activity));
+        assertEquals("science", App.getInstance().getSetting("discover_selected_category"));
+    }
+
+    private static String selectedCategory(BrowserActivity activity) {
+        Spinner categories = (Spinner) activity.tabManager.getActiveTab().getContentView()
+                .findViewById(IdRes.categorySpinner);
+        return ((NavigationTarget) categories.getSelectedItem()).name;
     }
 }

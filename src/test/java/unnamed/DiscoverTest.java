@@ -26,19 +26,24 @@ public class DiscoverTest {
         assertFalse(DiscoverManager.initialized);
         // The user sets the start page to show all tabs in settings, and a new tab from the tab
         // switcher shows the feed.
+        showStartPage(activity, StartPageTabs.ALL);
+        assertTrue(activity.findViewById(IdRes.categorySpinner).isShown());
+        assertTrue(DiscoverManager.initialized);
+        assertNull(DiscoverManager.activity);
+    }
+
+    /** Picks what the start page shows in settings, leaves them and opens a new tab from the switcher. */
+    static void showStartPage(BrowserActivity activity, int tabs) throws InterruptedException {
         UserActions.menu(activity, R.id.menu_settings);
         UserActions.screen(activity).getView().findViewById(R.id.settings_start_page_content).performClick();
         Host.idle(300);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        dialog.getView().findViewWithTag(StartPageTabs.ALL - 1).performClick();
+        dialog.getView().findViewWithTag(tabs - 1).performClick();
         Host.idle(300);
         UserActions.back(activity);
         activity.findViewById(R.id.bottom_tab_count_button).performClick();
         Host.idle(1000);
         activity.tabMenu.findViewById(R.id.tab_strip_bottom).findViewById(R.id.new_tab_button).performClick();
         Host.idle(1000);
-        assertTrue(activity.findViewById(IdRes.categorySpinner).isShown());
-        assertTrue(DiscoverManager.initialized);
-        assertNull(DiscoverManager.activity);
     }
 }

@@ -324,6 +324,20 @@ public class DownloadsUiTest {
     }
 
     @Test
+    public void aLinkSavedAgainOrAnotherOfTheSameNameGoesToAFileOfItsOwn() throws Exception {
+        App.getSettings().putInt2("downloads_disposition", DownloadsDisposition.AUTOMATIC - 1);
+        start();
+        Download[] saved = {offer("same.bin"), offer("same.bin"), offer("same.bin/other")};
+        java.util.Set<File> files = new java.util.HashSet<>();
+        for (Download download : saved) {
+            waitFor(download, DownloadState.COMPLETED);
+            assertArrayEquals(body, Files.readAllBytes(download.file.toPath()));
+            files.add(download.file);
+        }
+        assertEquals(3, files.size());
+    }
+
+    @Test
     public void downloadSettingsStoreTheDispositionAndThePickedFolder() throws Exception {
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl");
         File music = new File(folder, "music");

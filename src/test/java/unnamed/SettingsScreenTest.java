@@ -222,11 +222,11 @@ public class SettingsScreenTest {
         categories.performItemClick(science, 0, 0);
         assertEquals(Collections.singleton("science"), App.getSettings().getStringSet("discover_removed_category_list"));
 
-        // The country row opens the picker; the second edition of a country is told apart by its
-        // language.
+        // The country row shows the edition of the device's country (en-US) and opens the
+        // picker; the second edition of a country is told apart by its language.
         View country = grid.getView().findViewById(ViewIds.countryButton);
         assertTrue(country.isEnabled());
-        assertEquals("India - English", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+        assertEquals("United States", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
         country.performClick();
         Host.idle(300);
         CountryPickerDialog picker = (CountryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");

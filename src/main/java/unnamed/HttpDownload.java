@@ -89,6 +89,11 @@ public class HttpDownload extends Download {
     /** Runs on the download's thread until the body is in, the transfer is stopped, or it fails. */
     private void fetch(final Object current, java.io.File target) {
         long done = target.exists() ? target.length() : 0L;
+        if (done > 0L && done == this.totalBytes) {
+            // The file already holds the whole body: there is no rest to ask for.
+            report(current, done, done, true);
+            return;
+        }
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(this.url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);

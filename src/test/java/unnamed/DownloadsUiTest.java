@@ -97,6 +97,13 @@ public class DownloadsUiTest {
                 }
                 return;
             }
+            if (from >= SIZE) {
+                // Nothing is left past the end: refused, as common web servers do.
+                exchange.getResponseHeaders().add("Content-Range", "bytes */" + SIZE);
+                exchange.sendResponseHeaders(416, -1);
+                exchange.close();
+                return;
+            }
             if (from > 0) {
                 exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (SIZE - 1) + "/" + SIZE);
             }
@@ -335,6 +342,30 @@ public class DownloadsUiTest {
             files.add(download.file);
         }
         assertEquals(3, files.size());
+    }
+
+    @Test
+    public void aDownloadWhoseFileHoldsAllItsBytesWhenSavedEndsDone() throws Exception {
+        start();
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        RenameDialogFragment dialog = saveLink("whole.bin");
+        Download download = dialog.download;
+        // The whole body came before the dialog paused the download.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("download".equals(thread.getName()) && !before.contains(thread)) {
+                thread.join(5000);
+            }
+        }
+        Files.write(download.file.toPath(), body);
+        dialog.getView().findViewById(IdRes.save_button).performClick();
+        waitFor(download, DownloadState.COMPLETED);
+        controller.newIntent(new Intent("com.opera.android.action.SHOW_DOWNLOADS"));
+        Host.idle(500);
+        ListView rows = (ListView) activity.getSupportFragmentManager().findFragmentById(ViewIds.mainFragmentContainer)
+                .getView().findViewById(R.id.downloads_list);
+        assertEquals(activity.getString(R.string.download_status_completed),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.download_status)).getText().toString());
+        assertArrayEquals(body, Files.readAllBytes(download.file.toPath()));
     }
 
     @Test

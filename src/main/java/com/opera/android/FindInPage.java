@@ -166,7 +166,7 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is EditorInfo.IME_ACTION_SEARCH. 66 with action 1 is an Enter key-up (KEYCODE_ENTER,
         // ACTION_UP). The re-search uses firstSearch false, so searchPending ends up false.
-        if (actionId == 3 || (event.getKeyCode() == 66 && event.getAction() == 1)) {
+        if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
             if (this.matchIndex > 1) {
                 hideKeyboard();
             } else {

@@ -20,6 +20,7 @@ import unnamed.TabSource;
  */
 public class TabBar extends LinearLayout implements View.OnClickListener, View.OnLongClickListener {
     private static TabBar shown;
+    private boolean detachedWhileShown;
 
     /** The tabs shown, in order. */
     public final List<Tab> tabs = new ArrayList<Tab>();
@@ -34,6 +35,24 @@ public class TabBar extends LinearLayout implements View.OnClickListener, View.O
 
     public TabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (detachedWhileShown && shown == null) {
+            shown = this;
+        }
+        detachedWhileShown = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        detachedWhileShown = shown == this;
+        if (detachedWhileShown) {
+            shown = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /** Whether the tab bar on screen shows the tab. */

@@ -236,15 +236,27 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 			try {
 				in = activity.openFileInput(fileName);
 				// Each file holds a 4-byte big-endian length (the ByteBuffer default) followed by
-				// that many encoded bytes, the layout writeBitmaps produces. A length of zero or
-				// less leaves the entry out, and any exception skips only that entry.
+				// that many encoded bytes, the layout writeBitmaps produces. A file cut short or a
+				// length of zero or less leaves the entry out, and any exception skips only that entry.
 				byte[] arr = new byte[4];
-				in.read(arr);
+				if (in.read(arr) < arr.length) {
+					continue;
+				}
 				int length = ByteBuffer.wrap(arr).asIntBuffer().get();
 				if (length > 0) {
 					// if bitmap has data
 					byte[] bytes = new byte[length];
-					in.read(bytes);
+					int total = 0;
+					while (total < length) {
+						int n = in.read(bytes, total, length - total);
+						if (n < 0) {
+							break;
+						}
+						total += n;
+					}
+					if (total < length) {
+						continue;
+					}
 					EncodedImage image = ImageCodec.transform(bytes);
 					if (ThumbnailEntry.create(image) != null) {
 						// The cache key is the key's hashCode, not the key itself, so two keys

@@ -183,11 +183,9 @@ public class OmniLayout extends ViewGroup {
 
         width = footer.getMeasuredWidth();
         height = footer.getMeasuredHeight();
-        final int leftPadding = getPaddingLeft();
-        final int bottomPadding = getPaddingBottom();
         // The footer is pinned to the bottom-left corner inside the padding, whatever the mode.
-        footer.layout(l + leftPadding, b - bottomPadding - height,
-                l + leftPadding + width, b - bottomPadding);
+        footer.layout(l, b - height,
+                l + width, b);
     }
 
     /**
@@ -380,6 +378,7 @@ public class OmniLayout extends ViewGroup {
                 if (App.getInstance().isCompactLayout()) {
                     speedDialModeMenuButton.setVisibility(View.GONE);
                     closeButton.setVisibility(View.VISIBLE);
+                    closeButton.setEnabled(true);
                     unlockButton.setVisibility(View.GONE);
                 } else {
                     showRightContainer = false;

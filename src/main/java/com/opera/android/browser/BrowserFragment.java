@@ -1236,6 +1236,7 @@ public class BrowserFragment extends Fragment
         }
         tsm.context.unregisterReceiver(tsm);
         EventBus.unregister(tsm.eventHandler);
+        MediaButtonReceiver.unregister();
         // Undoes the registrations made in onCreate().
         EventBus.unregister(eventHandler);
         CallbackRegistry.getInstance().unregister(this);

@@ -328,6 +328,7 @@ public class CrashExtrasProvider extends ContentProvider {
 				return builder.toString();
 			} finally {
 				reader.close();
+				process.destroy();
 			}
 		} catch (IOException e) {
 			return "[exception: " + e.getMessage() + "]";

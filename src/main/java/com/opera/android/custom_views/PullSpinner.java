@@ -73,11 +73,16 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
 
     @Override
     public final void onAnimationEnd(Dialog2 dialog) {
-        // Acts only while one of the two animators is still held. Both are cleared before
-        // settling, so the state lands on its display state (4 becomes 0, 5 becomes 2) only once.
-        if (currentAnimator != null || animator != null) {
+        // Clears whichever held animator ended. The state lands on its display state (4 becomes
+        // 0, 5 becomes 2) only once both are cleared.
+        if (dialog == (Object) currentAnimator) {
             currentAnimator = null;
+        } else if (dialog == (Object) animator) {
             animator = null;
+        } else {
+            return;
+        }
+        if (currentAnimator == null && animator == null) {
             transitionState(getDisplayState());
         }
     }

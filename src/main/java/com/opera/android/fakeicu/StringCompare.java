@@ -15,6 +15,15 @@ public class StringCompare {
         return string.replaceAll("\\p{InCombiningDiacriticalMarks}+", "");
     }
 
+    private static int toOriginalIndex(String str, int normalizedIndex) {
+        for (int j = 1; j <= str.length(); ++j) {
+            String prefix = stripAccents(str.substring(0, j)).toLowerCase(Locale.getDefault());
+            if (prefix.length() > normalizedIndex)
+                return j - 1;
+        }
+        return str.length();
+    }
+
     @ClassRetained
     public static int compareStringsWithCollator(String str1, String str2) {
         return Collator.getInstance().compare(str1, str2);
@@ -24,25 +33,25 @@ public class StringCompare {
     public static StringCompare$SearchResult stringSearchIgnoringCaseAndAccents(String word, String str) {
         String normalizedWord = stripAccents(word).toLowerCase(Locale.getDefault());
         String normalizedStr = stripAccents(str).toLowerCase(Locale.getDefault());
-        // This offset is measured in the stripped, lowercased text and is applied as-is to the
+        // This offset is measured in the stripped, lowercased text and is mapped back to the
         // original below.
         int normalizedIndex = normalizedStr.indexOf(normalizedWord);
         // null tells the native caller there was no match.
         if (normalizedIndex < 0)
             return null;
+        normalizedIndex = toOriginalIndex(str, normalizedIndex);
 
-        String lowerStr = str.toLowerCase(Locale.getDefault());
         int matchedLen = 0;
-        int maxLen = 1;
+        int maxLen = 0;
         boolean stopOnUnmatch = false;
         Collator collator = Collator.getInstance();
-        int strLen = lowerStr.length();
+        int strLen = str.length();
 
         // Grows the original substring from the match start and keeps the longest length that
         // strips to the word, stopping at the first mismatch after a hit.
         for (int i = 1; i <= (strLen - normalizedIndex); ++i) {
-            String subString = lowerStr.substring(normalizedIndex, normalizedIndex + i);
-            if (collator.equals(normalizedWord, stripAccents(subString))) {
+            String subString = str.substring(normalizedIndex, normalizedIndex + i);
+            if (collator.equals(normalizedWord, stripAccents(subString).toLowerCase(Locale.getDefault()))) {
                 stopOnUnmatch = true;
                 matchedLen = i;
                 maxLen = matchedLen;

@@ -300,7 +300,7 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 					}
 					boolean lastInRow = (i % columnCount) == (columnCount - 1);
 					if (lastInRow) {
-						return new IntPair(i, DropZone.END);
+						return new IntPair(getPositionForView(child), DropZone.END);
 					}
 				}
 			}

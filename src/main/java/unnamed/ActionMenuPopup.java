@@ -21,7 +21,8 @@ import java.util.List;
 public class ActionMenuPopup extends AnchoredPopupView implements View.OnClickListener,
         Animation.AnimationListener, Dismissible {
     /**
-     * Static: looked up once from the first parent's root view and then shared by every instance.
+     * Static: looked up from the parent's root view and shared by every instance until the root
+     * view changes.
      */
     private static Dimmer dimmer;
     public LinearLayout itemContainer;
@@ -99,7 +100,7 @@ public class ActionMenuPopup extends AnchoredPopupView implements View.OnClickLi
     @Override
     public final void onParentAttached(ViewGroup parent) {
         if (animated) {
-            if (dimmer == null) {
+            if (dimmer == null || dimmer.getRootView() != parent.getRootView()) {
                 dimmer = (Dimmer) parent.getRootView().findViewById(IdRes.dimmer);
             }
             startFadeAnimation(true);
@@ -164,6 +165,9 @@ public class ActionMenuPopup extends AnchoredPopupView implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (dismissing) {
+            return;
+        }
         // The listener hears the selection before the dismissal starts.
         if (itemListener != null) {
             itemListener.onItemSelected(view.getTag());

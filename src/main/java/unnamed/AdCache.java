@@ -74,7 +74,8 @@ class AdCache {
                 this.cachedJsonFiles.add(nativeAdId);
             }
             String cacheId = "image-" + nativeAdId;
-            if (a("native:" + nativeAdId, imageUrl, new File(this.cacheDir, cacheId).getAbsolutePath())) {
+            if (this.cacheDir != null && this.cachedImageFiles != null
+                    && a("native:" + nativeAdId, imageUrl, new File(this.cacheDir, cacheId).getAbsolutePath())) {
                 this.cachedImageFiles.add(cacheId);
             }
         }

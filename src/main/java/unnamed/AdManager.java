@@ -372,11 +372,13 @@ public final class AdManager implements NativeAdListener
             {
                 UiUtils.logError("AdManager", "Unable to create article data", e);
                 DiscoverManager.removeAd(pAdId);
+                pCallback.onFailure(false, "Error creating native AD");
             }
             catch (JSONException e)
             {
                 UiUtils.logError("AdManager", "Unable to create article data", e);
                 DiscoverManager.removeAd(pAdId);
+                pCallback.onFailure(false, "Error creating native AD");
             }
             finally
             {

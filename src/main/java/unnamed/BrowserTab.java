@@ -1437,6 +1437,11 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       page.destroy();
     }
     pages.clear();
+
+    if (findSession != null) {
+      findSession.release();
+      findSession = null;
+    }
   }
 
   @Override

@@ -87,6 +87,7 @@ public class TabSessionTest {
         assertFalse(second.exists());
         Host.idle(10000);
         assertTrue(second.length() > 4);
+        int width = tab.getIcon().getWidth();
 
         controller.pause().stop().destroy();
         Host.idle(1000);
@@ -95,6 +96,6 @@ public class TabSessionTest {
         assertEquals("http://example.org/two", restored.getUrl());
         ThumbnailEntry entry = restarted.tabMenu.tabContainer.thumbnailCache.getCachedImage(restored);
         assertNotNull(entry);
-        assertEquals(tab.getIcon().getWidth(), entry.width());
+        assertEquals(width, entry.width());
     }
 }

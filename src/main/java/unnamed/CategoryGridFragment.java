@@ -37,6 +37,7 @@ public final class CategoryGridFragment extends Fragment implements View.OnClick
         // may not have run yet. Without a locale, the button is disabled.
         if (country != null) {
             CountryPickerDialog.computeDuplicateNames();
+            this.statusButton.setEnabled(true);
             this.statusButton.setStatus((CharSequence) CountryPickerDialog.getDisplayName(country));
         } else {
             this.statusButton.setEnabled(false);
@@ -65,9 +66,13 @@ public final class CategoryGridFragment extends Fragment implements View.OnClick
         final GridView gridview = (GridView) this.rootView.findViewById(ViewIds.categoryGrid);
         gridview.setAdapter(this.adapter);
         gridview.setOnItemClickListener(this);
-        // Unregistered in s().
-        EventBus.register(this.eventHandler);
         return this.rootView;
+    }
+
+    public final void onStart() {
+        super.onStart();
+        // Unregistered in onStop().
+        EventBus.register(this.eventHandler);
     }
 
     final void styleCategoryView(View view) {
@@ -81,9 +86,11 @@ public final class CategoryGridFragment extends Fragment implements View.OnClick
                 this.getResources(),
                 navigationTarget.name, true, !isEnabled,
                 DiscoverManager.getIconPath(navigationTarget.name, isEnabled ? 1 : 2));
-        // When no flag loads, a recycled view keeps its previous image.
+        // When no flag loads, a recycled view has its previous image cleared.
         if (flag != null) {
             flagView.setImageBitmap(flag);
+        } else {
+            flagView.setImageDrawable(null);
         }
         if (isEnabled) {
             flagView.setColorFilter(null);

@@ -24,6 +24,7 @@ final class CircleIconDrawable extends Drawable {
 		// Bounds come from the icon's intrinsic size, so the drawable has a size before any
 		// layout.
 		this.setBounds(0, 0, width, height);
+		this.iconDrawable.setBounds(0, 0, width, height);
 	}
 
 	@Override

@@ -46,8 +46,7 @@ final class ContentFileAccess extends DatabaseConnection {
       // Without a "_size" column the size is unknown and -1 is returned; the cursor is closed on
       // every path.
       int col = cursor.getColumnIndex("_size");
-      if (col != -1) {
-        cursor.moveToFirst();
+      if (col != -1 && cursor.moveToFirst()) {
         return cursor.getLong(col);
       }
     } finally {

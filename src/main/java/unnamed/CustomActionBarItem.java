@@ -155,7 +155,7 @@ public class CustomActionBarItem {
 
 		AlphaAnimation a1 = new AlphaAnimation(0f, 1f);
 		a1.setDuration(animDuration);
-		a1.setAnimationListener(ViewAnimationEndListener.createForward(v2));
+		a1.setAnimationListener(ViewAnimationEndListener.createForward(v1));
 		v1.setVisibility(View.VISIBLE);
 		v1.startAnimation(a1);
 

@@ -16,9 +16,9 @@ public final class DimmerFragment extends AnchoredPopupView
 	private Fragment fragment;
 	private boolean shown;
 	/**
-	 * Static: looked up once from the first parent's root view and reused by every instance.
+	 * Looked up from this instance's parent root view when the parent is attached.
 	 */
-	private static Dimmer dimmer;
+	private Dimmer dimmer;
 
 	private DimmerFragment(Context context)
 	{

@@ -155,7 +155,7 @@ public final class DiscoverFeedController extends SectionContent {
 				int separatorEnd = view.cardState.width + view.cardState.targetWidth;
 				// Vertical separator in the gap right of each card that does not end at the right
 				// inset, shortened by padding at both ends.
-				if (separatorEnd != view.getWidth() - view.rightInset) {
+				if (separatorEnd != view.rightInset) {
 					separatorEnd -= cardSpacing / 2;
 					int top = startY + view.cardState.height + padding;
 					int height = view.cardState.targetHeight - (padding << 1);

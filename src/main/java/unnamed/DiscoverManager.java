@@ -258,8 +258,10 @@ public class DiscoverManager {
         }
 
         assets = activity.getApplicationContext().getAssets();
-        // Expects init to have run with a usable cache directory.
-        j(cacheDir.getAbsolutePath());
+        // The cache path is passed on only when init found a usable cache directory.
+        if(cacheDir != null) {
+            j(cacheDir.getAbsolutePath());
+        }
         b(AppServices.getUserAgentProvider().getUserAgent(), "Not implemented yet");
         // The ad manager is created only when Dimens.isRestricted() is false; every ad path checks
         // feed for null.

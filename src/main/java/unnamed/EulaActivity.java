@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.Toast;
 
 import com.opera.android.MiniActivity;
 
@@ -108,8 +109,9 @@ public abstract class EulaActivity extends IntentQueueActivity implements Accept
         // Key 65536 means native loading or init failed; intents are then not processed.
         if (Scheduler.isScheduled(65536)) {
             Resources res = getResources();
-            res.getString(StringIds.startupFailedMessage,
+            String message = res.getString(StringIds.startupFailedMessage,
                     res.getString(StringIds.appName));
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         } else {
             UiUtils.processIntent(getIntent());
 

@@ -27,8 +27,8 @@ final class FavoritesContainer extends FrameLayout {
 	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// Only the first child is laid out, inset by this container's padding.
 		if (getChildCount() != 0) {
-			getChildAt(0).layout(left + getPaddingLeft(), top + getPaddingTop(),
-					right - getPaddingRight(), bottom - getPaddingBottom());
+			getChildAt(0).layout(getPaddingLeft(), getPaddingTop(),
+					(right - left) - getPaddingRight(), (bottom - top) - getPaddingBottom());
 		}
 	}
 

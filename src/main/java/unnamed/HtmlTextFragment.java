@@ -60,9 +60,14 @@ public final class HtmlTextFragment extends Fragment implements View.OnClickList
         // is still returned.
         try {
             InputStream is = getResources().openRawResource(textId);
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            byte[] buffer;
+            try {
+                int size = is.available();
+                buffer = new byte[size];
+                is.read(buffer);
+            } finally {
+                is.close();
+            }
             // Bytes are decoded with the platform default charset and rendered without an image
             // getter or tag handler.
             textView.setText(Html.fromHtml(

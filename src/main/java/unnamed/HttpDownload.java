@@ -113,7 +113,14 @@ public class HttpDownload extends Download {
             final long total = length >= 0L ? done + length : -1L;
             report(current, done, total, false);
             InputStream in = conn.getInputStream();
-            OutputStream out = new FileOutputStream(target, done > 0L);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(target, done > 0L);
+            } catch (IOException e) {
+                in.close();
+                conn.disconnect();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {

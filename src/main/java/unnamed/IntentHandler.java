@@ -50,7 +50,7 @@ public final class IntentHandler
 					} else if (action.equals("android.speech.action.VOICE_SEARCH_RESULTS")) {
 						ArrayList<String> matches = intent.getStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS");
 						// Only the first voice result is used.
-						if (matches != null && matches.get(0) != null) {
+						if (matches != null && !matches.isEmpty() && matches.get(0) != null) {
 							String match = matches.get(0);
 							post(new LoadRequest(match, AnimationType.TYPED, true));
 							handled = true;

@@ -130,7 +130,7 @@ public final class MultipartRequest
 			{
 				try
 				{
-					writeBoundary(); // write the ending boundary string
+					write("\r\n--" + boundary + "--\r\n"); // write the ending boundary string
 				}
 				finally
 				{

@@ -102,6 +102,6 @@ public class CrashReportingTest {
         assertTrue(body.contains("name=\"ProductName\"\r\n\r\nmini\r\n"));
         assertTrue(body.matches("(?s).*name=\"Lifecyle_Status\"\r\n\r\nRunning \\([^)]*\\)<-Resuming \\([^)]*\\)<-Paused \\(.*"));
         assertTrue(body.contains("name=\"upload_file_minidump\"; filename=\"dump\""));
-        assertTrue(body.endsWith("MDMP\r\n--" + boundary + "\r\n"));
+        assertTrue(body.endsWith("MDMP\r\n\r\n--" + boundary + "--\r\n"));
     }
 }

@@ -100,6 +100,9 @@ final class NativeBitmapWrapper implements BitmapSource {
         // encoding succeeds, and a failed compress returns null.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Snapshot snapshot = copyToBitmap();
+        if (snapshot == null) {
+            return null;
+        }
         EncodedImage image = snapshot.bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream) ?
                 new EncodedImage(stream.toByteArray()) : null;
         snapshot.release();
@@ -108,8 +111,11 @@ final class NativeBitmapWrapper implements BitmapSource {
 
     @Override
     public final boolean drawScaledInto(Bitmap target) {
-        // Works on a Java copy, released at the end. The return value is always true.
+        // Works on a Java copy, released at the end. Returns false if the copy fails, else true.
         Snapshot source = copyToBitmap();
+        if (source == null) {
+            return false;
+        }
         Bitmap sourceBitmap = source.bitmap;
 
         int sourceWidth = sourceBitmap.getWidth();

@@ -14,7 +14,7 @@ public final class RecordReader {
    * Reads a two-byte big-endian length, then that many bytes decoded as UTF-8.
    */
   public final String readString() throws IOException {
-    int strLen = this.input.readShort();
+    int strLen = this.input.readUnsignedShort();
     byte[] buf = new byte[strLen];
     this.input.readFully(buf);
     return new String(buf, "UTF-8");
@@ -35,7 +35,7 @@ public final class RecordReader {
   }
 
   public final void skipString() throws IOException {
-    int len = this.input.readShort();
+    int len = this.input.readUnsignedShort();
     skipBytes(len);
   }
 }

@@ -84,12 +84,15 @@ public final class RenameDialogFragment extends BaseFragment {
         DownloadManager manager = this.manager;
         Download download = this.download;
         Download file2 = null;
-        // The search starts after this download's position, so only later entries with the same
-        // file count as a clash. A download that is not in the list is never searched.
+        // The search covers the whole list; when it finds this download first, it goes on after
+        // this download's position. A download that is not in the list is never searched.
         int index = manager.downloads.indexOf(download);
 
         if (index >= 0) {
-            file2 = manager.findDownload(file, index + 1);
+            file2 = manager.findDownload(file, 0);
+            if (file2 == download) {
+                file2 = manager.findDownload(file, index + 1);
+            }
         }
 
         // An existing file clashes only when it is not the download's current file.
@@ -189,7 +192,7 @@ public final class RenameDialogFragment extends BaseFragment {
         // Captured before the view exists, so setFolder, which needs folderView, is not used here.
         folder = download.file.getParentFile();
         originalPath = download.file.getPath();
-        // Paired with unregister in onStop.
+        // Paired with unregister in onDestroy.
         EventBus.register(renameListener);
     }
 
@@ -207,8 +210,8 @@ public final class RenameDialogFragment extends BaseFragment {
     }
 
     @Override
-    public final void onStop() {
+    public final void onDestroy() {
         EventBus.unregister(renameListener);
-        super.onStop();
+        super.onDestroy();
     }
 }

@@ -605,7 +605,7 @@ public class ScrollableView extends TabBase implements TabController {
                 // Starting the clock 15 ms early means the first animateZoom call below already
                 // shows some progress instead of repeating the start frame.
                 animStart = AnimationUtils.currentAnimationTimeMillis() - 15L;
-                float distanceScale = Math.max(startScale, zoom) / viewWidth * 300.0F;
+                float distanceScale = (float) Math.max(startScale, zoom) / viewWidth * 300.0F;
                 float distX = ((newX + viewWidth * 0.5F) / zoom - (startX + viewWidth * 0.5F) / startScale) * distanceScale;
                 float distY = ((newY + viewHeight * 0.5F) / zoom - (startY + viewHeight * 0.5F) / startScale) * distanceScale;
                 // The zoom part of the length grows with the zoom ratio. Going from 400 to 800
@@ -1092,7 +1092,10 @@ public class ScrollableView extends TabBase implements TabController {
                 // zoom around the current centre of the view.
                 int centerX = scrollX + viewWidth / 2;
                 int centerY = scrollY + viewHeight / 2;
-                zoomTo(zoom, a(centerX, centerY, zoomLevel), j(centerY, zoomLevel), true);
+                int docX = a(centerX, centerY, zoomLevel);
+                int docY = j(centerY, zoomLevel);
+                zoomTo(zoom, b(docX, docY, zoom) - viewWidth / 2,
+                        toViewY(docY, zoom) - viewHeight / 2 + viewport.headerHeight, true);
             }
         }
     }

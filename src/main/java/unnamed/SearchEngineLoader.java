@@ -142,7 +142,7 @@ public final class SearchEngineLoader extends RegistryLoaderBase
             SearchEngine engine = (SearchEngine)registry.engines.remove(index);
             // A negative afterId appends to the end.
             if(afterId >= 0)
-                registry.engines.add(indexOfEngineId(afterId), engine);
+                registry.engines.add(indexOfEngineId(afterId) + 1, engine);
             else
                 registry.engines.add(engine);
             registry.notifyListeners();
@@ -202,7 +202,8 @@ public final class SearchEngineLoader extends RegistryLoaderBase
     @Override
     public final void onSuggestionResult(String result, int engineId, String query, int requestId) {
         SearchEngineImpl engine = findEngineByIdInternal(engineId);
-        engine.suggestionResult = result;
+        if(engine != null)
+            engine.suggestionResult = result;
     }
 
     @Override
@@ -217,7 +218,8 @@ public final class SearchEngineLoader extends RegistryLoaderBase
         else {
             result = url;
         }
-        engine.suggestionResult = result;
+        if(engine != null)
+            engine.suggestionResult = result;
     }
 
     public final SearchEngine getDefaultEngine()

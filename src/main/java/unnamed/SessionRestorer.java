@@ -132,6 +132,7 @@ final class SessionRestorer {
     private static final class SaveTask extends AsyncTask<byte[], Void, Void> {
         final SessionRestorer restorer;
         final Context context;
+        boolean written;
 
         SaveTask(SessionRestorer restorer) {
             this.restorer = restorer;
@@ -152,6 +153,7 @@ final class SessionRestorer {
                 if (!temp.renameTo(target)) {
                     throw new IOException("Cannot replace " + target);
                 }
+                written = true;
             } catch (IOException e) {
                 UiUtils.logWarning("SessionRestore", "Could not write the tabs: " + e.getMessage());
                 temp.delete();
@@ -162,7 +164,9 @@ final class SessionRestorer {
         @Override
         protected void onPostExecute(Void result) {
             restorer.saveTask = null;
-            restorer.setStateValid(true);
+            if (written) {
+                restorer.setStateValid(true);
+            }
         }
     }
 }

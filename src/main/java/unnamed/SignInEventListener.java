@@ -105,7 +105,7 @@ final class SignInEventListener {
                 dialogFactory.popBackStack(owner.fragmentName, 0);
             } else {
                 while (dialogFactory.getBackStackEntryCount() > 0) {
-                    dialogFactory.popBackStack();
+                    dialogFactory.popBackStackImmediate();
                 }
             }
         } else {

@@ -108,6 +108,7 @@ public final class SignInFragment extends BaseFragment implements CompoundButton
 
         // The mode is set before the email is filled in, because setMode clears the password and
         // the check result is handled by mode.
+        mode = 0;
         setMode(savedInstanceState.getInt("ui"));
         fragmentName = savedInstanceState.getString("fragment_name");
         if (savedInstanceState.containsKey("user")) {
@@ -138,6 +139,7 @@ public final class SignInFragment extends BaseFragment implements CompoundButton
         if (mode > 0) {
             outState.putInt("ui", mode);
         }
+        outState.putString("fragment_name", fragmentName);
     }
 
     @Override

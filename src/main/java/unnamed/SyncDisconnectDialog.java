@@ -21,8 +21,8 @@ public final class SyncDisconnectDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle state) {
-        // The name comes from saved state when present, otherwise from arguments.
-        String fragmentName = (state == null ? getArguments() : state).getString("fragment_name");
+        // The name comes from arguments, which are kept across recreation.
+        String fragmentName = getArguments().getString("fragment_name");
         // One listener serves both buttons and tells them apart by which.
         SyncDisconnectClickListener listener = new SyncDisconnectClickListener(this, fragmentName);
 

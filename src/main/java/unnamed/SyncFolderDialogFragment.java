@@ -145,8 +145,8 @@ public abstract class SyncFolderDialogFragment extends BaseDialogFragment implem
         okButton = ((Button) rootView.findViewById(IdRes.folder_ok_button));
         okButton.setOnClickListener(this);
         // The label falls back to folder_picker_ok when newInstance passed no label.
-        okButton.setText(bundle.getInt("ok-button-title", ResourceIds.folder_picker_ok));
-        transparent = bundle.getBoolean("transparent");
+        okButton.setText(getArguments().getInt("ok-button-title", ResourceIds.folder_picker_ok));
+        transparent = getArguments().getBoolean("transparent");
 
         // Falls back to the root folder when the found folder is unavailable or not editable.
         currentFolder = findFolder(bundle.getString("folder"));

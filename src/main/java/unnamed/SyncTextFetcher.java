@@ -18,6 +18,7 @@ final class SyncTextFetcher implements TextFetcher {
                 latch.await();
                 text = queueRequest.text;
             } catch (final InterruptedException ex) {
+                Thread.currentThread().interrupt();
             }
         }
         return text;

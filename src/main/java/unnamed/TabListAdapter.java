@@ -58,7 +58,7 @@ final class TabListAdapter extends ArrayAdapter {
         String displayUrl = UrlUtils.stripWebPrefix(tab.title);
         // Drops a trailing slash only when it is the first '/'. For example, "a.com/" becomes
         // "a.com", but "a.com/b/" stays unchanged.
-        if (displayUrl.indexOf('/') == displayUrl.length() - 1) {
+        if (displayUrl.length() > 0 && displayUrl.indexOf('/') == displayUrl.length() - 1) {
             displayUrl = displayUrl.substring(0, displayUrl.length() - 1);
         }
         urlView.setText(displayUrl);

@@ -100,12 +100,11 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
         boolean progressAtBottom =
                 !visible && toolbar.progressBar != null && toolbar.progressBar.isShowing();
         int targetOffset;
-        // Hiding while the progress bar shows stops at toolbar height plus progress bar height,
-        // for example 56 + 4 = 60, instead of 0.
+        // Hiding while the progress bar shows stops at the progress bar height, for example 4,
+        // instead of 0.
         if (progressAtBottom) {
             Resources resources = toolbar.getResources();
-            targetOffset = resources.getDimensionPixelSize(Dimens.topToolbarHeight)
-                    + resources.getDimensionPixelSize(Dimens.progressBarHeight);
+            targetOffset = resources.getDimensionPixelSize(Dimens.progressBarHeight);
         } else if (visible) {
             targetOffset = toolbar.toolbarHeight;
         } else {

@@ -536,7 +536,7 @@ public final class UiUtils {
         }
         // A bare host shows without its root slash, e.g. "example.com/".
         int slash = label.indexOf('/');
-        if (slash == label.length() - 1) {
+        if (slash >= 0 && slash == label.length() - 1) {
             label = label.substring(0, slash);
         }
         return new ItemSpec2(spec, label, null);

@@ -27,8 +27,9 @@ public final class UsageHistory {
         Iterator entry = this.history.iterator();
         while (entry.hasNext()) {
             String item = (String) entry.next();
-            // Returns the first entry starting with the prefix, or null when none matches.
-            if (item.startsWith(str)) {
+            // Returns the first entry starting with the prefix, where the prefix is not followed
+            // by further digits of the same field, or null when none matches.
+            if (item.startsWith(str) && (item.length() == str.length() || !Character.isDigit(item.charAt(str.length())))) {
                 day = new UsageDay(item, (byte) 0);
                 break;
             }

@@ -11,9 +11,13 @@ import com.opera.android.MiniActivity;
 import com.opera.android.browser.BrowserFragment;
 import com.opera.android.mini.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.App;
@@ -55,5 +59,36 @@ public class ExternalIntentTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("http://example.org/sport", tabs.getActiveTab().getUrl());
         assertEquals("http://example.net/news", tab.getUrl());
+    }
+
+    @Test
+    public void emptyVoiceSearchResultOpensNothingAndASpokenPhraseIsSearchedInANewTab() throws Exception {
+        ActivityController<MiniActivity> controller = Host.startBrowser();
+        BrowserFragment tabs = (BrowserFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.browser_fragment);
+        Tab start = tabs.getActiveTab();
+        String startUrl = start.getUrl();
+
+        controller.pause().stop();
+        assertSame(controller, Host.deliver(controller, voiceResults()));
+        assertEquals(1, tabs.getTabCount());
+        assertSame(start, tabs.getActiveTab());
+        assertEquals(startUrl, start.getUrl());
+
+        controller.pause().stop();
+        Host.deliver(controller, voiceResults("green tea"));
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("https://search.example.com/search?q=green+tea", tabs.getActiveTab().getUrl());
+    }
+
+    /** What a voice search hands the browser's launcher, and the launcher hands on to the browser. */
+    private static Intent voiceResults(String... phrases) throws InterruptedException {
+        Intent intent = new Intent("android.speech.action.VOICE_SEARCH_RESULTS")
+                .setClass(RuntimeEnvironment.getApplication(), Browser.class)
+                .putStringArrayListExtra("android.speech.extras.VOICE_SEARCH_RESULT_STRINGS",
+                        new ArrayList<>(Arrays.asList(phrases)));
+        Browser launcher = Robolectric.buildActivity(Browser.class, intent).setup().get();
+        Host.idle(1000);
+        return shadowOf(launcher).getNextStartedActivity();
     }
 }

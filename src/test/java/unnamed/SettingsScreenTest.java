@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
@@ -238,5 +242,37 @@ public class SettingsScreenTest {
 
         categories.performItemClick(science, 0, 0);
         assertTrue(App.getSettings().getStringSet("discover_removed_category_list").isEmpty());
+    }
+
+    @Test
+    public void settingsScreenShowsTheSyncIconInsideTheAvatarCircle() throws Exception {
+        MiniSettingsFragment settings = openSettings();
+        View avatar = settings.getView().findViewById(ViewIds.syncAvatar);
+        assertTrue(avatar.isShown());
+        Bitmap shown = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(shown));
+        // The middle of the white circle shows the sync icon.
+        Bitmap icon = BitmapFactory.decodeResource(avatar.getResources(), R.drawable.sync_avatar_icon);
+        assertTrue(icon.getPixel(0, 0) != Color.WHITE);
+        assertEquals(icon.getPixel(0, 0), shown.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+    }
+
+    @Test
+    public void countryChosenAfterTheAppComesBackShowsOnTheCountryRow() throws Exception {
+        controller = Host.startBrowser();
+        BrowserActivity activity = controller.get();
+        activity.findViewById(IdRes.categoryGridButton).performClick();
+        Host.idle(500);
+        View country = UserActions.screen(activity).getView().findViewById(ViewIds.countryButton);
+        assertEquals("United States", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+        // The app goes to the background and comes back with the grid still on screen.
+        controller.pause().stop().restart().start().resume();
+        Host.idle(300);
+        country.performClick();
+        Host.idle(300);
+        CountryPickerDialog picker = (CountryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        picker.getView().findViewWithTag(new CountryOption("in", "hi")).performClick();
+        Host.idle(300);
+        assertEquals("India - Hindi", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
     }
 }

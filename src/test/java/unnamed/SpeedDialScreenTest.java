@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ScrollView;
 
 import com.opera.android.MiniActivity;
 import com.opera.android.favorites.FavoriteGridView;
@@ -176,6 +179,42 @@ public class SpeedDialScreenTest {
         // Each tile is drawn in its own slot, the plus tile last.
         assertEquals(order, drawnTitles(grid).subList(0, count));
         assertEquals(count + 1, new HashSet<>(drawnTitles(grid)).size());
+    }
+
+    @Test
+    public void tileHeldRightOfARowOfTheScrolledGridGoesAfterItsLastTile() throws Exception {
+        MiniActivity activity = Host.startBrowser().get();
+        for (int i = 0; i < 40; i++) {
+            model().addFolder("Site " + i, "http://site" + i + ".example/", "");
+        }
+        Host.idle(500);
+        ScrollView page = (ScrollView) activity.findViewById(R.id.scrollview_container);
+        UserActions.flick(page, -page.getHeight() / 2);
+        UserActions.frames(page, 1000);
+
+        // The finger rests in the grid's margin right of Site 36, the last tile of a row far down
+        // the grid, low enough to stay clear of the drop buttons the drag shows.
+        FavoriteGridView grid = UserActions.startPageGrid(activity);
+        View area = activity.findViewById(ViewIds.DRAG_AREA);
+        View last = UserActions.tile(grid, "Site 36");
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        last.getLocationInWindow(at);
+        area.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + last.getWidth() + (grid.getWidth() - last.getRight()) / 2f;
+        float y = at[1] - origin[1] + last.getHeight() * 0.8f;
+        UserActions.tile(grid, "Site 33").performLongClick();
+        Host.idle(500);
+        for (int i = 0; i <= 8; i++) {
+            long now = SystemClock.uptimeMillis();
+            area.dispatchTouchEvent(MotionEvent.obtain(now, now, i < 8 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y, 0));
+            Host.idle(100);
+        }
+        Host.idle(1000);
+
+        List<String> order = SpeedDialTest.titles(model().getRootFolder());
+        int row = order.indexOf("Site 34");
+        assertEquals(Arrays.asList("Site 34", "Site 35", "Site 36", "Site 33", "Site 37"), order.subList(row, row + 5));
     }
 
     @Test

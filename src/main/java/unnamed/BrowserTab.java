@@ -47,7 +47,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
   boolean foreground;
   boolean overlayActive;
 
-  private Snapshot findSession;
+  private Snapshot snapshot;
   SparseArray pages = new SparseArray<>();
   private int defaultLoadMode = LoadStatus.COMPLETE;
   private String currentHost = "";
@@ -468,7 +468,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
 
   @Override
   public final Snapshot getSnapshot() {
-    return findSession;
+    return snapshot;
   }
 
   /**
@@ -960,10 +960,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   @Override
   public final void onMemoryPressure(Priority priority, boolean foreground, boolean critical) {
-    if (!this.visible && priority.isAtLeast(Priority.IMPORTANT) && this.findSession != null) {
-      Snapshot session = this.findSession;
-      session.release();
-      this.findSession = null;
+    if (!this.visible && priority.isAtLeast(Priority.IMPORTANT) && this.snapshot != null) {
+      this.snapshot.release();
+      this.snapshot = null;
     }
   }
 
@@ -974,10 +973,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   @Override
   public final void setSnapshot(Snapshot snapshot, boolean updateParent, boolean captureIcon) {
-    if (snapshot != this.findSession) {
-      if (this.findSession != null) {
-        Snapshot session = this.findSession;
-        session.release();
+    if (snapshot != this.snapshot) {
+      if (this.snapshot != null) {
+        this.snapshot.release();
       }
 
       if (snapshot != null) {
@@ -985,7 +983,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
       }
     }
 
-    this.findSession = snapshot;
+    this.snapshot = snapshot;
     if (snapshot != null && updateParent) {
       EventBus.post(new SnapshotChangedEvent(this, captureIcon));
     }
@@ -1438,9 +1436,9 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
     }
     pages.clear();
 
-    if (findSession != null) {
-      findSession.release();
-      findSession = null;
+    if (snapshot != null) {
+      snapshot.release();
+      snapshot = null;
     }
   }
 
@@ -1470,7 +1468,7 @@ public final class BrowserTab implements TabViewController, ActionListener, Page
    */
   @Override
   public final android.graphics.Bitmap getIcon() {
-    return findSession != null ? findSession.bitmap : null;
+    return snapshot != null ? snapshot.bitmap : null;
   }
 
   @Override

@@ -20,7 +20,7 @@ import java.util.Set;
 
 /**
  * Grid of categories that the user toggles on and off. The removed set is saved to settings on
- * every tap and handed to DiscoverManager in s().
+ * every tap and handed to DiscoverManager in onStop().
  */
 public final class CategoryGridFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 

@@ -105,7 +105,6 @@ public abstract class AbstractSettingsFragment extends BaseSettingsFragment impl
       this.rootView = this.viewFactory.inflate(inflater, container);
       ScrollView scrollView = (ScrollView)this.rootView.findViewById(ViewIds.contentScrollView);
       inflater.inflate(StringIds.settingsContent, scrollView);
-      View root = this.rootView;
       this.setupContent();
       this.onContentReady();
       // The subscriber routes setting changes and sync state events back to this fragment.

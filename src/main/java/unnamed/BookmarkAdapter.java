@@ -50,7 +50,6 @@ public final class BookmarkAdapter extends BaseAdapter
 	 * their type's pool.
 	 */
 	public final void recycleView(View view, int itemType) {
-		FavoriteItemAdapter factory = viewFactory;
 		ItemViewHolder holder = FavoriteItemAdapter.getHolder(view);
 		holder.item.unbindView(view);
 		holder.item.removeObserver(holder);
@@ -78,7 +77,6 @@ public final class BookmarkAdapter extends BaseAdapter
 
 		while (listenerIter.hasNext()) {
 			AdapterListener listener = (AdapterListener) listenerIter.next();
-			FavoriteFolder board = root;
 			listener.onItemChanged(source, type);
 		}
 

@@ -520,7 +520,6 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         }
         this.startupHelper.update();
         if (this.tabManager != null) {
-            TabManager manager = this.tabManager;
             BrowserFragment.destroyAll();
         }
         DiscoverManager.detach(this);
@@ -566,7 +565,6 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
             IntentHandler.handleIntent(intent, this.tabManager);
             return;
         }
-        IntentHandler router = this.intentRouter;
         // Must be read before the intent is replaced, because the extra records whether the
         // activity was stopped when the intent arrived.
         boolean foreground = !this.lifecycleState.stopped;
@@ -937,7 +935,6 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     }
 
     final String getStartPageUrl() {
-        StartPageController2 handler = this.startPageHandler;
         return "velaui://startpage";
     }
 
@@ -959,9 +956,6 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         }
         if (this.tabMenu != null) {
             this.tabMenu.setPortrait(this.active);
-        }
-        if (this.topToolbarContainer != null) {
-            TopToolbarContainer container = this.topToolbarContainer;
         }
         this.updateSplashState();
         EventBus.post(new OrientationChangedEvent());
@@ -1611,7 +1605,6 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     final boolean handleQueuedIntents() {
         boolean handled = false;
         for (Intent intent : (List<Intent>) this.pendingIntents) {
-            IntentHandler router = this.intentRouter;
             // The non-short-circuit | makes every queued intent go through IntentHandler.handleIntent,
             // even after an earlier one has returned true.
             handled = IntentHandler.handleIntent(intent, this.tabManager) | handled;

@@ -23,8 +23,6 @@ final class ClearSelectionListener implements DialogInterface.OnClickListener {
                 }
             }
             BrowserActivity.scheduleRestart(this.activity);
-        } else {
-            BrowserActivity browserActivity = this.activity;
         }
         dialog.dismiss();
     }

@@ -193,7 +193,6 @@ public final class ContextMenuPanel implements View.OnClickListener, View.OnLong
             return false;
         }
         int itemIndex = (Integer) v.getTag();
-        ViewGroup parent = this.itemContainer;
         SearchEngine targetEngine = this.menuModel.getEngineAt(itemIndex);
         // Only protected engines start a drag. Returning true consumes the long press, so no click
         // follows.

@@ -220,7 +220,6 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         View view = this.fragmentHelper.inflate(inflater, container);
         this.rootView = view;
         ViewGroup contentContainer = (ViewGroup) view.findViewById(Ids.content);
-        ItemRegistry itemRegistry = this.itemRegistry;
         this.downloadsView = (DownloadsView) inflater.inflate(Res.downloads_view, (ViewGroup) null, false);
         contentContainer.addView(this.downloadsView);
         EventBus.register(this.busSubscriber);

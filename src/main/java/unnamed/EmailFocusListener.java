@@ -16,7 +16,6 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
         Editable txt = owner.emailField.getText();
         if (!hasFocus) {
             if (owner.matchesConfirmedEmail(txt)) {
-                SignInFragment signInFragment = owner;
                 SignInFragment.setStatusIcon(owner.emailStatusIcon, StatusIconLevel.VALID);
                 owner.errorText.setVisibility(View.INVISIBLE);
             } else if (owner.isValidUsername(txt)) {

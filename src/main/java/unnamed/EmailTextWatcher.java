@@ -15,7 +15,6 @@ final class EmailTextWatcher extends TextWatcherAdapter {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         AppServices.getSyncManager().cancelRegister();
         owner.pendingEmail = null;
-        SignInFragment signInFragment = owner;
         SignInFragment.setStatusIcon(owner.emailStatusIcon, StatusIconLevel.NONE);
         owner.submitButton.setEnabled(owner.canSubmit());
     }

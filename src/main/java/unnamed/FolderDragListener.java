@@ -34,7 +34,6 @@ final class FolderDragListener implements DragListener {
 
 	@Override
 	public final void onPress(DragHelper controller, Object dragged, View v) {
-		FavoriteGridController dropController = dropHandler;
 	}
 
 	@Override

@@ -92,8 +92,6 @@ public final class LzmaDecompressTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Boolean decompressed = (Boolean) obj;
         if (this.callback != null) {
-            DecompressCallback callback = this.callback;
-            String str = this.assetName;
             DecompressCallback.onDecompressFinished(decompressed.booleanValue());
         }
     }

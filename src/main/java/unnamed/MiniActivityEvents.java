@@ -32,7 +32,6 @@ public final class MiniActivityEvents
 		switch (action.type) {
 		case 0:
 		{
-			MiniActivity miniActivity = this.activity;
 			MiniFragment fragment = new MiniFragment();
 			MiniActivity.showFragment((Fragment)fragment);
 			break;

@@ -13,7 +13,6 @@ final class OwnerResourcesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StartupBase startup = owner;
         // Runs the push check against the owner's resources and discards its boolean result.
         PushContentManager.shouldShowPush(owner.context.getResources());
     }

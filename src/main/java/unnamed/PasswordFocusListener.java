@@ -20,7 +20,6 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
                 SignInFragment.setStatusIcon(owner.passwordStatusIcon, StatusIconLevel.VALID);
             } else if (!TextUtils.isEmpty(txt)) {
                 owner.showMessage(StringIds.syncInvalidPassword);
-                SignInFragment signInFragment = owner;
                 SignInFragment.setStatusIcon(owner.passwordStatusIcon, StatusIconLevel.ERROR);
             }
         }

@@ -11,7 +11,6 @@ final class PasswordTextWatcher extends TextWatcherAdapter {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         owner.submitButton.setEnabled(owner.canSubmit());
         if (owner.mode == 2) {
-            SignInFragment signInFragment = owner;
             int level;
             if (owner.isValidPassword(s)) {
                 level = StatusIconLevel.VALID;

@@ -78,7 +78,6 @@ final class SignInEventListener {
                 owner.confirmedEmail = owner.pendingEmail;
                 owner.pendingEmail = null;
                 owner.errorText.setVisibility(View.INVISIBLE);
-                SignInFragment signInFragment = owner;
                 SignInFragment.setStatusIcon(owner.emailStatusIcon, StatusIconLevel.VALID);
                 owner.submitButton.setEnabled(owner.canSubmit());
             } else {

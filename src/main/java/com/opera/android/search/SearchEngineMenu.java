@@ -79,7 +79,6 @@ public class SearchEngineMenu extends FrameLayout implements View.OnClickListene
       SearchEngine engine = (SearchEngine) it.next();
       if (!engine.isPrepopulated()) {
         // Add this engine to the menu.
-        MenuState adapter = this.menuState;
         Context context = container.getContext();
         View engineLayout = LayoutInflater.from(context).inflate(ResourceIds.search_engine_menu_item, container, false);
         TextView nameView = (TextView) engineLayout.findViewById(IdRes.search_engine_name);

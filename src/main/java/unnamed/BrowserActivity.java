@@ -402,8 +402,8 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 142 (F12) released closes the current tab.
-        if (event.getKeyCode() == 142 && event.getAction() == 1 && this.activePanel == null && this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        // F12 released closes the current tab.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_F12 && event.getAction() == KeyEvent.ACTION_UP && this.activePanel == null && this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
             this.requestFocusView();
             this.closeFindInPage();
             this.closeTabInternal(this.tabManager.getActiveTab());
@@ -417,7 +417,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         // The window is made INVISIBLE (4) before finishing; onResume sets it back to VISIBLE if
         // the activity returns.
         if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
-            this.getWindow().getDecorView().setVisibility(4);
+            this.getWindow().getDecorView().setVisibility(View.INVISIBLE);
         }
         super.finish();
     }
@@ -480,7 +480,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         Context applicationContext = this.getApplicationContext();
         this.startupHelper = new StartupHelper(applicationContext);
         this.startupHelper.update();
-        this.findViewById(ViewIds.splashContent).setVisibility(0);
+        this.findViewById(ViewIds.splashContent).setVisibility(View.VISIBLE);
         this.updateSplashState();
         CrashExtrasProvider.setState("Created");
         this.downloads = new DownloadTracker(this);
@@ -653,7 +653,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
     @Override
     protected void onResume() {
         if (this.getWindow() != null && this.getWindow().getDecorView() != null) {
-            this.getWindow().getDecorView().setVisibility(0);
+            this.getWindow().getDecorView().setVisibility(View.VISIBLE);
         }
         CrashExtrasProvider.setState("Resuming");
         // Read before lifecycleState.onResume(), so the replay below runs only when this resume
@@ -963,7 +963,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
 
     final boolean closeFindInPage() {
         // Returns true only when the find bar was visible, letting the back key consume the press.
-        if (this.findInPage != null && this.findInPage.getVisibility() == 0) {
+        if (this.findInPage != null && this.findInPage.getVisibility() == View.VISIBLE) {
             this.findInPage.closeSearch();
             return true;
         }
@@ -985,7 +985,7 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         overlay.requestLayout();
         // The exit overlay is opaque black (0xFF000000) and fades in from alpha 0 to 1.
         overlay.setBackgroundColor(-16777216);
-        overlay.setVisibility(0);
+        overlay.setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(overlay, "alpha", new float[]{0.0f, 1.0f});
         animator.setDuration(200L);
         animator.addListener(new ExitAnimationListener(this));
@@ -1866,10 +1866,10 @@ public abstract class BrowserActivity extends BaseActivity implements BarCallbac
         // The splash is hidden and also detached, so later lookups of ViewIds.splash return null
         // and updateSplashState does nothing.
         if (splash != null) {
-            splash.setVisibility(8);
+            splash.setVisibility(View.GONE);
             ((ViewGroup) splash.getParent()).removeView(splash);
         }
-        activity.findViewById(ViewIds.mainContent).setVisibility(0);
+        activity.findViewById(ViewIds.mainContent).setVisibility(View.VISIBLE);
         activity.topToolbarContainer = (TopToolbarContainer) activity.findViewById(ViewIds.topToolbarContainer);
         activity.topToolbarContainer.shadow = activity.findViewById(ViewIds.topToolbarShadow);
         TopToolbarContainer toolbarContainer = activity.topToolbarContainer;

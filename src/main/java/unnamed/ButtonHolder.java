@@ -47,9 +47,9 @@ public final class ButtonHolder {
 
     final void setTextAndListener(CharSequence text, DialogInterface.OnClickListener listener) {
         if (this.button != null) {
-            // 0 is View.VISIBLE. Showing any button also reveals the owner's whole button panel.
-            owner.buttonPanel.setVisibility(0);
-            this.button.setVisibility(0);
+            // Showing any button also reveals the owner's whole button panel.
+            owner.buttonPanel.setVisibility(View.VISIBLE);
+            this.button.setVisibility(View.VISIBLE);
             this.button.setText(text);
             this.button.setOnClickListener(new DialogClickListener(owner, which, listener));
         } else {

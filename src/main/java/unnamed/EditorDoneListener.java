@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ final class EditorDoneListener implements TextView.OnEditorActionListener {
      * Action 6 (Done) or Enter acts as the positive button, but only when the input is not empty.
      */
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        if (actionId == 6 || UiUtils.isEnterKey(event)) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || UiUtils.isEnterKey(event)) {
             if (!TextUtils.isEmpty(this.input.getText())) {
                 this.positiveListener.onClick(this.dialog, -1);
             }

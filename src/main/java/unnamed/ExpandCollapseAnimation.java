@@ -22,11 +22,11 @@ public final class ExpandCollapseAnimation extends Animation {
         this.listView = listView;
         this.anchorView = anchor;
         this.animatedView = outer;
-        // 8 is View.GONE. A gone view expands; any other view collapses.
-        this.expanding = this.animatedView.getVisibility() == 8;
+        // A gone view expands; any other view collapses.
+        this.expanding = this.animatedView.getVisibility() == View.GONE;
         setDuration(duration);
-        // 0 is View.VISIBLE. Shown at once so both directions are visible while running.
-        this.animatedView.setVisibility(0);
+        // Shown at once so both directions are visible while running.
+        this.animatedView.setVisibility(View.VISIBLE);
         this.layoutParams = (LinearLayout.LayoutParams) this.animatedView.getLayoutParams();
         int height = this.animatedView.getHeight();
         // A view not yet laid out reports 0, so it is measured for a height.
@@ -81,7 +81,7 @@ public final class ExpandCollapseAnimation extends Animation {
         applyMargin(interpolatedTime);
         // A collapsed view ends GONE, which makes the next animation on it an expand.
         if (interpolatedTime == 1.0f && !this.expanding) {
-            this.animatedView.setVisibility(8);
+            this.animatedView.setVisibility(View.GONE);
         }
     }
 }

@@ -135,9 +135,9 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // 3 is MotionEvent.ACTION_CANCEL. Always returning true keeps the rest of the gesture
+        // Always returning true keeps the rest of the gesture
         // coming here.
-        if(gestureDetector.onTouchEvent(event) == false && event.getAction() == 3) {
+        if(gestureDetector.onTouchEvent(event) == false && event.getAction() == MotionEvent.ACTION_CANCEL) {
             foldView.cancelScroll();
         }
         

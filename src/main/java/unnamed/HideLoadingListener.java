@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class HideLoadingListener extends IntValueListener {
     final CategorySpinnerSection outer;
 
@@ -9,6 +11,6 @@ final class HideLoadingListener extends IntValueListener {
 
     @Override
     public final void onValue(Dialog2 unused1, int unused2) {
-        this.outer.loadingView.setVisibility(8);
+        this.outer.loadingView.setVisibility(View.GONE);
     }
 }

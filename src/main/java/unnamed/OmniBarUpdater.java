@@ -91,7 +91,7 @@ public final class OmniBarUpdater implements Runnable {
             if (icon != null) {
                 view.setImageDrawable(icon);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
         AlphaAnimation alphaAnimation = new AlphaAnimation(N != 0 ? 0.0f : 1.0f, N != 0 ? 1.0f : 0.0f);
         alphaAnimation.setDuration(OmniBar.getCornerRadius(this.bar));
@@ -142,14 +142,14 @@ public final class OmniBarUpdater implements Runnable {
             if (buttonMode != this.bar.buttonMode) {
                 int i = this.bar.buttonMode;
                 this.bar.buttonMode = buttonMode;
-                this.bar.findViewById(IdRes.cX).setVisibility(0);
+                this.bar.findViewById(IdRes.cX).setVisibility(View.VISIBLE);
                 boolean isRTL;
                 // STOP makes the menu button INVISIBLE, keeping its space, and shows the icon
                 // container.
                 if (this.bar.buttonMode == ButtonMode.STOP) {
                     cancelAnimation(this.bar.menuButton);
-                    this.bar.menuButton.setVisibility(4);
-                    this.bar.iconContainer.setVisibility(0);
+                    this.bar.menuButton.setVisibility(View.INVISIBLE);
+                    this.bar.iconContainer.setVisibility(View.VISIBLE);
                 } else {
                     Drawable modeIcon;
                     // STOP never reaches this switch; an unmapped mode leaves icons untouched and
@@ -192,12 +192,12 @@ public final class OmniBarUpdater implements Runnable {
                     // Leaving STOP, or moving to or from BACK, swaps the icon instantly; other
                     // changes cross-fade.
                     if (i == ButtonMode.STOP) {
-                        this.bar.iconContainer.setVisibility(4);
+                        this.bar.iconContainer.setVisibility(View.INVISIBLE);
                         this.bar.menuButton.setImageDrawable(modeIcon);
-                        this.bar.menuButton.setVisibility(0);
+                        this.bar.menuButton.setVisibility(View.VISIBLE);
                     } else if (i == ButtonMode.BACK || this.bar.buttonMode == ButtonMode.BACK) {
                         this.bar.menuButton.setImageDrawable(modeIcon);
-                        this.bar.menuButton.setVisibility(0);
+                        this.bar.menuButton.setVisibility(View.VISIBLE);
                     } else {
                         setIconVisibility(this.bar.menuButton, 0, modeIcon);
                     }
@@ -224,7 +224,7 @@ public final class OmniBarUpdater implements Runnable {
                 } else {
                     shouldShow = false;
                 }
-                if (this.bar.actionButton.getVisibility() == 0) {
+                if (this.bar.actionButton.getVisibility() == View.VISIBLE) {
                     isShown = true;
                 } else {
                     isShown = false;

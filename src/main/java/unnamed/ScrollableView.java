@@ -871,7 +871,7 @@ public class ScrollableView extends TabBase implements TabController {
             // multi-line flag (131072).
             overlay.editText.setInputType(multilineFlag | (passwordFlag | 1));
             overlay.editText.setTag(text);
-            overlay.editText.setVisibility(0);
+            overlay.editText.setVisibility(View.VISIBLE);
             overlay.editText.setText(text);
             overlay.editText.setSelection(overlay.editText.getText().length());
             overlay.editText.setEnabled(!readOnly);

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,14 +136,13 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
         // The counter shows only while the field has text, so clearing the field hides it even if
         // the counts are stale. 0 is View.VISIBLE.
         if (input.getText().length() > 0) {
-            counterView.setVisibility(0);
+            counterView.setVisibility(View.VISIBLE);
             // The format receives matchCount first, then matchIndex.
             counterView.setText(getResources().getString(StringIds.findInPageCount, new Object[]{Integer.valueOf(this.matchCount), Integer.valueOf(this.matchIndex)}));
             counterView.setTextColor(color);
             return;
         }
-        // 8 is View.GONE.
-        counterView.setVisibility(8);
+        counterView.setVisibility(View.GONE);
     }
 
     @Override // android.view.View.OnClickListener
@@ -164,9 +164,8 @@ public class FindInPage extends LayoutDirectionLinearLayout implements TextWatch
 
     @Override // android.widget.TextView.OnEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. 66 with action 1 is an Enter key-up (KEYCODE_ENTER,
-        // ACTION_UP). The re-search uses firstSearch false, so searchPending ends up false.
-        if (actionId == 3 || (event != null && event.getKeyCode() == 66 && event.getAction() == 1)) {
+        // The re-search uses firstSearch false, so searchPending ends up false.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP)) {
             if (this.matchIndex > 1) {
                 hideKeyboard();
             } else {

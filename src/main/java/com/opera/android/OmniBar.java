@@ -145,12 +145,12 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
     if (hasCategory != this.categoryVisible) {
       if (hasCategory) {
         this.categoryVisible = true;
-        this.categoryLabel.setVisibility(0);
+        this.categoryLabel.setVisibility(View.VISIBLE);
         this.urlField.setHint("");
         UrlField.CategorySpan.attach(this.urlField.getEditableText());
       } else {
         this.categoryVisible = false;
-        this.categoryLabel.setVisibility(8);
+        this.categoryLabel.setVisibility(View.GONE);
         this.urlField.setHint(StringIds.omnibarHint);
         UrlField.CategorySpan.detach(this.urlField.getEditableText());
       }
@@ -480,7 +480,7 @@ public class OmniBar extends LayoutDirectionLinearLayout implements TextWatcher,
         case KeyEvent.KEYCODE_ENTER:
           // Only the Enter key-up acts, but the key-down is consumed too. Other keys and null
           // events return false.
-          if (event.getAction() == 1) {
+          if (event.getAction() == KeyEvent.ACTION_UP) {
             if (this.hasText) {
               this.callbacks.search(v.getText().toString().trim(), shouldShowCategory());
             } else {

@@ -1087,7 +1087,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
 
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             resetTouch();
             touchDown.set((int) event.getX(), (int) event.getY());
             pressedIndex = indexAt((float) touchDown.x);
@@ -1098,7 +1098,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                     TouchMode.PENDING : TouchMode.SCROLL;
             dragOffset = 0;
             touchActive = true;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             touchActive = false;
         } else if (touchMode == TouchMode.PENDING) {
             int dx = Math.abs((int) event.getX() - touchDown.x);
@@ -1133,7 +1133,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
                 }
             }
             if (!touchActive) clearTouchState();        
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release not handled as a fling settles: a drag finishes or springs back, and a
             // scroll snaps to the nearest tab.
             if (touchMode == TouchMode.DRAG) startScroll(false);

@@ -869,7 +869,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 	private void hideActionButtons() {
 		View action = this.findViewById(IdRes.action_menu);
 		// Only a shown, enabled menu that is not View.GONE (8) is animated out.
-		if (this.isActionButtonEnabled() && action != null && action.getVisibility() != 8) {
+		if (this.isActionButtonEnabled() && action != null && action.getVisibility() != View.GONE) {
 			action.setEnabled(false);
 			Dialog2 animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
 			animation.start();

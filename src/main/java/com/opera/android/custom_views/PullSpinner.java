@@ -199,7 +199,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     public void onDraw(final Canvas canvas) {
         // While hidden, nothing is drawn and lastTickTime is not advanced. Entering state 5 in
         // INLINE mode resets that clock.
-        if (getVisibility() != 0) {
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public final class AnimatedExpandable extends ExpandableButton
 			View view = this.contentView;
 			int visibility = expand ? View.VISIBLE : View.GONE;
 			int type = UiUtils.isRtl(view) ? AnimationConfig.TOP_RIGHT : AnimationConfig.TOP_LEFT;
-			Dialog2 animation;
+			Animator animation;
 			if (expand)
 				animation = ScaleAnimations.createScaleIn(view, type);
 			else

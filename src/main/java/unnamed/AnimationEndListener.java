@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
  * Applies the final visibility after the animation and re-enables guarded clicks.
  */
-final class AnimationEndListener extends AnimationListenerAdapter
+final class AnimationEndListener extends AnimatorListenerAdapter
 {
 	final AnimatedExpandable owner;
 	final View view;
@@ -19,7 +21,7 @@ final class AnimationEndListener extends AnimationListenerAdapter
 	}
 
 	@Override
-	public final void onAnimationEnd(Dialog2 animation)
+	public final void onAnimationEnd(Animator animation)
 	{
 		if (this.view != null)
 			this.view.setVisibility(this.visibility);

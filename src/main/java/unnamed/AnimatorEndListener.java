@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
  * Runs the given step when the animation ends.
  */
-final class AnimatorEndListener extends AnimationListenerAdapter {
+final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     final UpgradeFragment fragment;
     final Runnable runnable;
@@ -14,7 +17,7 @@ final class AnimatorEndListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         runnable.run();
     }
 

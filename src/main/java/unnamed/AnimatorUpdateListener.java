@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 /** Callback for the offset transition animation. */
-final class AnimatorUpdateListener implements ValueUpdateListener {
+final class AnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     /** Controller that owns this update listener. */
     final ToolbarVisibilityController owner;
 
@@ -20,7 +22,7 @@ final class AnimatorUpdateListener implements ValueUpdateListener {
      * @param animator The animator that got a value update.
      */
     @Override
-    public final void onAnimationUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Values are Integer because the animator was built with ofInt. Each frame moves the
         // toolbar without notifying the listener.
         int offset = (Integer) animator.getAnimatedValue();

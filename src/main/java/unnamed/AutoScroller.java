@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.view.animation.AccelerateInterpolator;
 
 /**
  * Scrolls while a swipe lasts, driven by an endlessly restarting 0-to-1 animation with an
  * accelerating curve.
  */
-public final class AutoScroller implements SwipeListener, MenuHost, ValueUpdateListener {
+public final class AutoScroller implements SwipeListener, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
     private final ScrollListener listener;
 
-    private AnimatorFactory animator;
+    private ValueAnimator animator;
 
     private float accumulated;
     private long lastTime = 0;
@@ -28,7 +30,7 @@ public final class AutoScroller implements SwipeListener, MenuHost, ValueUpdateL
     }
 
     private void startAnimation(final long duration, final long delay) {
-        animator = AnimatorFactory.ofFloat(0, 1);
+        animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(duration);
         animator.setStartDelay(delay);
         animator.setInterpolator(new AccelerateInterpolator());
@@ -52,13 +54,13 @@ public final class AutoScroller implements SwipeListener, MenuHost, ValueUpdateL
     }
 
     @Override
-    public final void onAnimationStart(final Dialog2 animation) {
+    public final void onAnimationStart(final Animator animation) {
         onAnimationEnd(animation);
     }
 
     @Override
-    public final void onAnimationUpdate(final AnimatorFactory animation) {
-        long elapsed = animation.getPlayTime() - lastTime;
+    public final void onAnimationUpdate(final ValueAnimator animation) {
+        long elapsed = animation.getCurrentPlayTime() % animation.getDuration() - lastTime;
         // 3000 px per second: 16 ms elapsed gives 48 px before scaling.
         float delta = 3000.0f * elapsed / 1000.0f;
         if (running) {
@@ -87,20 +89,20 @@ public final class AutoScroller implements SwipeListener, MenuHost, ValueUpdateL
     }
 
     @Override
-    public final void onAnimationEnd(final Dialog2 animation) {
+    public final void onAnimationEnd(final Animator animation) {
         accumulated = 0.0f;
         lastTime = 0;
     }
 
     @Override
-    public final void onAnimationRepeat(final Dialog2 animation) {
+    public final void onAnimationRepeat(final Animator animation) {
         // From the second run on the full rate applies; the play time starts again from 0.
         running = false;
         lastTime -= animator.getDuration();
     }
 
     @Override
-    public final void onAnimationCancel(final Dialog2 animation) {
+    public final void onAnimationCancel(final Animator animation) {
         running = true;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,7 +11,7 @@ import com.opera.android.bar.BottomNavigationBar;
  * When the bar's animation ends, updates the content padding or hides the bar, and resets its
  * layout and animation state.
  */
-public final class BottomBarVisibilityCallback extends AnimationListenerAdapter {
+public final class BottomBarVisibilityCallback extends AnimatorListenerAdapter {
     /** Whether the bar ends up visible. */
     public boolean visible;
 
@@ -25,7 +27,7 @@ public final class BottomBarVisibilityCallback extends AnimationListenerAdapter 
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Update view layout and/or visibility.
         if (visible) {
             // visible must be set before the animation ends. It defaults to false, which makes the

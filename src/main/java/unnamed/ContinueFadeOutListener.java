@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.opera.android.mini.R;
@@ -7,7 +9,7 @@ import com.opera.android.mini.R;
 /**
  * Runs when the continue button's fade-out ends after a retry.
  */
-final class ContinueFadeOutListener extends AnimationListenerAdapter {
+final class ContinueFadeOutListener extends AnimatorListenerAdapter {
 
     final WelcomeFragment welcome;
     final ViewAnimation animation;
@@ -18,7 +20,7 @@ final class ContinueFadeOutListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 finishedAnimation) {
+    public final void onAnimationEnd(Animator finishedAnimation) {
         // Detached first, so it fires only once.
         animation.setListener(null);
         welcome.continueButton.setText(welcome.getResources().getString(R.string.continue_button));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 /**
@@ -8,11 +9,11 @@ import android.view.View;
 public final class DrawingCacheListener extends ViewTagListener {
     private boolean wasDrawingCacheEnabled;
 
-    private DrawingCacheListener(Dialog2 animator, View view, boolean enabledAtEnd) {
+    private DrawingCacheListener(Animator animator, View view, boolean enabledAtEnd) {
         super(animator, view, enabledAtEnd);
     }
 
-    public DrawingCacheListener(Dialog2 animator, View view, boolean enabledAtEnd, byte ignored) {
+    public DrawingCacheListener(Animator animator, View view, boolean enabledAtEnd, byte ignored) {
         this(animator, view, enabledAtEnd);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.view.View;
 
 import com.opera.android.favorites.FavoriteGridView;
@@ -30,11 +32,11 @@ public final class EditModeController implements HighlightCallback {
 	public final void onHighlightChanged(View view, boolean highlighted, boolean animate) {
 		if (highlighted) {
 			editing = true;
-			Dialog2 highlightAnim = AnimatorLoader.load(gridView.getContext(),
+			Animator highlightAnim = AnimatorInflater.loadAnimator(gridView.getContext(),
 					UiUtils.ANIM_HIGHLIGHT_IN);
 			highlightAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_BACKGROUND));
 			highlightAnim.start();
-			Dialog2 itemAnim = AnimatorLoader.load(gridView.getContext(),
+			Animator itemAnim = AnimatorInflater.loadAnimator(gridView.getContext(),
 					UiUtils.ANIM_ITEM_IN);
 			View itemView = view.findViewById(ViewIds.HIGHLIGHT_ITEM);
 			itemAnim.setTarget(itemView);
@@ -43,7 +45,7 @@ public final class EditModeController implements HighlightCallback {
 			FavoriteGridView gridview = gridView;
 		} else if (editing) {
 			editing = false;
-			Dialog2 highlightAnim = AnimatorLoader.load(gridView.getContext(),
+			Animator highlightAnim = AnimatorInflater.loadAnimator(gridView.getContext(),
 					UiUtils.ANIM_HIGHLIGHT_OUT);
 			highlightAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_BACKGROUND));
 			highlightAnim.start();
@@ -52,7 +54,7 @@ public final class EditModeController implements HighlightCallback {
 			if (!animate) {
 				highlightAnim.end();
 			}
-			Dialog2 itemAnim = AnimatorLoader.load(gridView.getContext(),
+			Animator itemAnim = AnimatorInflater.loadAnimator(gridView.getContext(),
 					UiUtils.ANIM_ITEM_OUT);
 			itemAnim.setTarget(view.findViewById(ViewIds.HIGHLIGHT_ITEM));
 			itemAnim.start();

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
  * Runs the next step once the welcome text has faded out.
  */
-final class FadeOutEndListener extends AnimationListenerAdapter {
+final class FadeOutEndListener extends AnimatorListenerAdapter {
 
     final WelcomeFragment welcome;
     final ViewAnimation animation;
@@ -16,7 +19,7 @@ final class FadeOutEndListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 finishedAnimation) {
+    public final void onAnimationEnd(Animator finishedAnimation) {
         // The listener removes itself so a reused animation does not repeat next.
         animation.setListener(null);
         next.run();

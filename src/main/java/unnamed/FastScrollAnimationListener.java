@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.animation.Animator;
+
 import com.opera.android.browser.FastScrollButton;
 
-public final class FastScrollAnimationListener implements MenuHost {
+public final class FastScrollAnimationListener implements Animator.AnimatorListener {
     final FastScrollButton button;
     final long delay;
     private boolean cancelled;
@@ -13,17 +15,17 @@ public final class FastScrollAnimationListener implements MenuHost {
     }
 
     @Override
-    public final void onAnimationCancel(Dialog2 animator) {
+    public final void onAnimationCancel(Animator animator) {
         // A cancelled fade keeps the direction: the reset in onAnimationEnd is skipped.
         cancelled = true;
     }
 
     @Override
-    public final void onAnimationRepeat(Dialog2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Clicks are detached at every end. delay is released whether or not the direction was
         // reset.
         button.setOnClickListener(null);
@@ -34,6 +36,6 @@ public final class FastScrollAnimationListener implements MenuHost {
     }
 
     @Override
-    public final void onAnimationStart(Dialog2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 }

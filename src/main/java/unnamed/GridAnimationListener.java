@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import com.opera.android.favorites.FavoriteGridView;
 
-public final class GridAnimationListener extends AnimationListenerAdapter {
+public final class GridAnimationListener extends AnimatorListenerAdapter {
     final FavoriteGridView gridView;
 
     public GridAnimationListener(FavoriteGridView paramFavoriteGridView) {
@@ -13,12 +16,12 @@ public final class GridAnimationListener extends AnimationListenerAdapter {
      * Cancel is handled like end, so layout resumes as soon as the animation is cancelled.
      */
     @Override
-    public final void onAnimationCancel(Dialog2 paramDialog2) {
+    public final void onAnimationCancel(Animator paramDialog2) {
         onAnimationEnd(paramDialog2);
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 paramDialog2) {
+    public final void onAnimationEnd(Animator paramDialog2) {
         gridView.setLayoutSuspended(false);
     }
 }

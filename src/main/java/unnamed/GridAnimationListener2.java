@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 /**
  * Listener for the item-in animation: it shows the item view and redraws the grid when the
  * animation starts and ends.
  */
-final class GridAnimationListener2 implements MenuHost {
+final class GridAnimationListener2 implements Animator.AnimatorListener {
 
 	final EditModeController controller;
 	final View view;
@@ -17,21 +18,21 @@ final class GridAnimationListener2 implements MenuHost {
 	}
 
 	@Override
-	public final void onAnimationCancel(Dialog2 dialog) {
+	public final void onAnimationCancel(Animator dialog) {
 	}
 
 	@Override
-	public final void onAnimationEnd(Dialog2 dialog) {
+	public final void onAnimationEnd(Animator dialog) {
 		controller.gridView.invalidate();
 	}
 
 	@Override
-	public final void onAnimationRepeat(Dialog2 dialog) {
+	public final void onAnimationRepeat(Animator dialog) {
 		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onAnimationStart(Dialog2 dialog) {
+	public final void onAnimationStart(Animator dialog) {
 		controller.gridView.invalidate();
 	}
 }

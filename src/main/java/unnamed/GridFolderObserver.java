@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 import com.opera.android.favorites.FavoriteGridView;
@@ -32,7 +33,7 @@ public final class GridFolderObserver implements AdapterListener {
             ViewMoveAnimator localAnimator = FavoriteGridView.getAnimatorForView(gridView, localView);
             if ((localAnimator != null) && (localObject == null)) {
                 localObject = new GridItemAnimationListener(this);
-                localAnimator.addListener((MenuHost) localObject);
+                localAnimator.addListener((Animator.AnimatorListener) localObject);
             }
         }
         if ((localObject == null) && (gridView.getChildCount() > 0)) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class GridHighlightAnimationListener implements MenuHost {
+import android.animation.Animator;
+
+final class GridHighlightAnimationListener implements Animator.AnimatorListener {
     final GridHighlightController controller;
 
     GridHighlightAnimationListener(GridHighlightController controller) {
@@ -12,20 +14,20 @@ final class GridHighlightAnimationListener implements MenuHost {
      * view.
      */
     @Override
-    public final void onAnimationStart(Dialog2 paramDialog2) {
+    public final void onAnimationStart(Animator paramDialog2) {
         controller.gridView.invalidate();
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 paramDialog2) {
+    public final void onAnimationEnd(Animator paramDialog2) {
         controller.gridView.invalidate();
     }
 
     @Override
-    public final void onAnimationCancel(Dialog2 paramDialog2) {
+    public final void onAnimationCancel(Animator paramDialog2) {
     }
 
     @Override
-    public final void onAnimationRepeat(Dialog2 paramDialog2) {
+    public final void onAnimationRepeat(Animator paramDialog2) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.view.View;
 
 import com.opera.android.favorites.FavoriteGridView;
@@ -25,13 +27,13 @@ public final class GridHighlightController implements HighlightCallback {
     public final void onHighlightChanged(View paramView, boolean paramBoolean1, boolean paramBoolean2) {
         if (paramBoolean1) {
             highlighted = true;
-            Dialog2 localDialog = AnimatorLoader.load(gridView.getContext(), UiUtils.highlight_in);
+            Animator localDialog = AnimatorInflater.loadAnimator(gridView.getContext(), UiUtils.highlight_in);
             localDialog.setTarget(paramView.findViewById(ViewIds.highlight));
             localDialog.addListener(new GridHighlightAnimationListener(this));
             localDialog.start();
         } else if (highlighted) {
             highlighted = false;
-            Dialog2 localDialog = AnimatorLoader.load(gridView.getContext(), UiUtils.highlight_out);
+            Animator localDialog = AnimatorInflater.loadAnimator(gridView.getContext(), UiUtils.highlight_out);
             localDialog.setTarget(paramView.findViewById(ViewIds.highlight));
             localDialog.start();
             if (!paramBoolean2) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-final class GridItemAnimationListener implements MenuHost {
+import android.animation.Animator;
+
+final class GridItemAnimationListener implements Animator.AnimatorListener {
     final GridFolderObserver parent;
 
     GridItemAnimationListener(GridFolderObserver parent) {
@@ -11,20 +13,20 @@ final class GridItemAnimationListener implements MenuHost {
      * Start is handled like end, so layout is requested when the animation begins.
      */
     @Override
-    public final void onAnimationStart(Dialog2 paramDialog2) {
+    public final void onAnimationStart(Animator paramDialog2) {
         onAnimationEnd(paramDialog2);
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 paramDialog2) {
+    public final void onAnimationEnd(Animator paramDialog2) {
         parent.gridView.requestLayout();
     }
 
     @Override
-    public final void onAnimationCancel(Dialog2 paramDialog2) {
+    public final void onAnimationCancel(Animator paramDialog2) {
     }
 
     @Override
-    public final void onAnimationRepeat(Dialog2 paramDialog2) {
+    public final void onAnimationRepeat(Animator paramDialog2) {
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 final class HideLoadingListener extends IntValueListener {
@@ -10,7 +11,7 @@ final class HideLoadingListener extends IntValueListener {
     }
 
     @Override
-    public final void onValue(Dialog2 unused1, int unused2) {
+    public final void onValue(Animator unused1, int unused2) {
         this.outer.loadingView.setVisibility(View.GONE);
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * Forwards only the end event, with the stored index, to the target. Cancel, repeat and start
  * events do nothing.
  */
-public final class IndexedTransitionListener implements MenuHost {
+public final class IndexedTransitionListener implements Animator.AnimatorListener {
     final IntValueListener target;
     final int position;
 
@@ -14,24 +16,24 @@ public final class IndexedTransitionListener implements MenuHost {
     }
 
     @Override
-    public final void onAnimationCancel(Dialog2 animator) {
+    public final void onAnimationCancel(Animator animator) {
         IntValueListener listener = target;
         int index = position;
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         target.onValue(animator, position);
     }
 
     @Override
-    public final void onAnimationRepeat(Dialog2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
         IntValueListener listener = target;
         int index = position;
     }
 
     @Override
-    public final void onAnimationStart(Dialog2 animator) {
+    public final void onAnimationStart(Animator animator) {
         IntValueListener listener = target;
         int index = position;
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.animation.Animator;
+
 /**
  * The default onValue does nothing; subclasses override only what they need.
  */
 public abstract class IntValueListener {
-    public void onValue(Dialog2 animator, int value) {
+    public void onValue(Animator animator, int value) {
     }
 }

@@ -1,21 +1,22 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 
 public final class LayerTypeListener extends ViewTagListener {
     private int originalLayerType;
 
-    private LayerTypeListener(Dialog2 animator, View view, boolean enabledAtEnd) {
+    private LayerTypeListener(Animator animator, View view, boolean enabledAtEnd) {
         super(animator, view, enabledAtEnd);
         // -1 means onStart has not saved a layer type yet.
         originalLayerType = -1;
     }
 
-    public LayerTypeListener(Dialog2 animator, View view, boolean enabledAtEnd, byte ignored) {
+    public LayerTypeListener(Animator animator, View view, boolean enabledAtEnd, byte ignored) {
         this(animator, view, enabledAtEnd);
     }
 
-    public static void start(Dialog2 animator, View view, boolean enabledAtEnd) {
+    public static void start(Animator animator, View view, boolean enabledAtEnd) {
         // The constructor registers the listener on the animator, so no reference needs to be
         // kept.
         new LayerTypeListener(animator, view, enabledAtEnd);

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class LayoutHeightUpdater implements ValueUpdateListener {
+public final class LayoutHeightUpdater implements ValueAnimator.AnimatorUpdateListener {
     final ViewGroup.LayoutParams layoutParams;
     final View view;
 
@@ -13,7 +14,7 @@ public final class LayoutHeightUpdater implements ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be an Integer. Setting the params again makes the view lay out
         // at the new height.
         layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class LayoutHeightUpdaterB implements ValueUpdateListener {
+public final class LayoutHeightUpdaterB implements ValueAnimator.AnimatorUpdateListener {
     final ViewGroup.LayoutParams layoutParams;
     final View view;
 
@@ -13,7 +14,7 @@ public final class LayoutHeightUpdaterB implements ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // Expects Integer values. Reassigning the params is what makes the height change take
         // effect.
         layoutParams.height = ((Integer) animator.getAnimatedValue()).intValue();

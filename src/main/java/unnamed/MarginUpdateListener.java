@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Applies each animated value as the view's top margin.
  */
-final class MarginUpdateListener implements ValueUpdateListener {
+final class MarginUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final UpgradeFragment fragment;
     final View view;
@@ -17,7 +18,7 @@ final class MarginUpdateListener implements ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorFactory animation) {
+    public final void onAnimationUpdate(ValueAnimator animation) {
         int margin = (Integer) animation.getAnimatedValue();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view
                 .getLayoutParams();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import com.opera.android.bar.OmniLayout;
 
 /** Listener that cleans up the omni layout when its animation ends. */
-public final class OmniLayoutHideCallback extends AnimationListenerAdapter {
+public final class OmniLayoutHideCallback extends AnimatorListenerAdapter {
     /** Omnibox layout in control. */
     final OmniLayout layout;
 
@@ -30,7 +32,7 @@ public final class OmniLayoutHideCallback extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         if (visible) {
             // A true visible hides the right button with GONE, freeing its space.
             OmniLayout.getRightContainer(layout).findViewById(IdRes.rightButton).setVisibility(View.GONE);

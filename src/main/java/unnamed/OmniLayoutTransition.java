@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 
 import com.opera.android.bar.OmniLayout;
 
@@ -66,7 +67,7 @@ public final class OmniLayoutTransition implements Runnable {
         // Both sides animate from their from bound to their to bound in one combined animator.
         PropertyValuesHolder right = PropertyValuesHolder.ofInt("right side", new int[]{from.right, to.right});
         // The combined animator is stored on the layout before its duration is set and it starts.
-        OmniLayout.setTransition(layout, AnimatorFactory.combine(new PropertyValuesHolder[]{left, right}));
+        OmniLayout.setTransition(layout, ValueAnimator.ofPropertyValuesHolder(new PropertyValuesHolder[]{left, right}));
         OmniLayout.getTransition(layout).setDuration(duration);
         OmniLayout.getTransition(layout).start();
 

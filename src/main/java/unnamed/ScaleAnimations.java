@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.res.Resources;
 import android.graphics.PointF;
 import android.view.View;
@@ -12,7 +15,7 @@ public final class ScaleAnimations {
      */
     private static final PointF tempPoint = new PointF();
 
-    public static Dialog2 createScaleIn(View view, int pivot) {
+    public static Animator createScaleIn(View view, int pivot) {
         Resources resources = view.getResources();
         int scaleDuration = resources.getInteger(IntegerIds.scaleDuration);
         int fadeDuration = resources.getInteger(IntegerIds.fadeDuration);
@@ -20,7 +23,7 @@ public final class ScaleAnimations {
         return buildAnimation(view, pivot, 0.9F, 1.0F, scaleDuration, Interpolators.decelerateFast, 1.0F, fadeDuration, Interpolators.decelerateMedium, false);
     }
 
-    private static Dialog2 buildAnimation(View view, int pivot, float fromScale, float toScale, int scaleDuration, Interpolator scaleInterpolator, float toAlpha, int fadeDuration, Interpolator fadeInterpolator, boolean reverse) {
+    private static Animator buildAnimation(View view, int pivot, float fromScale, float toScale, int scaleDuration, Interpolator scaleInterpolator, float toAlpha, int fadeDuration, Interpolator fadeInterpolator, boolean reverse) {
         PointF point = tempPoint;
         // pivot is 1-based: pivot 1 reads switchMap[0]. An unmapped pivot falls to default and
         // keeps the previous point in tempPoint.
@@ -46,17 +49,17 @@ public final class ScaleAnimations {
         float pivotY = tempPoint.y;
         // Cancels any animator still tagged on the view before the new start values are read.
         ViewTagListener.cancelPrevious(view);
-        ViewAnimators scaleX = ViewAnimators.ofFloat(view, "scaleX", new float[]{getScaleX(view, fromScale), toScale});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{getScaleX(view, fromScale), toScale});
         scaleX.setDuration(scaleDuration);
         scaleX.setInterpolator(scaleInterpolator);
-        ViewAnimators scaleY = ViewAnimators.ofFloat(view, "scaleY", new float[]{getScaleY(view, fromScale), toScale});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{getScaleY(view, fromScale), toScale});
         scaleY.setDuration(scaleDuration);
         scaleY.setInterpolator(scaleInterpolator);
-        ViewAnimators alpha = ViewAnimators.ofFloat(view, "alpha", new float[]{getAlpha(view), toAlpha});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{getAlpha(view), toAlpha});
         alpha.setDuration(fadeDuration);
         alpha.setInterpolator(fadeInterpolator);
-        AnimatorGroup group = new AnimatorGroup();
-        group.add(scaleX).add(scaleY).add(alpha);
+        AnimatorSet group = new AnimatorSet();
+        group.playTogether(scaleX, scaleY, alpha);
         // Pivot is set in pixels from the fractions, either now or on the first pre-draw if the
         // view is not laid out.
         PreDrawSizeListener.scheduleApply(view, pivotX, pivotY);
@@ -82,11 +85,11 @@ public final class ScaleAnimations {
      * The view is drawn in a hardware layer while the animation runs; a reverse (hiding)
      * animation leaves it hidden at the end.
      */
-    private static void prepareAnimator(Dialog2 animator, View view, boolean reverse) {
+    private static void prepareAnimator(Animator animator, View view, boolean reverse) {
         LayerTypeListener.start(animator, view, reverse);
     }
 
-    public static Dialog2 createScaleOut(View view, int pivot) {
+    public static Animator createScaleOut(View view, int pivot) {
         Resources resources = view.getResources();
         int scaleDuration = resources.getInteger(IntegerIds.scaleDuration);
         int fadeDuration = resources.getInteger(IntegerIds.fadeDuration);

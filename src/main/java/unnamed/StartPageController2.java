@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.AnimatorInflater;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -129,7 +130,7 @@ public final class StartPageController2 extends BasePage implements FastScrollTa
 		if (button.scrollDirection != ScrollDirection.NONE)
 		{
 			button.setOnClickListener(new FastScrollClickListener(button, this));
-			button.listener = AnimatorLoader.load(button.getContext(), UiUtils.fastScrollAnimator);
+			button.listener = AnimatorInflater.loadAnimator(button.getContext(), UiUtils.fastScrollAnimator);
 			button.listener.setTarget(button);
 			// Save the current global frame delay before forcing it to 50 ms. The listener
 			// receives the old value.

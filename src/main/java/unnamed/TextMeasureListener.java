@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Swaps in the new text after fade-out, then eases any height change before the text fades in.
  */
-final class TextMeasureListener extends AnimationListenerAdapter {
+final class TextMeasureListener extends AnimatorListenerAdapter {
 
     final UpgradeFragment fragment;
     final TextView view;
@@ -28,7 +31,7 @@ final class TextMeasureListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 finishedAnimation) {
+    public final void onAnimationEnd(Animator finishedAnimation) {
         animation.setListener(null);
         view.setText(text);
         View parent = fragment.getView();
@@ -43,7 +46,7 @@ final class TextMeasureListener extends AnimationListenerAdapter {
         // keeps the text from jumping.
         if (measuredHeight != height) {
             // Slide the margin from the height difference back to zero
-            AnimatorFactory animator = AnimatorFactory.ofInt(new int[] {
+            ValueAnimator animator = ValueAnimator.ofInt(new int[] {
                     height - measuredHeight, 0 });
             animator.setDuration(duration * 4);
             animator.addUpdateListener(new MarginUpdateListener(fragment, view));

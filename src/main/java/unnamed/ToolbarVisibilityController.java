@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
     /** Parent container for the host toolbar. */
     public TopToolbarContainer toolbar;
     /** Current animator instance, if some is running. null otherwise. */
-    public AnimatorFactory animator;
+    public ValueAnimator animator;
     /** Listener for offset changes of the toolbar. */
     public OffsetListener listener;
     /** Receiver of the visibility events. */
@@ -119,7 +120,7 @@ public abstract class ToolbarVisibilityController implements ToolbarCallback {
 
         Resources resources = toolbar.getResources();
         int duration = resources.getInteger(UiUtils.animationDuration);
-        animator = AnimatorFactory.ofInt(new int[]{prevOffset, targetOffset});
+        animator = ValueAnimator.ofInt(new int[]{prevOffset, targetOffset});
         animator.setDuration(duration);
         animator.addListener(new VisibilityAnimationCallback(this, visible, targetOffset));
         animator.addUpdateListener(new AnimatorUpdateListener(this));

@@ -993,7 +993,7 @@ public final class UiUtils {
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
                 view.setAlpha(1f);
-                listener.onValue(new Dialog2(fade), 0);
+                listener.onValue(fade, 0);
             }
         });
         fade.start();

@@ -40,8 +40,8 @@ public final class ViewAnimation {
     }
 
     /** A null listener removes the current one. */
-    public ViewAnimation setListener(MenuHost listener) {
-        animator.setListener(listener == null ? null : new Dialog2.ListenerBridge(null, listener));
+    public ViewAnimation setListener(Animator.AnimatorListener listener) {
+        animator.setListener(listener);
         return this;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.Animator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,7 +12,7 @@ public class ViewHeightAnimator extends IntValueListener {
     }
 
     @Override
-    public void onValue(Dialog2 animator, int height) {
+    public void onValue(Animator animator, int height) {
         // Requires existing layout params. Setting them again makes the view lay out at the new
         // height.
         ViewGroup.LayoutParams params = view.getLayoutParams();

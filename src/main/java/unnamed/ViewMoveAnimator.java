@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Moves a view to a position, over the view's ViewPropertyAnimator; it starts by itself. Its
- * listeners are back-port listeners (MenuHost).
+ * listeners are framework animator listeners (Animator.AnimatorListener).
  */
 public final class ViewMoveAnimator {
     private final ViewPropertyAnimator animator;
@@ -22,28 +22,28 @@ public final class ViewMoveAnimator {
             @Override
             public void onAnimationStart(Animator animation) {
                 for (Object listener : snapshot()) {
-                    ((MenuHost) listener).onAnimationStart(new Dialog2(animation));
+                    ((Animator.AnimatorListener) listener).onAnimationStart(animation);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 for (Object listener : snapshot()) {
-                    ((MenuHost) listener).onAnimationEnd(new Dialog2(animation));
+                    ((Animator.AnimatorListener) listener).onAnimationEnd(animation);
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 for (Object listener : snapshot()) {
-                    ((MenuHost) listener).onAnimationCancel(new Dialog2(animation));
+                    ((Animator.AnimatorListener) listener).onAnimationCancel(animation);
                 }
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
                 for (Object listener : snapshot()) {
-                    ((MenuHost) listener).onAnimationRepeat(new Dialog2(animation));
+                    ((Animator.AnimatorListener) listener).onAnimationRepeat(animation);
                 }
             }
         });
@@ -78,12 +78,12 @@ public final class ViewMoveAnimator {
     }
 
     /** Makes the listener the only one. */
-    public void setListener(MenuHost listener) {
+    public void setListener(Animator.AnimatorListener listener) {
         listeners.clear();
         listeners.add(listener);
     }
 
-    public void addListener(MenuHost listener) {
+    public void addListener(Animator.AnimatorListener listener) {
         listeners.add(listener);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
@@ -8,11 +10,11 @@ import java.lang.ref.WeakReference;
  * Keeps at most one animator per view, tracked through a weak tag on the view. Applies the end
  * state when the animator finishes.
  */
-public class ViewTagListener extends AnimationListenerAdapter {
+public class ViewTagListener extends AnimatorListenerAdapter {
     private final WeakReference viewRef;
     private final boolean enabled;
 
-    protected ViewTagListener(Dialog2 animator, View view, boolean enabledAtEnd) {
+    protected ViewTagListener(Animator animator, View view, boolean enabledAtEnd) {
         // Cancels any animator already tagged on this view before attaching.
         cancelPrevious(view);
         // Held weakly so the listener does not keep a detached view alive.
@@ -30,7 +32,7 @@ public class ViewTagListener extends AnimationListenerAdapter {
             previous = reference.get();
         }
 
-        Dialog2 animator = (Dialog2) previous;
+        Animator animator = (Animator) previous;
         if (animator != null) {
             animator.cancel();
         }
@@ -38,7 +40,7 @@ public class ViewTagListener extends AnimationListenerAdapter {
     }
 
     // Remembers the running animator on the view so a later one can cancel it.
-    private static void tagWith(View view, Dialog2 animator) {
+    private static void tagWith(View view, Animator animator) {
         WeakReference reference = new WeakReference(animator);
         view.setTag(ViewIds.animatorTag, reference);
     }
@@ -55,7 +57,7 @@ public class ViewTagListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         View view = (View) viewRef.get();
         // Nothing runs if the view has been collected.
         if (view != null) {
@@ -70,7 +72,7 @@ public class ViewTagListener extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationStart(Dialog2 animator) {
+    public final void onAnimationStart(Animator animator) {
         View view = (View) viewRef.get();
         if (view != null) {
             tagWith(view, animator);

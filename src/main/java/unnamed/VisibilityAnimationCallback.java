@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 /**
  * Animator listener that notifies the final toolbar offset once a reveal animation ends.
  */
-final class VisibilityAnimationCallback extends AnimationListenerAdapter {
+final class VisibilityAnimationCallback extends AnimatorListenerAdapter {
     /** Owning visibility controller. */
     final ToolbarVisibilityController owner;
 
@@ -28,7 +31,7 @@ final class VisibilityAnimationCallback extends AnimationListenerAdapter {
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 animator) {
+    public final void onAnimationEnd(Animator animator) {
         // Only reveals report here. Hides were already reported when the animation was set up.
         if (visible) {
             owner.listener.onOffset(offset);

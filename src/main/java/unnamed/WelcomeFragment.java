@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.AnimatorInflater;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -89,7 +91,7 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
                 welcomeText.setVisibility(View.VISIBLE);
                 // Fades in only on a fresh start; restored screens show the text at once.
                 if (progress == 0.0f) {
-                    Dialog2 fadeIn = AnimatorLoader.load(welcomeText.getContext(),
+                    Animator fadeIn = AnimatorInflater.loadAnimator(welcomeText.getContext(),
                             R.animator.overgrow_fade_in);
                     fadeIn.setTarget(welcomeText);
                     fadeIn.start();

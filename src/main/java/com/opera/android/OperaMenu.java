@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -25,7 +26,6 @@ import unnamed.AnimationConfig;
 import unnamed.App;
 import unnamed.ButtonItem;
 import unnamed.BrowserActivity;
-import unnamed.Dialog2;
 import unnamed.Dimens;
 import unnamed.EventBus;
 import unnamed.EventChannel;
@@ -35,7 +35,6 @@ import unnamed.MainMenuListener;
 import unnamed.MenuAction2;
 import unnamed.MenuContainer;
 import unnamed.OperaMenuHandler;
-import unnamed.MenuHost;
 import unnamed.MenuState;
 import unnamed.OpenMenuEvent;
 import unnamed.PageCallbacks;
@@ -55,7 +54,7 @@ import unnamed.UrlUtils;
  * matches that state.
  */
 public class OperaMenu extends ScrollView
-	implements OnClickListener, OnLongClickListener, MenuContainer, MenuHost
+	implements OnClickListener, OnLongClickListener, MenuContainer, Animator.AnimatorListener
 {
 	public TabManager tabManager;
 
@@ -353,7 +352,7 @@ public class OperaMenu extends ScrollView
 
 		updateBackground();
 
-		Dialog2 dlg = ScaleAnimations.createScaleIn(this, getAnimationType());
+		Animator dlg = ScaleAnimations.createScaleIn(this, getAnimationType());
 		dlg.start();
 		// Undoes the setEnabled(false) from onAnimationStart, so onClick accepts taps again.
 		setEnabled(true);
@@ -379,13 +378,13 @@ public class OperaMenu extends ScrollView
 			menuState == MenuState.LIMITED) {
 			EventBus.post(new RefreshEvent3());
 		}
-		Dialog2 animator = ScaleAnimations.createScaleOut(this, getAnimationType());
+		Animator animator = ScaleAnimations.createScaleOut(this, getAnimationType());
 		animator.addListener(this);
 		animator.start();
 	}
 
-	@Override // MenuHost
-	public final void onAnimationCancel(Dialog2 animator)
+	@Override // Animator.AnimatorListener
+	public final void onAnimationCancel(Animator animator)
 	{}
 
 	public final void setExpanded(boolean expanded)
@@ -503,8 +502,8 @@ public class OperaMenu extends ScrollView
 		}
 	}
 
-	@Override // MenuHost
-	public final void onAnimationEnd(Dialog2 animator)
+	@Override // Animator.AnimatorListener
+	public final void onAnimationEnd(Animator animator)
 	{
 		// Runs when the hide animation ends. The callback is cleared so it fires only once.
 		setVisibility(GONE);
@@ -520,8 +519,8 @@ public class OperaMenu extends ScrollView
 		focusedView = null;
 	}
 
-	@Override // MenuHost
-	public final void onAnimationRepeat(Dialog2 animator)
+	@Override // Animator.AnimatorListener
+	public final void onAnimationRepeat(Animator animator)
 	{}
 
 	@Override // MenuContainer
@@ -530,8 +529,8 @@ public class OperaMenu extends ScrollView
 		refresh(this);
 	}
 
-	@Override // MenuHost
-	public final void onAnimationStart(Dialog2 animator)
+	@Override // Animator.AnimatorListener
+	public final void onAnimationStart(Animator animator)
 	{
 		// Focus is restored only if the saved view is still shown. The reference is always
 		// dropped.

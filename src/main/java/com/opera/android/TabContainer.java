@@ -1,5 +1,6 @@
 package com.opera.android;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -52,7 +53,6 @@ import unnamed.ScrollState;
 import unnamed.ViewUtils;
 import unnamed.Dimens;
 import unnamed.IdRes;
-import unnamed.AnimatorFactory;
 import unnamed.ThumbnailEntry;
 
 public class TabContainer extends FrameLayout implements ScrollTarget {
@@ -67,7 +67,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
 
     public List tabs;
     public TabManager tabManager;
-    AnimatorFactory overlayAnimation;
+    ValueAnimator overlayAnimation;
     TabAnimation animation;
     public ScrollAnimation scroller;
     private FlingGestureListener gestureHandler;
@@ -169,7 +169,7 @@ public class TabContainer extends FrameLayout implements ScrollTarget {
         return container.overlayAnimation != null;
     }
 
-    public static AnimatorFactory clearOverlayAnimation(TabContainer container) {
+    public static ValueAnimator clearOverlayAnimation(TabContainer container) {
         container.overlayAnimation = null;
         return null;
     }

@@ -1,5 +1,7 @@
 package com.opera.android;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -62,7 +64,6 @@ import unnamed.OpenRunnable;
 import unnamed.SwitchRunnable;
 import unnamed.EndRunnable;
 import unnamed.BitmapSaveRunnable;
-import unnamed.Dialog2;
 import unnamed.DelayedAnimation;
 import unnamed.FadeTask;
 import unnamed.FadeListener;
@@ -99,7 +100,6 @@ import unnamed.Dimens;
 import unnamed.IdRes;
 import unnamed.ResourceIds;
 import unnamed.TaskRunner2;
-import unnamed.AnimatorFactory;
 import unnamed.ThumbnailEntry;
 
 public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnClickListener, Animation.AnimationListener, MenuContainer, NotificationListener {
@@ -849,7 +849,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 			int forward = MenuController.isEmpty() ? 8 : 0;
 			action.findViewById(IdRes.menu_reopen_tab).setVisibility(forward);
 			action.findViewById(IdRes.menu_reopen_tab_divider).setVisibility(forward);
-			Dialog2 scaleTrans = ScaleAnimations.createScaleIn(action, this.getSlideDistance());
+			Animator scaleTrans = ScaleAnimations.createScaleIn(action, this.getSlideDistance());
 			scaleTrans.start();
 			action.setVisibility(View.VISIBLE);
 		}
@@ -871,7 +871,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 		// Only a shown, enabled menu that is not View.GONE (8) is animated out.
 		if (this.isActionButtonEnabled() && action != null && action.getVisibility() != View.GONE) {
 			action.setEnabled(false);
-			Dialog2 animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
+			Animator animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
 			animation.start();
 		}
 	}
@@ -1282,7 +1282,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 									this.hideActionButtons();
 									TabContainer tabs = this.tabContainer;
 									tabs.indicator.dirty = false;
-									tabs.overlayAnimation = AnimatorFactory.ofFloat(new float[]{1.0f, 0.0f});
+									tabs.overlayAnimation = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
 									tabs.overlayAnimation.setInterpolator((Interpolator) null);
 									tabs.overlayAnimation.setDuration(250L);
 									tabs.overlayAnimation.start();

@@ -1,5 +1,8 @@
 package com.opera.android.bar;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -9,8 +12,6 @@ import android.view.ViewGroup;
 
 import com.opera.android.OmniBar;
 
-import unnamed.AnimatorFactory;
-import unnamed.Dialog2;
 import unnamed.Dimens;
 import unnamed.IdRes;
 import unnamed.LayerTypeListener;
@@ -22,7 +23,6 @@ import unnamed.App;
 import unnamed.UiUtils;
 import unnamed.ToolbarState;
 import unnamed.OmniMode;
-import unnamed.ViewAnimators;
 
 /**
  * Places the omni bar between an optional left container and a right button container. The gaps on
@@ -48,7 +48,7 @@ public class OmniLayout extends ViewGroup {
     private View footer;
     protected OmniBar omniBar;
     View.OnClickListener clickListener;
-    private AnimatorFactory transition;
+    private ValueAnimator transition;
     private OmniLayoutTransition pendingTransition;
 
     public OmniLayout(Context context) {
@@ -253,14 +253,14 @@ public class OmniLayout extends ViewGroup {
 
             transitionContinues = true;
 
-            Dialog2 nextAnimator = ViewAnimators.ofFloat(nextRightChild, "alpha",
+            Animator nextAnimator = ObjectAnimator.ofFloat(nextRightChild, "alpha",
                     new float[]{0, 1});
             nextAnimator.setDuration(duration);
             // Made visible before starting so its fade-in can be seen.
             nextRightChild.setVisibility(View.VISIBLE);
             LayerTypeListener.start(nextAnimator, nextRightChild, false);
 
-            Dialog2 currentAnimator = ViewAnimators
+            Animator currentAnimator = ObjectAnimator
                     .ofFloat(currentRightChild, "alpha", new float[]{1, 0});
             currentAnimator.setDuration(duration);
             currentAnimator.addListener(
@@ -305,11 +305,11 @@ public class OmniLayout extends ViewGroup {
         layout.pendingTransition = null;
     }
 
-    public static void setTransition(OmniLayout layout, AnimatorFactory transition) {
+    public static void setTransition(OmniLayout layout, ValueAnimator transition) {
         layout.transition = transition;
     }
 
-    public static AnimatorFactory getTransition(OmniLayout layout) {
+    public static ValueAnimator getTransition(OmniLayout layout) {
         return layout.transition;
     }
 

@@ -1,5 +1,6 @@
 package com.opera.android.browser;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,13 +8,12 @@ import android.view.ViewConfiguration;
 
 import com.opera.android.custom_views.StylingImageView;
 
-import unnamed.Dialog2;
 import unnamed.FastScrollMode;
 import unnamed.ScrollDirection;
 import unnamed.UiUtils;
 
 public class FastScrollButton extends StylingImageView {
-    public Dialog2 listener;
+    public Animator listener;
     public int scrollDirection = ScrollDirection.NONE;
     private boolean autoHide = true;
     public final int flingThreshold;

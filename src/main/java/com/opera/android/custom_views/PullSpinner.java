@@ -1,5 +1,7 @@
 package com.opera.android.custom_views;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,25 +13,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import unnamed.Dialog2;
 import unnamed.Dimens;
 import unnamed.Gravity;
-import unnamed.MenuHost;
 import unnamed.PullSpinnerController;
 import unnamed.Tab;
 import unnamed.ToolbarVisibilityManager;
 import unnamed.UiUtils;
-import unnamed.AnimatorFactory;
 import unnamed.StyleableAttrs;
 import unnamed.ViewCompatUtils;
-import unnamed.ValueUpdateListener;
 
 /**
  * Spinner whose position and arrow follow a pull distance or a progress value, and which then
  * animates into a free spin. States 4 and 5 are the animated forms of states 0 and 2 (see
  * getDisplayState()).
  */
-public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
+public class PullSpinner extends View implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
     public final PullSpinnerController viewHelper;
     private final Paint paint;
     public int state;
@@ -43,8 +41,8 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     private int pullDistance;
     private int maxPullDistance;
     private float pullRatio;
-    private AnimatorFactory animator;
-    private AnimatorFactory currentAnimator;
+    private ValueAnimator animator;
+    private ValueAnimator currentAnimator;
     private final Path barPath;
     private final RectF bounds;
     private final RectF arcBounds;
@@ -67,12 +65,12 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     private final int defaultStyle;
 
     @Override
-    public final void onAnimationStart(Dialog2 dialog) {
+    public final void onAnimationStart(Animator dialog) {
 
     }
 
     @Override
-    public final void onAnimationEnd(Dialog2 dialog) {
+    public final void onAnimationEnd(Animator dialog) {
         // Clears whichever held animator ended. The state lands on its display state (4 becomes
         // 0, 5 becomes 2) only once both are cleared.
         if (dialog == (Object) currentAnimator) {
@@ -88,12 +86,12 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationCancel(Dialog2 dialog) {
+    public final void onAnimationCancel(Animator dialog) {
 
     }
 
     @Override
-    public final void onAnimationRepeat(Dialog2 dialog) {
+    public final void onAnimationRepeat(Animator dialog) {
 
     }
 
@@ -369,7 +367,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
         // Cleared before cancel(), so a listener callback raised by the cancel finds no current
         // animator.
         if (currentAnimator != null) {
-            AnimatorFactory animator = this.currentAnimator;
+            ValueAnimator animator = this.currentAnimator;
             currentAnimator = null;
             animator.cancel();
         }
@@ -404,7 +402,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
                         if (mode == Gravity.BOTTOM)
                             animator = null;
                         else {
-                            this.animator = AnimatorFactory.ofFloat(new float[]{1.0f, 0.0f});
+                            this.animator = ValueAnimator.ofFloat(new float[]{1.0f, 0.0f});
                             // (1 - 0.5) * 250 / 0.18 is about 694 ms.
                             this.animator.setDuration((long) ((1.0f - this.ringFraction) * (250 / (double) 0.18f)));
                             this.animator.addListener(this);
@@ -445,7 +443,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
 
                 // Each update feeds back through onAnimationUpdate() into setProgress() or
                 // setPullOffset().
-                currentAnimator = AnimatorFactory.ofFloat(new float[]{start, end});
+                currentAnimator = ValueAnimator.ofFloat(new float[]{start, end});
                 if (mode == Gravity.BOTTOM) {
                     currentAnimator.setDuration(250L);
                 } else {
@@ -608,7 +606,7 @@ public class PullSpinner extends View implements MenuHost, ValueUpdateListener {
     }
 
     @Override
-    public final void onAnimationUpdate(AnimatorFactory animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // INLINE mode ignores animated values.
         if (mode == Gravity.INLINE) {
             return;

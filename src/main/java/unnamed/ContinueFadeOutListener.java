@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 
 import com.opera.android.mini.R;
 
@@ -12,9 +13,9 @@ import com.opera.android.mini.R;
 final class ContinueFadeOutListener extends AnimatorListenerAdapter {
 
     final WelcomeFragment welcome;
-    final ViewAnimation animation;
+    final ViewPropertyAnimator animation;
 
-    ContinueFadeOutListener(WelcomeFragment welcome, ViewAnimation animation) {
+    ContinueFadeOutListener(WelcomeFragment welcome, ViewPropertyAnimator animation) {
         this.welcome = welcome;
         this.animation = animation;
     }

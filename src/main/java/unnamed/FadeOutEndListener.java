@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.ViewPropertyAnimator;
 
 /**
  * Runs the next step once the welcome text has faded out.
@@ -9,10 +10,10 @@ import android.animation.AnimatorListenerAdapter;
 final class FadeOutEndListener extends AnimatorListenerAdapter {
 
     final WelcomeFragment welcome;
-    final ViewAnimation animation;
+    final ViewPropertyAnimator animation;
     final Runnable next;
 
-    FadeOutEndListener(WelcomeFragment welcome, ViewAnimation animation, Runnable next) {
+    FadeOutEndListener(WelcomeFragment welcome, ViewPropertyAnimator animation, Runnable next) {
         this.welcome = welcome;
         this.animation = animation;
         this.next = next;

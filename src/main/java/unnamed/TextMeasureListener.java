@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
 /**
@@ -17,9 +18,9 @@ final class TextMeasureListener extends AnimatorListenerAdapter {
     final int height;
     final int duration;
     final Runnable next;
-    final ViewAnimation animation;
+    final ViewPropertyAnimator animation;
 
-    TextMeasureListener(UpgradeFragment fragment, ViewAnimation animation, TextView view,
+    TextMeasureListener(UpgradeFragment fragment, ViewPropertyAnimator animation, TextView view,
                                String text, int height, int duration, Runnable next) {
         this.fragment = fragment;
         this.animation = animation;

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -165,7 +166,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
             // The old height is taken before fade-out, so the listener can animate the height
             // change.
             int height = view.getHeight();
-            ViewAnimation fadeOut = animateAlpha(view, 1.0f, 0.0f, duration);
+            ViewPropertyAnimator fadeOut = animateAlpha(view, 1.0f, 0.0f, duration);
             fadeOut.setListener(new TextMeasureListener(this, fadeOut, view, text, height,
                     duration, next));
         }
@@ -175,10 +176,10 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
      * Alpha is set first, then the animation starts, then the view is made visible, so there is no
      * flash at the old alpha.
      */
-    static ViewAnimation animateAlpha(View view, float fromAlpha, float toAlpha,
+    static ViewPropertyAnimator animateAlpha(View view, float fromAlpha, float toAlpha,
                                       int duration) {
         UiUtils.setAlpha(view, fromAlpha);
-        ViewAnimation animation = ViewAnimation.animate(view);
+        ViewPropertyAnimator animation = view.animate();
         animation.setDuration(duration).alpha(toAlpha).start();
         view.setVisibility(View.VISIBLE);
         return animation;

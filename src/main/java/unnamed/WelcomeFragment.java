@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -179,7 +180,7 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
                 showText(buildEulaText(getResources()));
                 int duration = getResources().getInteger(
                         R.integer.fade_in_text_duration);
-                ViewAnimation fadeOut = fadeOut(continueButton, duration);
+                ViewPropertyAnimator fadeOut = fadeOut(continueButton, duration);
                 fadeOut.setListener(new ContinueFadeOutListener(this, fadeOut));
                 updateWave();
                 if (pushFailed) {
@@ -196,20 +197,20 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
         }
     }
 
-    static ViewAnimation fadeIn(View view, int duration, int delay) {
+    static ViewPropertyAnimator fadeIn(View view, int duration, int delay) {
         return animateAlpha(view, 0.0f, 1.0f, duration, delay);
     }
 
-    private static ViewAnimation fadeOut(View view, int duration) {
+    private static ViewPropertyAnimator fadeOut(View view, int duration) {
         return animateAlpha(view, 1.0f, 0.0f, duration, 0);
     }
 
-    private static ViewAnimation animateAlpha(View view, float fromAlpha, float toAlpha,
+    private static ViewPropertyAnimator animateAlpha(View view, float fromAlpha, float toAlpha,
                                               int duration, int delay) {
         // Alpha is set before the animation starts and the view is made visible, so it never
         // flashes at its old alpha.
         UiUtils.setAlpha(view, fromAlpha);
-        ViewAnimation animation = ViewAnimation.animate(view);
+        ViewPropertyAnimator animation = view.animate();
         animation.setDuration(duration).setStartDelay(delay).alpha(toAlpha).start();
         view.setVisibility(View.VISIBLE);
         return animation;
@@ -259,7 +260,7 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
             welcomeText.setVisibility(View.VISIBLE);
             next.run();
         } else {
-            ViewAnimation fadeOut = fadeOut(welcomeText, duration);
+            ViewPropertyAnimator fadeOut = fadeOut(welcomeText, duration);
             fadeOut.setListener(new FadeOutEndListener(this, fadeOut, next));
         }
     }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 
 import com.opera.android.custom_views.OrientationButton;
@@ -28,7 +29,6 @@ import unnamed.MainMenuEvent;
 import unnamed.MenuAction2;
 import unnamed.OnToggleListener;
 import unnamed.PopupAnchor;
-import unnamed.ViewAnimation;
 import unnamed.ScrollOffset;
 import unnamed.ShowPopupEvent;
 import unnamed.ShowTabsEvent;
@@ -52,7 +52,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 	private boolean menuOpen;
 	private boolean suppressed;
 	private boolean privateTab;
-	private ViewAnimation slideAnimator;
+	private ViewPropertyAnimator slideAnimator;
 	private final BottomBarVisibilityCallback animationListener = new BottomBarVisibilityCallback(this, (byte)0);
 	
 	public BottomNavigationBar(Context context, AttributeSet attrs, int defStyle) {
@@ -110,14 +110,14 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 				   resources.getDimensionPixelSize(Dimens.bottom_bar_height);
 	}
 	
-	public static ViewAnimation getAnimator(BottomNavigationBar bottomBar) {
+	public static ViewPropertyAnimator getAnimator(BottomNavigationBar bottomBar) {
 		return bottomBar.slideAnimator;
 	}
 	
 	/**
 	 * Always returns null.
 	 */
-	public static ViewAnimation clearAnimator(BottomNavigationBar bottomBar) {
+	public static ViewPropertyAnimator clearAnimator(BottomNavigationBar bottomBar) {
 		bottomBar.slideAnimator = null;
 		return null;
 	}
@@ -190,7 +190,7 @@ public class BottomNavigationBar extends OrientationLinearLayout implements View
 				setLayoutParams(params);
 				// The listener records the target, which the repeat check above compares against.
 				animationListener.visible = visible;
-				slideAnimator = ViewAnimation.animate(this);
+				slideAnimator = animate();
 				slideAnimator.setDuration(getResources().getInteger(UiUtils.bottomBarAnimDuration));
 				UiUtils.setTranslationY(this, fromY);
 				slideAnimator.translationY(toY).setListener(animationListener);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.view.View;
+import android.view.ViewPropertyAnimator;
 
 import com.opera.android.favorites.FavoriteGridView;
 
@@ -30,10 +31,10 @@ public final class GridFolderObserver implements AdapterListener {
         Object localObject = null;
         for (int i = 0; i < gridView.getChildCount(); i++) {
             View localView = gridView.getChildAt(i);
-            ViewMoveAnimator localAnimator = FavoriteGridView.getAnimatorForView(gridView, localView);
+            ViewPropertyAnimator localAnimator = FavoriteGridView.getAnimatorForView(gridView, localView);
             if ((localAnimator != null) && (localObject == null)) {
                 localObject = new GridItemAnimationListener(this);
-                localAnimator.addListener((Animator.AnimatorListener) localObject);
+                localAnimator.setListener((Animator.AnimatorListener) localObject);
             }
         }
         if ((localObject == null) && (gridView.getChildCount() > 0)) {

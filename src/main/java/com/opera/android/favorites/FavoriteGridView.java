@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -40,7 +41,6 @@ import unnamed.MemoryCache;
 import unnamed.RecycledViewPool;
 import unnamed.ScrollObserver;
 import unnamed.UiUtils;
-import unnamed.ViewMoveAnimator;
 import unnamed.ViewUtils;
 
 /**
@@ -174,14 +174,14 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 	}
 	
 	public static BookmarkAdapter getItemAdapter(FavoriteGridView that) { return that.itemAdapter; }
-	public static ViewMoveAnimator getAnimatorForView(FavoriteGridView that, View view) { return that.getAnimatorFor(view, false); }
+	public static ViewPropertyAnimator getAnimatorForView(FavoriteGridView that, View view) { return that.getAnimatorFor(view, false); }
 
 	/**
 	 * Animates a view to the slot of its adapter position, for example position 7 with 3 columns
 	 * goes to row 2, column 1. A view without a position is hidden and null is returned.
 	 */
-	private ViewMoveAnimator getAnimatorFor(View view, boolean initial) {
-		ViewMoveAnimator anim = null;
+	private ViewPropertyAnimator getAnimatorFor(View view, boolean initial) {
+		ViewPropertyAnimator anim = null;
 		int position = getPositionForView(view);
 		if (position >= 0) {
 			// dragged view is only animated when explicitly requested
@@ -191,7 +191,8 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 				int itemX = gridMetrics.getColumnStart(currentColumn);
 				int itemY = gridMetrics.getRowStart(currentRow, rowHeight);
 				Point offset = new Point(itemX + getPaddingLeft(), itemY + getPaddingTop());
-				anim = ViewMoveAnimator.animate(view).setInterpolator(new AccelerateDecelerateInterpolator())
+				// A new move drops the listener an earlier move of this view was given.
+				anim = view.animate().setListener(null).setInterpolator(new AccelerateDecelerateInterpolator())
 						.x((float) offset.x).y((float) offset.y).setDuration(animationDuration);
 				
 				// An item reaching its slot loses its highlight.
@@ -761,7 +762,7 @@ implements ScrollObserver, ItemClickListener2, ItemChangeListener {
 			finalView.layout(finalX, finalY, finalX + finalView.getWidth(), finalY + finalView.getHeight());
 			ViewUtils.bringToFrontAndRefresh(finalView, (View) this);
 
-			ViewMoveAnimator animator = getAnimatorFor(finalView, true);
+			ViewPropertyAnimator animator = getAnimatorFor(finalView, true);
 			if (animator != null) {
 				// Stops layout passes from moving children while the view animates. Something must
 				// call setLayoutSuspended(false) to resume them.

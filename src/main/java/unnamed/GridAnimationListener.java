@@ -16,12 +16,12 @@ public final class GridAnimationListener extends AnimatorListenerAdapter {
      * Cancel is handled like end, so layout resumes as soon as the animation is cancelled.
      */
     @Override
-    public final void onAnimationCancel(Animator paramDialog2) {
-        onAnimationEnd(paramDialog2);
+    public final void onAnimationCancel(Animator animator) {
+        onAnimationEnd(animator);
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramDialog2) {
+    public final void onAnimationEnd(Animator animator) {
         gridView.setLayoutSuspended(false);
     }
 }

@@ -14,20 +14,20 @@ final class GridHighlightAnimationListener implements Animator.AnimatorListener 
      * view.
      */
     @Override
-    public final void onAnimationStart(Animator paramDialog2) {
+    public final void onAnimationStart(Animator animator) {
         controller.gridView.invalidate();
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramDialog2) {
+    public final void onAnimationEnd(Animator animator) {
         controller.gridView.invalidate();
     }
 
     @Override
-    public final void onAnimationCancel(Animator paramDialog2) {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animator paramDialog2) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

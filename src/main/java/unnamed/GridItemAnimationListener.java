@@ -13,20 +13,20 @@ final class GridItemAnimationListener implements Animator.AnimatorListener {
      * Start is handled like end, so layout is requested when the animation begins.
      */
     @Override
-    public final void onAnimationStart(Animator paramDialog2) {
-        onAnimationEnd(paramDialog2);
+    public final void onAnimationStart(Animator animator) {
+        onAnimationEnd(animator);
     }
 
     @Override
-    public final void onAnimationEnd(Animator paramDialog2) {
+    public final void onAnimationEnd(Animator animator) {
         parent.gridView.requestLayout();
     }
 
     @Override
-    public final void onAnimationCancel(Animator paramDialog2) {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void onAnimationRepeat(Animator paramDialog2) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 }

@@ -18,21 +18,21 @@ final class GridAnimationListener2 implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void onAnimationCancel(Animator dialog) {
+	public final void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public final void onAnimationEnd(Animator dialog) {
+	public final void onAnimationEnd(Animator animation) {
 		controller.gridView.invalidate();
 	}
 
 	@Override
-	public final void onAnimationRepeat(Animator dialog) {
+	public final void onAnimationRepeat(Animator animation) {
 		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void onAnimationStart(Animator dialog) {
+	public final void onAnimationStart(Animator animation) {
 		controller.gridView.invalidate();
 	}
 }

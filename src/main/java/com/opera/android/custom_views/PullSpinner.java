@@ -65,17 +65,17 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
     private final int defaultStyle;
 
     @Override
-    public final void onAnimationStart(Animator dialog) {
+    public final void onAnimationStart(Animator animation) {
 
     }
 
     @Override
-    public final void onAnimationEnd(Animator dialog) {
+    public final void onAnimationEnd(Animator animation) {
         // Clears whichever held animator ended. The state lands on its display state (4 becomes
         // 0, 5 becomes 2) only once both are cleared.
-        if (dialog == (Object) currentAnimator) {
+        if (animation == currentAnimator) {
             currentAnimator = null;
-        } else if (dialog == (Object) animator) {
+        } else if (animation == animator) {
             animator = null;
         } else {
             return;
@@ -86,12 +86,12 @@ public class PullSpinner extends View implements Animator.AnimatorListener, Valu
     }
 
     @Override
-    public final void onAnimationCancel(Animator dialog) {
+    public final void onAnimationCancel(Animator animation) {
 
     }
 
     @Override
-    public final void onAnimationRepeat(Animator dialog) {
+    public final void onAnimationRepeat(Animator animation) {
 
     }
 

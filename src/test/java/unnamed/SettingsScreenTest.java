@@ -231,6 +231,9 @@ public class SettingsScreenTest {
         View country = grid.getView().findViewById(ViewIds.countryButton);
         assertTrue(country.isEnabled());
         assertEquals("United States", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
+        // The app goes to the background and comes back with the grid still on screen.
+        controller.pause().stop().restart().start().resume();
+        Host.idle(300);
         country.performClick();
         Host.idle(300);
         CountryPickerDialog picker = (CountryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -255,24 +258,5 @@ public class SettingsScreenTest {
         Bitmap icon = BitmapFactory.decodeResource(avatar.getResources(), R.drawable.sync_avatar_icon);
         assertTrue(icon.getPixel(0, 0) != Color.WHITE);
         assertEquals(icon.getPixel(0, 0), shown.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
-    }
-
-    @Test
-    public void countryChosenAfterTheAppComesBackShowsOnTheCountryRow() throws Exception {
-        controller = Host.startBrowser();
-        BrowserActivity activity = controller.get();
-        activity.findViewById(IdRes.categoryGridButton).performClick();
-        Host.idle(500);
-        View country = UserActions.screen(activity).getView().findViewById(ViewIds.countryButton);
-        assertEquals("United States", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
-        // The app goes to the background and comes back with the grid still on screen.
-        controller.pause().stop().restart().start().resume();
-        Host.idle(300);
-        country.performClick();
-        Host.idle(300);
-        CountryPickerDialog picker = (CountryPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        picker.getView().findViewWithTag(new CountryOption("in", "hi")).performClick();
-        Host.idle(300);
-        assertEquals("India - Hindi", ((TextView) ((ViewGroup) country).getChildAt(1)).getText().toString());
     }
 }

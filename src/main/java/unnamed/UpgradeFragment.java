@@ -177,7 +177,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
      * flash at the old alpha.
      */
     static ViewPropertyAnimator animateAlpha(View view, float fromAlpha, float toAlpha,
-                                      int duration) {
+                                             int duration) {
         UiUtils.setAlpha(view, fromAlpha);
         ViewPropertyAnimator animation = view.animate();
         animation.setDuration(duration).alpha(toAlpha).start();

@@ -206,7 +206,7 @@ public final class WelcomeFragment extends EulaFragment implements ProgressStepL
     }
 
     private static ViewPropertyAnimator animateAlpha(View view, float fromAlpha, float toAlpha,
-                                              int duration, int delay) {
+                                                     int duration, int delay) {
         // Alpha is set before the animation starts and the view is made visible, so it never
         // flashes at its old alpha.
         UiUtils.setAlpha(view, fromAlpha);

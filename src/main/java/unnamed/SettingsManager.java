@@ -466,6 +466,8 @@ public class SettingsManager {
          value = null;
       } catch (UnsupportedEncodingException ex) {
          value = null;
+      } catch (IllegalArgumentException ex) {
+         value = null;
       }
 
       return value;
@@ -485,6 +487,8 @@ public class SettingsManager {
          // "utmcsr=x&utmcmd=y". It is a plain text replace and matches inside values too.
          params = referrer.replace("utm_source", "utmcsr").replace("utm_campaign", "utmccn").replace("utm_medium", "utmcmd").replace("utm_term", "utmctr").replace("utm_content", "utmcct");
       } catch (UnsupportedEncodingException ex) {
+         params = fallback;
+      } catch (IllegalArgumentException ex) {
          params = fallback;
       }
       return params;

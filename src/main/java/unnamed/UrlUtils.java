@@ -320,8 +320,9 @@ public final class UrlUtils {
                 return null;
             }
         }
+        // A plus sign stands for itself here, not for a space as in a form.
         try {
-            return URLDecoder.decode(data, "UTF-8").getBytes("UTF-8");
+            return URLDecoder.decode(data.replace("+", "%2B"), "UTF-8").getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
         } catch (IllegalArgumentException e) {

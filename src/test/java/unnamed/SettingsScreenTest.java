@@ -186,6 +186,17 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void seventhTapWithAReferrerThatCannotBeDecodedShowsNoReferrerRows() throws Exception {
+        App.getSettings().putString("install_referrer", "utm_source%3Dstore%zz");
+        View root = openSettings().getView();
+        for (int i = 0; i < 7; i++) {
+            root.findViewById(R.id.settings_installation_id).performClick();
+        }
+        assertEquals(View.GONE, root.findViewById(ViewIds.referrerSourceButton).getVisibility());
+        assertEquals(View.GONE, root.findViewById(ViewIds.referrerCampaignButton).getVisibility());
+    }
+
+    @Test
     public void networkTestShowsTheConnectionState() throws Exception {
         MiniSettingsFragment settings = openSettings();
         BrowserActivity activity = controller.get();

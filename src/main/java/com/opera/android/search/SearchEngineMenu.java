@@ -82,7 +82,7 @@ public class SearchEngineMenu extends FrameLayout implements View.OnClickListene
         Context context = container.getContext();
         View engineLayout = LayoutInflater.from(context).inflate(ResourceIds.search_engine_menu_item, container, false);
         TextView nameView = (TextView) engineLayout.findViewById(IdRes.search_engine_name);
-        nameView.setText(engine.getUrl());
+        nameView.setText(engine.getName());
         if (engine == SearchEngineRegistry.getInstance().currentEngine) {
           nameView.setTypeface(null, Typeface.BOLD);
           engineLayout.setSelected(true);

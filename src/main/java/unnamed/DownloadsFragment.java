@@ -224,7 +224,8 @@ public final class DownloadsFragment extends Fragment implements View.OnClickLis
         contentContainer.addView(this.downloadsView);
         EventBus.register(this.busSubscriber);
         contentContainer.addView(this.emptyState.contentView);
-        // A saved state that holds the index wins over the arguments. getInt gives 0 when the key is absent.
+        // A saved state that holds the index wins over the arguments. getInt gives 0 when the key
+        // is absent.
         Bundle args = savedInstanceState != null && savedInstanceState.containsKey("download_to_select_index") ? savedInstanceState : getArguments();
         if (args != null) {
             selectItem(args.getInt("download_to_select_index"));

@@ -42,7 +42,6 @@ public final class EditModeController implements HighlightCallback {
 			itemAnim.setTarget(itemView);
 			itemAnim.addListener(new GridAnimationListener2(this, itemView));
 			itemAnim.start();
-			FavoriteGridView gridview = gridView;
 		} else if (editing) {
 			editing = false;
 			Animator highlightAnim = AnimatorInflater.loadAnimator(gridView.getContext(),
@@ -61,7 +60,6 @@ public final class EditModeController implements HighlightCallback {
 			if (!animate) {
 				itemAnim.end();
 			}
-			FavoriteGridView gridview = gridView;
 		}
 	}
 }

@@ -135,8 +135,7 @@ final class FoldTouchLayout extends FrameLayout implements GestureDetector.OnGes
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Always returning true keeps the rest of the gesture
-        // coming here.
+        // Always returning true keeps the rest of the gesture coming here.
         if(gestureDetector.onTouchEvent(event) == false && event.getAction() == MotionEvent.ACTION_CANCEL) {
             foldView.cancelScroll();
         }

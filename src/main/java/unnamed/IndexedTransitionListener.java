@@ -17,8 +17,6 @@ public final class IndexedTransitionListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        IntValueListener listener = target;
-        int index = position;
     }
 
     @Override
@@ -28,13 +26,9 @@ public final class IndexedTransitionListener implements Animator.AnimatorListene
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
-        IntValueListener listener = target;
-        int index = position;
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        IntValueListener listener = target;
-        int index = position;
     }
 }

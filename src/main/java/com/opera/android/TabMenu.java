@@ -846,7 +846,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 			action.setEnabled(true);
 			// 8 is View.GONE: the reopen row and its divider are hidden while no closed page is
 			// kept.
-			int forward = MenuController.isEmpty() ? 8 : 0;
+			int forward = MenuController.isEmpty() ? View.GONE : View.VISIBLE;
 			action.findViewById(IdRes.menu_reopen_tab).setVisibility(forward);
 			action.findViewById(IdRes.menu_reopen_tab_divider).setVisibility(forward);
 			Animator scaleTrans = ScaleAnimations.createScaleIn(action, this.getSlideDistance());
@@ -868,7 +868,7 @@ public class TabMenu extends FrameLayout implements TabMenuCallbacks, View.OnCli
 
 	private void hideActionButtons() {
 		View action = this.findViewById(IdRes.action_menu);
-		// Only a shown, enabled menu that is not View.GONE (8) is animated out.
+		// Only a shown, enabled menu that is not View.GONE is animated out.
 		if (this.isActionButtonEnabled() && action != null && action.getVisibility() != View.GONE) {
 			action.setEnabled(false);
 			Animator animation = ScaleAnimations.createScaleOut(action, this.getSlideDistance());
